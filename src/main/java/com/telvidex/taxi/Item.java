@@ -1,0 +1,263 @@
+package com.telvidex.taxi;
+
+import com.a.a.cb;
+import com.a.a.cy;
+import com.a.a.db;
+import com.a.a.dg;
+import com.a.a.do_;
+import com.a.a.du;
+import com.a.a.dv;
+import com.a.a.dx;
+
+import java.io.IOException;
+
+/**
+ * Message with type (1), code (2), description (3), shareType (4), startTime (5) and endTime (6).
+ * bitField bits 1, 2, 4, 8, 16 and 32 mark each of these as present, in that order.
+ */
+public final class Item extends cy implements TaxiInfoOrBuilder {
+	int type;
+	int code;
+	Object description;
+	TaxiStatus shareType;
+	long startTime;
+	long endTime;
+	int bitField;
+	private byte memoizedIsInitialized;
+	private int memoizedSerializedSize;
+	private static final Item DEFAULT_INSTANCE = new Item();
+
+	static {
+		// The default instance has bitField 0, so no field counts as present and a() returns false
+		// for it.
+		DEFAULT_INSTANCE.type = 0;
+		DEFAULT_INSTANCE.code = 0;
+		DEFAULT_INSTANCE.description = "";
+		DEFAULT_INSTANCE.shareType = TaxiStatus.NOT_SHARE;
+		DEFAULT_INSTANCE.startTime = 0L;
+		DEFAULT_INSTANCE.endTime = 0L;
+	}
+
+	private Item() {
+		this.memoizedIsInitialized = -1;
+		this.memoizedSerializedSize = -1;
+	}
+
+	private Item(TaxiInfoBuilder builder) {
+		super(builder);
+		this.memoizedIsInitialized = -1;
+		this.memoizedSerializedSize = -1;
+	}
+
+	Item(TaxiInfoBuilder builder, byte unused) {
+		this(builder);
+	}
+
+	public static TaxiInfoBuilder toBuilder(Item prototype) {
+		return createBuilder().mergeFrom(prototype);
+	}
+
+	public static Item defaultInstance() {
+		return DEFAULT_INSTANCE;
+	}
+
+	public static final cb descriptor() {
+		return TaxiProtos.positionDescriptor;
+	}
+
+	public static TaxiInfoBuilder createBuilder() {
+		return TaxiInfoBuilder.access$100();
+	}
+
+	/**
+	 * Replaces a String description with its encoded form, so serialization encodes it only once.
+	 */
+	private com.a.a.e getDescriptionBytes() {
+		Object value = this.description;
+		if (value instanceof String) {
+			com.a.a.e bytes = com.a.a.e.a((String) value);
+			this.description = bytes;
+			return bytes;
+		} else {
+			return (com.a.a.e) value;
+		}
+	}
+
+	@Override
+	protected final dv a(db parent) {
+		return new TaxiInfoBuilder(parent, (byte) 0);
+	}
+
+	@Override
+	public final void a(com.a.a.g output) throws IOException {
+		// The size is computed first so the memoized value exists before writing.
+		this.b();
+		if ((this.bitField & 1) == 1) {
+			output.a(1, this.type);
+		}
+
+		if ((this.bitField & 2) == 2) {
+			output.a(2, this.code);
+		}
+
+		if ((this.bitField & 4) == 4) {
+			output.a(3, this.getDescriptionBytes());
+		}
+
+		if ((this.bitField & 8) == 8) {
+			// shareType is written as its number from y_(), not as its ordinal.
+			output.b(4, this.shareType.y_());
+		}
+
+		if ((this.bitField & 16) == 16) {
+			output.b(5, this.startTime);
+		}
+
+		if ((this.bitField & 32) == 32) {
+			output.b(6, this.endTime);
+		}
+
+		this.e_().a(output);
+	}
+
+	@Override
+	public final boolean a() {
+		// Requires both type and code; the other fields are optional. bitField 3 gives true and
+		// bitField 1 gives false. The result is memoized as 1 or 0, and -1 means not yet checked.
+		boolean initialized = true;
+		byte memo = this.memoizedIsInitialized;
+		if (memo != -1) {
+			if (memo != 1) {
+				initialized = false;
+			}
+		} else if (!this.hasType()) {
+			this.memoizedIsInitialized = 0;
+			initialized = false;
+		} else if (!this.hasCode()) {
+			this.memoizedIsInitialized = 0;
+			initialized = false;
+		} else {
+			this.memoizedIsInitialized = 1;
+		}
+
+		return initialized;
+	}
+
+	@Override
+	public final int b() {
+		// Computed once, including unknown fields, and cached; later calls return the cached
+		// value.
+		int size = this.memoizedSerializedSize;
+		if (size == -1) {
+			size = 0;
+			if ((this.bitField & 1) == 1) {
+				size = com.a.a.g.c(1, this.type) + 0;
+			}
+
+			if ((this.bitField & 2) == 2) {
+				size += com.a.a.g.c(2, this.code);
+			}
+
+			if ((this.bitField & 4) == 4) {
+				size += com.a.a.g.b(3, this.getDescriptionBytes());
+			}
+
+			if ((this.bitField & 8) == 8) {
+				size += com.a.a.g.d(4, this.shareType.y_());
+			}
+
+			if ((this.bitField & 16) == 16) {
+				size += com.a.a.g.d(5, this.startTime);
+			}
+
+			size = ((this.bitField & 32) == 32 ? size + com.a.a.g.d(6, this.endTime) : size) + this.e_().b();
+			this.memoizedSerializedSize = size;
+		}
+
+		return size;
+	}
+
+	@Override
+	protected final dg b_() {
+		return TaxiProtos.positionTable;
+	}
+
+	public final boolean hasType() {
+		return (this.bitField & 1) == 1;
+	}
+
+	public final int getType() {
+		return this.type;
+	}
+
+	public final boolean hasCode() {
+		return (this.bitField & 2) == 2;
+	}
+
+	public final int getCode() {
+		return this.code;
+	}
+
+	public final boolean hasDescription() {
+		return (this.bitField & 4) == 4;
+	}
+
+	public final String getDescription() {
+		Object value = this.description;
+		if (value instanceof String) {
+			return (String) value;
+		} else {
+			com.a.a.e bytes = (com.a.a.e) value;
+			String text = bytes.b();
+			// The decoded String replaces the stored bytes only when do_.a accepts them; otherwise
+			// every call decodes again.
+			if (do_.a(bytes)) {
+				this.description = text;
+			}
+
+			return text;
+		}
+	}
+
+	public final boolean hasShareType() {
+		return (this.bitField & 8) == 8;
+	}
+
+	/**
+	 * Returns the stored value whether or not bit 8 is set; use hasShareType to test presence.
+	 */
+	public final TaxiStatus getShareType() {
+		return this.shareType;
+	}
+
+	@Override
+	public final dx q() {
+		return toBuilder(this);
+	}
+
+	@Override
+	public final du r() {
+		return DEFAULT_INSTANCE;
+	}
+
+	@Override
+	public final dv s() {
+		return createBuilder();
+	}
+
+	public final boolean hasStartTime() {
+		return (this.bitField & 16) == 16;
+	}
+
+	public final long getStartTime() {
+		return this.startTime;
+	}
+
+	public final boolean hasEndTime() {
+		return (this.bitField & 32) == 32;
+	}
+
+	public final long getEndTime() {
+		return this.endTime;
+	}
+}

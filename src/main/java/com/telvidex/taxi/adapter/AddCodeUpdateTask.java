@@ -1,0 +1,25 @@
+package com.telvidex.taxi.adapter;
+
+/**
+ * Runs on the handler thread: stores the thumbnail by URL, then reloads the list.
+ */
+final class AddCodeUpdateTask implements Runnable {
+	private final byte[] imgData;
+	private final String strImgUrl;
+	private final int position;
+	final AddCodeListAdapter adapter;
+	
+	AddCodeUpdateTask(AddCodeListAdapter context, byte[] imgData, String strImgUrl, int position){
+		this.adapter = context;
+		this.imgData = imgData;
+		this.strImgUrl = strImgUrl;
+		this.position = position;
+	}
+
+	@Override
+	public void run() {
+		adapter.dataManager.setStoreThumbnailByUrl(imgData,strImgUrl);
+		// This reload discards any filter set through filter().
+		adapter.notifyDataSetChanged();
+	}
+}

@@ -1,0 +1,28 @@
+package com.telvidex.taxi.adapter;
+
+/**
+ * Stores a downloaded card image by URL and reloads the gallery.
+ */
+final class GalleryUpdateTask implements Runnable {
+	private final byte[] imgData;
+	private final String strImgUrl;
+	private final int position;
+	final GalleryAdapter adapter;
+	
+	GalleryUpdateTask(GalleryAdapter context,byte[] imgData, String strImgUrl, int position){
+		this.adapter = context;
+		this.imgData = imgData;
+		this.strImgUrl = strImgUrl;
+		this.position = position;
+	}
+
+	@Override
+	public void run() {
+		// Empty or failed downloads are dropped, so the default image remains and no reload
+		// happens.
+		if(imgData != null && imgData.length > 0 && strImgUrl != null){
+			adapter.dataManager.setMemberCardImageByUrl(imgData,strImgUrl);
+			adapter.notifyDataSetChanged();
+		}
+	}
+}

@@ -1,0 +1,61 @@
+package com.telvidex.taxi.call;
+
+import android.telephony.TelephonyManager;
+import android.widget.Toast;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+
+import com.telvidex.taxi.partner.TaxiSyncManager;
+
+/**
+ * Records this client's access with a GET request built from the user settings.
+ */
+final class AccessRecordRunnable implements Runnable {
+
+	AccessRecordRunnable(CallTaxiActivity callTaxiActivity) {
+		activity = callTaxiActivity;
+	}
+
+	@Override
+	public void run() {
+		try {
+			String s = ((TelephonyManager)activity.getSystemService("phone")).getDeviceId();
+			
+			String s1 = activity.userSettings.getServerHost();
+			String s2 = activity.userSettings.getServerPort();
+			String s3 = activity.userSettings.getCity();
+			String s4 = activity.userSettings.getPhoneNumber();
+			
+			// An empty phone number falls back to the backup number, then to a fixed default text.
+			if (("").equals(s4)) {
+				s4 = activity.userSettings.getBackupPhoneNumber();
+				if (("").equals(s4))
+					s4 = "默认电话号码";
+			}
+			String s5 = URLEncoder.encode(s3, "utf-8");
+			// City and phone are URL-encoded as UTF-8; device id, host and port are inserted as
+			// they are.
+			String s6 = "http://" + s1 + ":" + s2 + "/server/clientAccessRecord.php?id=" + s + "&city=" + s5 + "&phone=" + URLEncoder.encode(s4, "utf-8") + "&type=0" + "&version=" + TaxiSyncManager.getAppVersion(activity.getApplicationContext());
+			URL url = new URL(s6);
+			HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+			urlConnection.setConnectTimeout(60000);
+			urlConnection.setRequestMethod("GET");
+			// A 200 body is not read, only closed; any other status shows a short toast.
+			if (urlConnection.getResponseCode() == 200) {
+				InputStream inputstream;
+				inputstream = urlConnection.getInputStream();
+				inputstream.close();
+			} else {
+				Toast.makeText(activity, "无法连接服务器", Toast.LENGTH_SHORT).show();
+				urlConnection.disconnect();
+			}
+		} catch (Exception e1) {
+			e1.printStackTrace();
+		}
+	}
+
+	final CallTaxiActivity activity;
+}

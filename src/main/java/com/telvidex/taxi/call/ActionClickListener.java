@@ -1,0 +1,20 @@
+package com.telvidex.taxi.call;
+
+import android.view.View;
+
+/**
+ * Forwards clicks to promptRepayFare on the map screen.
+ */
+final class ActionClickListener implements android.view.View.OnClickListener {
+    final CallTaxiActivity activity;
+    
+    ActionClickListener(final CallTaxiActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(final View v) {
+    	activity.promptRepayFare();
+    }
+}

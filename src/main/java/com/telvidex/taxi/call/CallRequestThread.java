@@ -1,0 +1,116 @@
+package com.telvidex.taxi.call;
+
+import android.os.Message;
+
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.URLEncoder;
+
+import com.telvidex.taxi.CallMethod;
+import com.telvidex.taxi.LocationInfo;
+import com.telvidex.taxi.ShareStatus;
+import com.telvidex.taxi.TaxiRequest;
+import com.telvidex.taxi.TaxiResponse;
+
+/**
+ * Sends one request over UDP to the current server slot and reports the outcome to the activity's
+ * handler.
+ */
+final class CallRequestThread extends Thread {
+
+	CallRequestThread(CallTaxiActivity callTaxiActivity, boolean flag) {
+		activity = callTaxiActivity;
+		call = flag;
+	}
+
+	@Override
+	public void run() {
+		try {
+			String s = activity.partnerClient.getDeviceId2();
+			activity.serverHost = activity.serverHosts[activity.serverIndex];
+			activity.serverPort = activity.serverPorts[activity.serverIndex];
+			// An empty host or port skips this slot: the index advances, wrapping modulo the array
+			// length, and nothing is sent.
+			if (activity.serverHost.length() <= 0 ||
+				activity.serverPort.length() <= 0) {
+				activity.serverIndex++;
+				activity.serverIndex %= activity.serverHosts.length;
+				return;
+			}
+			CallMethod callMethod;
+			if (call) {
+				callMethod = CallMethod.CALL_SIMPLE;
+			} else {
+				// Cancelling also reloads nearby taxis before the cancel request is built.
+				activity.loadNearbyTaxis();
+				callMethod = CallMethod.CANCEL;
+			}
+			ShareStatus notShare = ShareStatus.NOT_SHARE;
+			if (activity.shareLocation)
+				notShare = ShareStatus.SHARE;
+			byte packet[];
+			// coordinates are sent as micro-degrees; a new request carries the full details
+			if (activity.pendingRequestId == -1L) {
+				packet = (TaxiRequest.newBuilder()).setDeviceId(s)
+						  .setLocationInfo((LocationInfo.newBuilder()).setShareStatus(notShare)
+						  .setLastLocationTime(activity.lastBroadcastTime)
+						  .setLatitude((int)(activity.myLocationOverlay.getMyLocation().latitude * 1000000D))
+						  .setLongitude((int)(activity.myLocationOverlay.getMyLocation().longitude * 1000000D))
+						  .build()).setCallMethod(callMethod)
+						  .setRequestId(activity.pendingRequestId)
+						  .setDestination(URLEncoder.encode(activity.destination, "UTF-8"))
+						  .setMessagePrefix(activity.messagePrefix)
+						  .build().toByteArray();
+			} else {
+				packet = (TaxiRequest.newBuilder()).setDeviceId(s)
+						  .setLocationInfo((LocationInfo.newBuilder()).setLatitude((int)(activity.myLocationOverlay.getMyLocation().latitude * 1000000D))
+						  .setLongitude((int)(activity.myLocationOverlay.getMyLocation().longitude * 1000000D))
+						  .build()).setCallMethod(callMethod)
+						  .setRequestId(activity.pendingRequestId).build().toByteArray();
+			}
+			DatagramSocket datagramsocket = new DatagramSocket();
+			datagramsocket.setSoTimeout(10000);
+			InetAddress inetaddress = InetAddress.getByName(activity.serverHost);
+			// A port that is not a number throws here and takes the failure path.
+			datagramsocket.send(new DatagramPacket(packet, packet.length, inetaddress, Integer.valueOf(activity.serverPort).intValue()));
+			byte resultbytes[] = new byte[1500];
+			DatagramPacket resultpacket = new DatagramPacket(resultbytes, resultbytes.length);
+			// Blocks for up to 10 seconds; a timeout throws and is treated like any other failure.
+			datagramsocket.receive(resultpacket);
+			// Copies only the received length, because the 1500-byte buffer is usually only partly
+			// filled.
+			byte resultdatas[] = new byte[resultpacket.getLength()];
+			for (int index = 0; index < resultpacket.getLength(); index++)
+				resultdatas[index] = resultpacket.getData()[index];
+			TaxiResponse tr = TaxiResponse.parseFromBytes(resultdatas);
+			activity.taxiResults = tr.getItems();
+			String notice = tr.getName();
+			// The returned version becomes the pending request id used by the next request.
+			activity.pendingRequestId = tr.getVersion();
+			// A non-empty name is delivered as message 1002 with the text; otherwise 1001 reports
+			// success.
+			if (notice != null && notice.length() > 0) {
+				if (activity.handler != null)
+					activity.handler.sendMessage(Message.obtain(activity.handler, 1002, notice));
+				return;
+			} else {
+				if (activity.handler != null)
+					activity.handler.sendMessage(Message.obtain(activity.handler, 1001));
+				return;
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			// On any failure the results are cleared, 1001 is still posted, and the next server
+			// slot is used for the next attempt.
+			activity.taxiResults = null;
+		}
+		if (activity.handler != null)
+			activity.handler.sendMessage(Message.obtain(activity.handler, 1001));
+		activity.serverIndex++;
+		activity.serverIndex %= activity.serverHosts.length;
+	}
+
+	final CallTaxiActivity activity;
+	private final boolean call;
+}

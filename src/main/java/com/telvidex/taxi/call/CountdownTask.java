@@ -1,0 +1,25 @@
+package com.telvidex.taxi.call;
+
+final class CountdownTask implements Runnable {
+    final SmsCodeRequestTask parent;
+
+    CountdownTask(SmsCodeRequestTask requestTask) {
+        parent = requestTask;
+    }
+
+    @Override
+    public final void run() {
+        while (true) {
+            parent.activity.countdownSeconds = parent.activity.countdownSeconds - 1;
+            try {
+                Thread.sleep(1000L);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+            parent.activity.handler.post(new CountdownUpdater(this));
+            if (!parent.activity.countingDown) {
+                return;
+            }
+        }
+    }
+}

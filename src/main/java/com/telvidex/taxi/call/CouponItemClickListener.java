@@ -1,0 +1,24 @@
+package com.telvidex.taxi.call;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+class CouponItemClickListener implements AdapterView.OnItemClickListener {
+   final CallTaxiHandler couponListPage;
+   private final ListView listView;
+
+   CouponItemClickListener(CallTaxiHandler couponListPage, ListView listView) {
+      this.couponListPage = couponListPage;
+      this.listView = listView;
+   }
+
+   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+      for(int i = 0; i < this.couponListPage.activity.taxiList.size(); ++i) {
+         this.listView.getChildAt(i).setBackgroundResource(0);
+      }
+
+      this.couponListPage.activity.selectedTaxiIndex = position;
+      this.listView.getChildAt(this.couponListPage.activity.selectedTaxiIndex).setBackgroundResource(R.color.list_itemcolor);
+   }
+}

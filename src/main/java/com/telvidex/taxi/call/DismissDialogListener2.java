@@ -1,0 +1,20 @@
+package com.telvidex.taxi.call;
+
+import android.view.View;
+
+/**
+ * Click listener that only closes the activity's destination input dialog.
+ */
+final class DismissDialogListener2 implements View.OnClickListener {
+
+	DismissDialogListener2(CallTaxiActivity callTaxiActivity) {
+		activity = callTaxiActivity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.inputDestinationDialog.dismiss();
+	}
+
+	final CallTaxiActivity activity;
+}

@@ -1,0 +1,21 @@
+package com.telvidex.taxi.call;
+
+import android.widget.Toast;
+
+/**
+ * Shows a short toast confirming that the post was shared.
+ */
+final class ShareSuccessRunnable implements Runnable {
+	final ShareRequestListener2 parent;
+	
+	ShareSuccessRunnable(final ShareRequestListener2 shareRequestListener2) {
+        super();
+        this.parent = shareRequestListener2;
+    }
+
+    @Override
+	public final void run() {
+		Toast.makeText(parent.parent.parent.coupon,
+				"分享成功!", Toast.LENGTH_SHORT).show();
+	}
+}

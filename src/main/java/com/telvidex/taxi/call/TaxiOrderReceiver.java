@@ -1,0 +1,51 @@
+package com.telvidex.taxi.call;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.telvidex.taxi.bean.PromotionInfo;
+
+final class TaxiOrderReceiver extends BroadcastReceiver {
+    final CallTaxiActivity activity;
+
+    TaxiOrderReceiver(CallTaxiActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onReceive(Context paramContext, Intent paramIntent) {
+        // Switches the map into business-order mode and hides the call prompts.
+        activity.isCalling = true;
+        activity.businessClickLayout.setVisibility(View.VISIBLE);
+        activity.mapUpLayout.setVisibility(View.VISIBLE);
+        activity.callUpText.setVisibility(View.GONE);
+        activity.calltaxiRelay.setVisibility(View.GONE);
+        RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams) activity.businessLogo
+                .getLayoutParams();
+        // The logo is a square one tenth of the screen width; for example 720 px gives 72 px.
+        localLayoutParams.width = (activity.displayMetrics.widthPixels / 10);
+        localLayoutParams.height = (activity.displayMetrics.widthPixels / 10);
+        activity.businessLogo.setLayoutParams(localLayoutParams);
+        int i = paramIntent.getIntExtra("storeID", -1);
+        // A missing "storeID" keeps the previous selectedIndex, but getPromotion below is still
+        // called with -1.
+        if (i != -1)
+            activity.selectedIndex = i;
+        byte[] arrayOfByte = paramIntent.getByteArrayExtra("imgdata");
+        // Empty or missing image data keeps the existing logo.
+        if ((arrayOfByte != null) && (arrayOfByte.length > 0)) {
+            Bitmap localBitmap = BitmapFactory.decodeByteArray(
+                    arrayOfByte, 0, arrayOfByte.length);
+            activity.businessLogo.setImageBitmap(localBitmap);
+        }
+        PromotionInfo localObject = activity.businessManager
+                .getPromotion(i);
+        activity.businessAddress.setText(localObject.getAddress());
+        activity.businessName.setText(localObject.getName());
+    }
+}

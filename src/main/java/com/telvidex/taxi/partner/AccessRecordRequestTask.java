@@ -1,0 +1,44 @@
+package com.telvidex.taxi.partner;
+
+import android.widget.Toast;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+
+final class AccessRecordRequestTask implements Runnable {
+	final TaxiPartnerActivity activity;
+
+	AccessRecordRequestTask(TaxiPartnerActivity taxiPartnerActivity) {
+		activity = taxiPartnerActivity;
+	}
+
+	public final void run() {
+		try {
+			String sessionId = activity.session.getSessionId();
+			String serverHost = activity.settings.getServerHost();
+			String serverPort = activity.settings.getServerPort();
+			String city = activity.settings.getCity();
+			String phone = activity.settings.getPhone();
+
+			String userCity = URLEncoder.encode(city, "utf-8");
+			String urlText = new StringBuilder("http://").append(serverHost).append(":").append(serverPort)
+					.append("/server/clientAccessRecord.php?id=").append(sessionId)
+					.append("&city=").append(userCity)
+					.append("&phone=").append(phone)
+					.append("&type=1&version=").append(TaxiSyncManager.getAppVersion(activity.getApplicationContext())).toString();
+			URL url = new URL(urlText);
+			HttpURLConnection conn = (HttpURLConnection)url.openConnection();
+			conn.setConnectTimeout(60000);
+			conn.setRequestMethod("GET");
+			if (conn.getResponseCode() == 200) {
+				conn.getInputStream().close();
+			} else {
+				Toast.makeText(activity, "\u65e0\u6cd5\u8fde\u63a5\u670d\u52a1\u5668", 0).show();
+				conn.disconnect();
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,80 @@
+package com.telvidex.taxi.partner;
+
+import android.os.Bundle;
+import android.os.Message;
+
+import com.telvidex.util.ShareHelper;
+import com.telvidex.util.UploadFile;
+import com.telvidex.taxi.database.StreamUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+final class AvatarUploadTask implements Runnable {
+    final UserCenterActivity activity;
+    AvatarUploadTask(UserCenterActivity activity){
+    	this.activity = activity;
+    }
+	@Override
+	public final void run() {
+		String recommender = activity.upgradeHelper.getId();
+		if (activity.avatarChanged) {
+			String tempFilePath = activity.cacheDirPath + "/" + activity.userAccountId
+					+ "temp.jpg";
+			StreamUtils.saveImage(tempFilePath, activity.avatarBitmap, false);
+			tempFilePath = activity.cacheDirPath + "/" + activity.userAccountId
+					+ "temp.jpg";
+			String uploadFilePath = activity.cacheDirPath + "/" + activity.userAccountId
+					+ "upload.jpg";
+			StreamUtils.saveImage(uploadFilePath, StreamUtils.loadImage(tempFilePath), true);
+		}
+		Map params = new HashMap();
+		params.put("phone", activity.userAccountId);
+		params.put("name", activity.userNickname);
+		params.put("taxiID", activity.userToken);
+		params.put("recommend", activity.userAvatarName);
+		params.put("city", activity.userCityName);
+		params.put("id", recommender);
+		UploadFile uploadFile = new UploadFile();
+		uploadFile.setName("uploadedfile");
+		uploadFile.setPath(activity.cacheDirPath + "/"
+				+ activity.userAccountId + "upload.jpg");
+		List<UploadFile> fileList = new ArrayList<UploadFile>();
+		fileList.add(uploadFile);
+		String urlPath = "http://" + activity.appSettings.getServerHost() + ":"
+				+ activity.appSettings.getServerPort() + "/server/upload.php";
+		try {
+			ShareHelper helper = activity.taskRunner;
+			if (!activity.avatarChanged) {
+				fileList = null;
+			}
+			String result = ShareHelper.postForm(params, fileList, urlPath);
+			JSONObject json = new JSONObject(result);
+			String errorNo = json.getString("errorNo");
+			String errorMsg = json.getString("errorMsg");
+			Message message = new Message();
+			Bundle bundle = message.getData();
+			if ("0".equals(errorNo)) {
+				message.what = 53432;
+				activity.appSettings.setCity(activity.userCityName);
+			} else {
+				if ("4".equals(errorNo)) {
+					activity.appSettings.setName(activity.userNickname);
+					activity.appSettings.setPhone(activity.userAccountId);
+					activity.appSettings.setTaxiId(activity.userToken);
+					activity.appSettings.setRecommend(activity.userAvatarName);
+				}
+				message.what = 53433;
+			}
+			bundle.putString("errormsg", errorMsg);
+			activity.uiHandler
+					.sendMessage(message);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

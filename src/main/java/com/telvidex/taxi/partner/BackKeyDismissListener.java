@@ -1,0 +1,24 @@
+package com.telvidex.taxi.partner;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+/**
+ * Back key (keycode 4) closes the net-check dialog. Returning false lets the dialog handle the key
+ * as usual too.
+ */
+final class BackKeyDismissListener implements DialogInterface.OnKeyListener {
+	final Taxi_more taxiMore;
+
+	BackKeyDismissListener(Taxi_more arg1) {
+		this.taxiMore = arg1;
+	}
+
+	public final boolean onKey(DialogInterface arg2, int arg3, KeyEvent arg4) {
+		if (arg3 == 4) {
+			this.taxiMore.netCheckDialog.dismiss();
+		}
+
+		return false;
+	}
+}

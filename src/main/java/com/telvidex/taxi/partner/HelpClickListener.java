@@ -1,0 +1,23 @@
+package com.telvidex.taxi.partner;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.telvidex.taxi.call.R;
+
+/**
+ * Opens HelpActivity with the same enter animation the other screens use.
+ */
+final class HelpClickListener implements View.OnClickListener {
+	final Taxi_more taxiMore;
+
+	HelpClickListener(Taxi_more arg1) {
+		this.taxiMore = arg1;
+	}
+
+	public final void onClick(View arg4) {
+		Intent v0 = new Intent(this.taxiMore, HelpActivity.class);
+		this.taxiMore.startActivity(v0);
+		this.taxiMore.overridePendingTransition(R.anim.start_out_anim, R.anim.start_pass_anim);
+	}
+}

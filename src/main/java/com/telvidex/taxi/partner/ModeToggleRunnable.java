@@ -1,0 +1,20 @@
+package com.telvidex.taxi.partner;
+
+/**
+ * Posted after an idle toggle to refresh dialogHelper on the handler's thread.
+ */
+final class ModeToggleRunnable implements Runnable
+{
+    final IdleClickListener owner;
+
+    ModeToggleRunnable(IdleClickListener owner)
+    {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run()
+    {
+        owner.activity.dialogHelper.update();
+    }
+}

@@ -1,0 +1,32 @@
+package com.telvidex.taxi.partner;
+
+import android.view.View;
+
+import com.telvidex.taxi.call.R;
+
+/**
+ * Resets the three status icons to unknown and hides result buttons before switching APN to
+ * recheck.
+ */
+final class RetryNetworkClickListener implements View.OnClickListener {
+	final Taxi_more taxiMore;
+
+	RetryNetworkClickListener(Taxi_more arg1) {
+		this.taxiMore = arg1;
+	}
+
+	public final void onClick(View arg2) {
+		try {
+			this.taxiMore.isNetOpenIcon.setImageResource(R.drawable.unknown_net);
+			this.taxiMore.isNetAbleIcon.setImageResource(R.drawable.unknown_net);
+			this.taxiMore.serverStatusIcon.setImageResource(R.drawable.unknown_net);
+			this.taxiMore.autoExitButton.setVisibility(View.GONE);
+			this.taxiMore.autoRepairButton.setVisibility(View.GONE);
+			this.taxiMore.netProgressBar.setVisibility(View.VISIBLE);
+			// Called last, so the reset UI is in place before any status messages arrive.
+			this.taxiMore.upgradePopup.switchApn();
+		} catch (Exception v0) {
+			v0.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,21 @@
+package com.telvidex.taxi.partner;
+
+final class StatusResetTask implements Runnable {
+    final TaxiSyncManager service;
+    StatusResetTask(TaxiSyncManager service) {
+        this.service = service;
+	}
+	@Override
+	public final void run() {
+		String result = service.fetchDriverStatus();
+		if (result != null) {
+			if (!"".equals(result)) {
+				if ("0".equals(result)) {
+					service.settings.setStatus("-1");
+					service.handler
+							.sendEmptyMessage(-1);
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,17 @@
+package com.telvidex.taxi.partner;
+
+/**
+ * Starts the network status check on a fresh thread, so the caller's thread is not blocked.
+ */
+final class SyncRunnable implements Runnable {
+	final Taxi_more taxiMore;
+
+	SyncRunnable(Taxi_more arg1) {
+		this.taxiMore = arg1;
+	}
+
+	public final void run() {
+		TaxiSyncManager upgradePopup = this.taxiMore.upgradePopup;
+		new Thread(new NetworkStatusCheckTask(upgradePopup)).start();
+	}
+}

@@ -1,0 +1,21 @@
+package com.telvidex.taxi.trade;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class CodeBagSpinnerListener implements AdapterView.OnItemSelectedListener {
+    final CodeBagActivity activity;
+
+    CodeBagSpinnerListener(CodeBagActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onItemSelected(AdapterView adapterView, View view, int n, long l) {
+        this.activity.showBarcode(n);
+    }
+
+    @Override
+    public final void onNothingSelected(AdapterView adapterView) {
+    }
+}

@@ -1,0 +1,23 @@
+package com.telvidex.taxi.trade;
+
+import java.util.TimerTask;
+
+final class CountdownTimerTask extends TimerTask {
+    final CountdownStarter starter;
+
+    CountdownTimerTask(CountdownStarter starter) {
+        this.starter = starter;
+    }
+
+    @Override
+    public final void run() {
+        if (this.starter.activity.countdownSeconds != 0) {
+            AddCodeActivity addCodeActivity = this.starter.activity;
+            addCodeActivity.countdownSeconds -= 1;
+            this.starter.activity.handler.sendEmptyMessage(100112);
+        } else {
+            this.starter.activity.verifyTimer.cancel();
+            this.starter.activity.handler.post(new ResetGetCodeButtonRunnable(this));
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package com.telvidex.taxi.trade;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+
+import org.json.JSONObject;
+
+import com.telvidex.taxi.database.StreamUtils;
+
+final class MemberCardRequest
+implements Runnable {
+    final CodeBagActivity activity;
+    private final String amount;
+    private final int cardNumber;
+    private final String verifyCode;
+
+    MemberCardRequest(CodeBagActivity codeBagActivity, String string, String string2, int n) {
+        this.activity = codeBagActivity;
+        this.amount = string;
+        this.verifyCode = string2;
+        this.cardNumber = n;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            String urlString = new StringBuilder(String.valueOf(this.activity.settings.getServerUrl())).append("/userMemberCard.php?deviceID=").append(this.activity.partnerService.getDeviceId()).append("&amount=").append(this.amount).append("&verifyCode=").append(this.verifyCode).append("&cardNumber=").append(this.cardNumber).append("&city=").append(URLEncoder.encode(this.activity.settings.getCity(), "utf-8")).append("&phone=").append(this.activity.settings.getPhone()).toString();
+            HttpURLConnection httpURLConnection = (HttpURLConnection)new URL(urlString).openConnection();
+            httpURLConnection.setConnectTimeout(60000);
+            httpURLConnection.setRequestMethod("GET");
+            if (httpURLConnection.getResponseCode() == 200) {
+                InputStream inputStream = httpURLConnection.getInputStream();
+                byte[] arrby = StreamUtils.readBytes(inputStream);
+                String string = new String(arrby);
+                JSONObject jSONObject = new JSONObject(string);
+                if ("0".equals(jSONObject.getString("errorNo"))) {
+                    this.activity.handler.post(new ShowSuccessToast(this));
+                } else {
+                    String string2 = jSONObject.getString("errorMsg");
+                    this.activity.handler.post(new ShowErrorToast(this, string2));
+                }
+                inputStream.close();
+                httpURLConnection.disconnect();
+                return;
+            }
+            return;
+        }
+        catch (Exception exception) {
+            exception.printStackTrace();
+            return;
+        }
+    }
+}

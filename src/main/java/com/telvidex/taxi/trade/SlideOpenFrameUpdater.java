@@ -1,0 +1,16 @@
+package com.telvidex.taxi.trade;
+
+final class SlideOpenFrameUpdater implements Runnable {
+    final SlideOpenTimerTask timerTask;
+
+    SlideOpenFrameUpdater(SlideOpenTimerTask timerTask) {
+        this.timerTask = timerTask;
+    }
+
+    @Override
+    public final void run() {
+        this.timerTask.panel.activity.listLayout.scrollTo(-this.timerTask.panel.activity.slideOffset, 0);
+        int scrollOffset = this.timerTask.panel.activity.detailWidth - this.timerTask.panel.activity.slideOffset;
+        this.timerTask.panel.activity.detailLayout.scrollTo(scrollOffset, 0);
+    }
+}

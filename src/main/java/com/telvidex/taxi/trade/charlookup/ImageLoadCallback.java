@@ -1,0 +1,10 @@
+package com.telvidex.taxi.trade.charlookup;
+
+public interface ImageLoadCallback
+{
+
+    /**
+     * Receives the body bytes, the url and the task's tag.
+     */
+    public abstract void onBytesFetched(byte abyte0[], String s, int i);
+}

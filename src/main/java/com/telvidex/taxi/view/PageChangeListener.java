@@ -1,0 +1,8 @@
+package com.telvidex.taxi.view;
+
+public interface PageChangeListener {
+	/**
+	 * Receives the new position.
+	 */
+	void onPositionChanged(int what);
+}
