@@ -66,7 +66,7 @@ public final class Item extends cy implements TaxiInfoOrBuilder {
 	}
 
 	public static TaxiInfoBuilder createBuilder() {
-		return TaxiInfoBuilder.access$100();
+		return new TaxiInfoBuilder();
 	}
 
 	/**
@@ -130,10 +130,10 @@ public final class Item extends cy implements TaxiInfoOrBuilder {
 			if (memo != 1) {
 				initialized = false;
 			}
-		} else if (!this.hasType()) {
+		} else if (!this.hasLatitudeE6()) {
 			this.memoizedIsInitialized = 0;
 			initialized = false;
-		} else if (!this.hasCode()) {
+		} else if (!this.hasLongitudeE6()) {
 			this.memoizedIsInitialized = 0;
 			initialized = false;
 		} else {
@@ -182,27 +182,27 @@ public final class Item extends cy implements TaxiInfoOrBuilder {
 		return TaxiProtos.positionTable;
 	}
 
-	public final boolean hasType() {
+	public final boolean hasLatitudeE6() {
 		return (this.bitField & 1) == 1;
 	}
 
-	public final int getType() {
+	public final int getLatitudeE6() {
 		return this.type;
 	}
 
-	public final boolean hasCode() {
+	public final boolean hasLongitudeE6() {
 		return (this.bitField & 2) == 2;
 	}
 
-	public final int getCode() {
+	public final int getLongitudeE6() {
 		return this.code;
 	}
 
-	public final boolean hasDescription() {
+	public final boolean hasAddress() {
 		return (this.bitField & 4) == 4;
 	}
 
-	public final String getDescription() {
+	public final String getAddress() {
 		Object value = this.description;
 		if (value instanceof String) {
 			return (String) value;
@@ -219,14 +219,14 @@ public final class Item extends cy implements TaxiInfoOrBuilder {
 		}
 	}
 
-	public final boolean hasShareType() {
+	public final boolean hasStatus() {
 		return (this.bitField & 8) == 8;
 	}
 
 	/**
-	 * Returns the stored value whether or not bit 8 is set; use hasShareType to test presence.
+	 * Returns the stored value whether or not bit 8 is set; use hasStatus to test presence.
 	 */
-	public final TaxiStatus getShareType() {
+	public final TaxiStatus getStatus() {
 		return this.shareType;
 	}
 
@@ -245,11 +245,11 @@ public final class Item extends cy implements TaxiInfoOrBuilder {
 		return createBuilder();
 	}
 
-	public final boolean hasStartTime() {
+	public final boolean hasId() {
 		return (this.bitField & 16) == 16;
 	}
 
-	public final long getStartTime() {
+	public final long getId() {
 		return this.startTime;
 	}
 

@@ -156,7 +156,7 @@ public final class ItemList extends cy implements ItemListOrBuilder {
 		return TaxiProtos.errorTable;
 	}
 
-	public final List items() {
+	public final List getItems() {
 		return this.items;
 	}
 

@@ -15,6 +15,7 @@ import com.a.a.eb;
 import com.a.a.et;
 import com.a.a.eu;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -71,7 +72,7 @@ public final class ItemListBuilder extends cz implements ItemListOrBuilder {
 		return result;
 	}
 
-	private ItemListBuilder mergeFromStream(com.a.a.f input, cv registry) {
+	private ItemListBuilder mergeFromStream(com.a.a.f input, cv registry) throws IOException {
 		eu unknownFields = et.a(this.e_());
 
 		while (true) {
@@ -201,7 +202,7 @@ public final class ItemListBuilder extends cz implements ItemListOrBuilder {
 	}
 
 	@Override
-	public final b a(com.a.a.f input, cv registry) {
+	public final b a(com.a.a.f input, cv registry) throws IOException {
 		return this.mergeFromStream(input, registry);
 	}
 
@@ -277,7 +278,7 @@ public final class ItemListBuilder extends cz implements ItemListOrBuilder {
 	}
 
 	@Override
-	public final dx b(com.a.a.f input, cv registry) {
+	public final dx b(com.a.a.f input, cv registry) throws IOException {
 		return this.mergeFromStream(input, registry);
 	}
 

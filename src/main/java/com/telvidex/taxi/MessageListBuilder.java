@@ -15,6 +15,7 @@ import com.a.a.eb;
 import com.a.a.et;
 import com.a.a.eu;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -32,7 +33,7 @@ public final class MessageListBuilder extends cz implements MessageListOrBuilder
     }
 
     @Override
-    public final b a(com.a.a.f input, cv extensionRegistry) {
+    public final b a(com.a.a.f input, cv extensionRegistry) throws IOException {
         return mergeFromStream(input, extensionRegistry);
     }
 
@@ -90,7 +91,7 @@ public final class MessageListBuilder extends cz implements MessageListOrBuilder
                     this.itemsFieldBuilder = null;
                     this.items = other.taxis;
                     this.flags &= -2;
-                    this.itemsFieldBuilder = TaxiInfoGroup.alwaysUseFieldBuilders ? getItemsFieldBuilder() : null;
+                    this.itemsFieldBuilder = TaxiInfoGroup.a ? getItemsFieldBuilder() : null;
                 } else {
                     this.itemsFieldBuilder.a(other.taxis);
                 }
@@ -114,7 +115,7 @@ public final class MessageListBuilder extends cz implements MessageListOrBuilder
                     this.detailsFieldBuilder = null;
                     this.details = other.backupTaxis;
                     this.flags &= -3;
-                    this.detailsFieldBuilder = TaxiInfoGroup.alwaysUseFieldBuilders ? getDetailsFieldBuilder() : null;
+                    this.detailsFieldBuilder = TaxiInfoGroup.a ? getDetailsFieldBuilder() : null;
                 } else {
                     this.detailsFieldBuilder.a(other.backupTaxis);
                 }
@@ -127,27 +128,27 @@ public final class MessageListBuilder extends cz implements MessageListOrBuilder
     @Override
     public final boolean a() {
         for(int i = 0; i < (this.itemsFieldBuilder == null ? this.items.size() : this.itemsFieldBuilder.c()); ++i) {
-            if (!(this.itemsFieldBuilder == null ? (TaxiInfo)this.items.get(i) : (TaxiInfo)this.itemsFieldBuilder.a(i)).a()) {
+            if (!(this.itemsFieldBuilder == null ? (Item)this.items.get(i) : (Item)this.itemsFieldBuilder.a(i)).a()) {
                 return false;
             }
         }
 
         for(int i = 0; i < (this.detailsFieldBuilder == null ? this.details.size() : this.detailsFieldBuilder.c()); ++i) {
-            if (!(this.detailsFieldBuilder == null ? (TaxiInfo)this.details.get(i) : (TaxiInfo)this.detailsFieldBuilder.a(i)).a())
+            if (!(this.detailsFieldBuilder == null ? (Item)this.details.get(i) : (Item)this.detailsFieldBuilder.a(i)).a())
                 return false;
         }
         return true;
     }
 
     private void maybeForceBuilderInitialization() {
-        if (TaxiInfoGroup.alwaysUseFieldBuilders) {
+        if (TaxiInfoGroup.a) {
             getItemsFieldBuilder();
             getDetailsFieldBuilder();
         }
     }
 
     @Override
-    public final dx b(com.a.a.f input, cv extensionRegistry) {
+    public final dx b(com.a.a.f input, cv extensionRegistry) throws IOException {
         return mergeFromStream(input, extensionRegistry);
     }
 
@@ -191,7 +192,7 @@ public final class MessageListBuilder extends cz implements MessageListOrBuilder
         return TaxiProtos.matchTable;
     }
 
-    private MessageListBuilder mergeFromStream(com.a.a.f input, cv extensionRegistry) {
+    private MessageListBuilder mergeFromStream(com.a.a.f input, cv extensionRegistry) throws IOException {
         eu unknownFields = et.a(e_());
         while (true) {
             int tag = input.a();
@@ -202,9 +203,9 @@ public final class MessageListBuilder extends cz implements MessageListOrBuilder
                     break;
                 }
                 case 10: {
-                    TaxiInfoBuilder subBuilder = TaxiInfo.createBuilder();
+                    TaxiInfoBuilder subBuilder = Item.createBuilder();
                     input.a(subBuilder, extensionRegistry);
-                    TaxiInfo taxi = subBuilder.buildPartial();
+                    Item taxi = subBuilder.buildPartial();
                     if (this.itemsFieldBuilder == null) {
                         if (taxi == null) {
                             throw new NullPointerException();
@@ -218,9 +219,9 @@ public final class MessageListBuilder extends cz implements MessageListOrBuilder
                     continue;
                 }
                 case 18: {
-                    TaxiInfoBuilder subBuilder = TaxiInfo.createBuilder();
+                    TaxiInfoBuilder subBuilder = Item.createBuilder();
                     input.a(subBuilder, extensionRegistry);
-                    TaxiInfo backupTaxi = subBuilder.buildPartial();
+                    Item backupTaxi = subBuilder.buildPartial();
                     if (this.detailsFieldBuilder == null) {
                         if (backupTaxi == null) {
                             throw new NullPointerException();

@@ -14,6 +14,7 @@ import com.a.a.ef;
 import com.a.a.et;
 import com.a.a.eu;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
@@ -63,7 +64,7 @@ public final class ReportBuilder extends cz implements ReportOrBuilder {
       return this;
    }
 
-   private ReportBuilder parseFrom(com.a.a.f input, cv registry) {
+   private ReportBuilder parseFrom(com.a.a.f input, cv registry) throws IOException {
       eu unknownFields = et.a(this.e_());
 
       while(true) {
@@ -85,7 +86,7 @@ public final class ReportBuilder extends cz implements ReportOrBuilder {
             }
 
             input.a(infoBuilder, registry);
-            this.setTaxiInfo(infoBuilder.buildPartial());
+            this.setItem(infoBuilder.buildPartial());
             break;
          case 24:
             int rawValue = input.l();
@@ -273,11 +274,11 @@ public final class ReportBuilder extends cz implements ReportOrBuilder {
    }
 
    @Override
-   public b a(com.a.a.f input, cv registry) {
+   public b a(com.a.a.f input, cv registry) throws IOException {
       return this.parseFrom(input, registry);
    }
 
-   public ReportBuilder setTaxiInfo(Item value) {
+   public ReportBuilder setItem(Item value) {
       ef fieldBuilder = this.taxiInfoBuilder;
       if(fieldBuilder == null) {
          if(value == null) {
@@ -309,7 +310,7 @@ public final class ReportBuilder extends cz implements ReportOrBuilder {
     * Checks every element for null before adding any, so a null leaves the list unchanged; the
     * iterable is walked twice.
     */
-   public ReportBuilder addAllTimestamps(Iterable values) {
+   public ReportBuilder addAllIds(Iterable values) {
       this.ensureTimestampsMutable();
       Collection target = this.timestamps;
       Iterator checkIterator = values.iterator();
@@ -335,7 +336,7 @@ public final class ReportBuilder extends cz implements ReportOrBuilder {
       return this;
    }
 
-   public ReportBuilder setLabel(String value) {
+   public ReportBuilder setDeviceId(String value) {
       if(value == null) {
          throw new NullPointerException();
       } else {
@@ -359,7 +360,7 @@ public final class ReportBuilder extends cz implements ReportOrBuilder {
    }
 
    @Override
-   public dx b(com.a.a.f input, cv registry) {
+   public dx b(com.a.a.f input, cv registry) throws IOException {
       return this.parseFrom(input, registry);
    }
 

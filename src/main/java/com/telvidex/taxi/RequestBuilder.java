@@ -14,6 +14,8 @@ import com.a.a.ef;
 import com.a.a.et;
 import com.a.a.eu;
 
+import java.io.IOException;
+
 /**
  * Builder for PassengerRequest. Each field has a presence bit in bitField: 1 label, 2 item, 4
  * type, 8 address, 16 timestamp, 32 note, 64 sequence. buildPartial copies these bits unchanged
@@ -77,7 +79,7 @@ public final class RequestBuilder extends cz implements RequestOrBuilder {
     * are stored on both exits. A tag is the field number times 8 plus the wire type, so 10 is
     * field 1, 24 is field 3 and 56 is field 7.
     */
-   private RequestBuilder mergeFromStream(com.a.a.f input, cv registry) {
+   private RequestBuilder mergeFromStream(com.a.a.f input, cv registry) throws IOException {
       eu unknownFields = et.a(this.e_());
 
       while(true) {
@@ -141,7 +143,7 @@ public final class RequestBuilder extends cz implements RequestOrBuilder {
       }
    }
 
-   static RequestBuilder access$100() {
+   static RequestBuilder newBuilderInstance() {
       return new RequestBuilder();
    }
 
@@ -224,11 +226,11 @@ public final class RequestBuilder extends cz implements RequestOrBuilder {
    }
 
    @Override
-   public final b a(com.a.a.f input, cv registry) {
+   public final b a(com.a.a.f input, cv registry) throws IOException {
       return this.mergeFromStream(input, registry);
    }
 
-   public final RequestBuilder setSequence(long sequence) {
+   public final RequestBuilder setRequestId(long sequence) {
       this.bitField |= 64;
       this.sequence = sequence;
       this.s();
@@ -269,7 +271,7 @@ public final class RequestBuilder extends cz implements RequestOrBuilder {
    public final RequestBuilder mergeRequest(PassengerRequest other) {
       if (other != PassengerRequest.getDefaultInstance()) {
          if (other.hasDeviceToken()) {
-            this.setLabel(other.getDeviceToken());
+            this.setDeviceId(other.getDeviceToken());
          }
 
          if (other.hasPosition()) {
@@ -296,7 +298,7 @@ public final class RequestBuilder extends cz implements RequestOrBuilder {
          }
 
          if (other.hasDestination()) {
-            this.setAddress(other.getDestination());
+            this.setDestination(other.getDestination());
          }
 
          // phone goes into timestamp directly, setting bit 16 without going through a setter.
@@ -308,11 +310,11 @@ public final class RequestBuilder extends cz implements RequestOrBuilder {
          }
 
          if (other.hasFrom()) {
-            this.setNote(other.getFrom());
+            this.setMessagePrefix(other.getFrom());
          }
 
          if (other.hasPassengerId()) {
-            this.setSequence(other.getPassengerId());
+            this.setRequestId(other.getPassengerId());
          }
 
          this.d(other.e_());
@@ -321,7 +323,7 @@ public final class RequestBuilder extends cz implements RequestOrBuilder {
       return this;
    }
 
-   public final RequestBuilder setLabel(String label) {
+   public final RequestBuilder setDeviceId(String label) {
       if (label == null) {
          throw new NullPointerException();
       } else {
@@ -342,11 +344,11 @@ public final class RequestBuilder extends cz implements RequestOrBuilder {
    }
 
    @Override
-   public final dx b(com.a.a.f input, cv registry) {
+   public final dx b(com.a.a.f input, cv registry) throws IOException {
       return this.mergeFromStream(input, registry);
    }
 
-   public final RequestBuilder setAddress(String address) {
+   public final RequestBuilder setDestination(String address) {
       if (address == null) {
          throw new NullPointerException();
       } else {
@@ -362,7 +364,7 @@ public final class RequestBuilder extends cz implements RequestOrBuilder {
       return this.mergeFromMessage(other);
    }
 
-   public final RequestBuilder setNote(String note) {
+   public final RequestBuilder setMessagePrefix(String note) {
       if (note == null) {
          throw new NullPointerException();
       } else {

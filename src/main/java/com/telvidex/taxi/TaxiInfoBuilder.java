@@ -13,6 +13,8 @@ import com.a.a.dx;
 import com.a.a.et;
 import com.a.a.eu;
 
+import java.io.IOException;
+
 /**
  * Builder for Item; bits 1..32 in bitField mark taxiId, passengerCount, description, status,
  * timestamp and updatedAt as set, in that order.
@@ -54,7 +56,7 @@ public final class TaxiInfoBuilder extends cz implements TaxiInfoOrBuilder {
     * Reads tagged fields until tag 0 or a tag the base class declines; each tag is field number
     * times 8 plus wire type, so 26 is field 3 length-delimited.
     */
-   private TaxiInfoBuilder parseFrom(com.a.a.f input, cv registry) {
+   private TaxiInfoBuilder parseFrom(com.a.a.f input, cv registry) throws IOException {
       eu unknownFields = et.a(this.e_());
 
       while(true) {
@@ -114,7 +116,7 @@ public final class TaxiInfoBuilder extends cz implements TaxiInfoOrBuilder {
    }
 
    @Override
-   public b a(com.a.a.f input, cv registry) {
+   public b a(com.a.a.f input, cv registry) throws IOException {
       return this.parseFrom(input, registry);
    }
 
@@ -125,15 +127,15 @@ public final class TaxiInfoBuilder extends cz implements TaxiInfoOrBuilder {
       if (other == Item.defaultInstance()) {
          return this;
       } else {
-         if (other.hasTaxiId()) {
-            setTaxiId(other.getTaxiId());
+         if (other.hasLatitudeE6()) {
+            setLatitude(other.getLatitudeE6());
          }
-         if (other.hasPassengerCount()) {
-            setPassengerCount(other.getPassengerCount());
+         if (other.hasLongitudeE6()) {
+            setLongitude(other.getLongitudeE6());
          }
 
-         if (other.hasDescription()) {
-            String otherDescription = other.getDescription();
+         if (other.hasAddress()) {
+            String otherDescription = other.getAddress();
             if (otherDescription == null) {
                throw new NullPointerException();
             }
@@ -147,12 +149,12 @@ public final class TaxiInfoBuilder extends cz implements TaxiInfoOrBuilder {
             setStatus(other.getStatus());
          }
 
-         if (other.hasTimestamp()) {
-            setTimestamp(other.getTimestamp());
+         if (other.hasId()) {
+            setId(other.getId());
          }
 
-         if (other.hasUpdatedAt()) {
-            long otherUpdatedAt = other.getUpdatedAt();
+         if (other.hasEndTime()) {
+            long otherUpdatedAt = other.getEndTime();
             this.bitField |= 32;
             this.updatedAt = otherUpdatedAt;
             this.s();
@@ -170,11 +172,11 @@ public final class TaxiInfoBuilder extends cz implements TaxiInfoOrBuilder {
    }
 
    @Override
-   public dx b(com.a.a.f input, cv registry) {
+   public dx b(com.a.a.f input, cv registry) throws IOException {
       return this.parseFrom(input, registry);
    }
 
-   public TaxiInfoBuilder setPassengerCount(int value) {
+   public TaxiInfoBuilder setLongitude(int value) {
       this.bitField |= 2;
       this.passengerCount = value;
       this.s();
@@ -188,7 +190,7 @@ public final class TaxiInfoBuilder extends cz implements TaxiInfoOrBuilder {
 
    @Override
    public cb c_() {
-      return Item.getDescriptor();
+      return Item.descriptor();
    }
 
    @Override
@@ -282,16 +284,23 @@ public final class TaxiInfoBuilder extends cz implements TaxiInfoOrBuilder {
       }
    }
 
-   public TaxiInfoBuilder setTaxiId(int value) {
+   public TaxiInfoBuilder setLatitude(int value) {
       this.bitField |= 1;
       this.taxiId = value;
       this.s();
       return this;
    }
 
-   public TaxiInfoBuilder setTimestamp(long value) {
+   public TaxiInfoBuilder setId(long value) {
       this.bitField |= 16;
       this.timestamp = value;
+      this.s();
+      return this;
+   }
+
+   public TaxiInfoBuilder setLastLocationTime(long value) {
+      this.bitField |= 32;
+      this.updatedAt = value;
       this.s();
       return this;
    }

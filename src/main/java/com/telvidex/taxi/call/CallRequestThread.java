@@ -7,11 +7,11 @@ import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.URLEncoder;
 
-import com.telvidex.taxi.CallMethod;
-import com.telvidex.taxi.LocationInfo;
-import com.telvidex.taxi.ShareStatus;
-import com.telvidex.taxi.TaxiRequest;
-import com.telvidex.taxi.TaxiResponse;
+import com.telvidex.taxi.Item;
+import com.telvidex.taxi.ItemList;
+import com.telvidex.taxi.PassengerRequest;
+import com.telvidex.taxi.RequestType;
+import com.telvidex.taxi.TaxiStatus;
 
 /**
  * Sends one request over UDP to the current server slot and reports the outcome to the activity's
@@ -27,7 +27,7 @@ final class CallRequestThread extends Thread {
 	@Override
 	public void run() {
 		try {
-			String s = activity.partnerClient.getDeviceId2();
+			String s = activity.partnerClient.getDeviceId();
 			activity.serverHost = activity.serverHosts[activity.serverIndex];
 			activity.serverPort = activity.serverPorts[activity.serverIndex];
 			// An empty host or port skips this slot: the index advances, wrapping modulo the array
@@ -38,35 +38,35 @@ final class CallRequestThread extends Thread {
 				activity.serverIndex %= activity.serverHosts.length;
 				return;
 			}
-			CallMethod callMethod;
+			RequestType callMethod;
 			if (call) {
-				callMethod = CallMethod.CALL_SIMPLE;
+				callMethod = RequestType.CALL_SIMPLE;
 			} else {
 				// Cancelling also reloads nearby taxis before the cancel request is built.
 				activity.loadNearbyTaxis();
-				callMethod = CallMethod.CANCEL;
+				callMethod = RequestType.CANCEL;
 			}
-			ShareStatus notShare = ShareStatus.NOT_SHARE;
+			TaxiStatus notShare = TaxiStatus.NOT_SHARE;
 			if (activity.shareLocation)
-				notShare = ShareStatus.SHARE;
+				notShare = TaxiStatus.SHARE;
 			byte packet[];
 			// coordinates are sent as micro-degrees; a new request carries the full details
 			if (activity.pendingRequestId == -1L) {
-				packet = (TaxiRequest.newBuilder()).setDeviceId(s)
-						  .setLocationInfo((LocationInfo.newBuilder()).setShareStatus(notShare)
+				packet = (PassengerRequest.newBuilder()).setDeviceId(s)
+						  .setItem((Item.createBuilder()).setStatus(notShare)
 						  .setLastLocationTime(activity.lastBroadcastTime)
 						  .setLatitude((int)(activity.myLocationOverlay.getMyLocation().latitude * 1000000D))
 						  .setLongitude((int)(activity.myLocationOverlay.getMyLocation().longitude * 1000000D))
-						  .build()).setCallMethod(callMethod)
+						  .build()).setType(callMethod)
 						  .setRequestId(activity.pendingRequestId)
 						  .setDestination(URLEncoder.encode(activity.destination, "UTF-8"))
 						  .setMessagePrefix(activity.messagePrefix)
 						  .build().toByteArray();
 			} else {
-				packet = (TaxiRequest.newBuilder()).setDeviceId(s)
-						  .setLocationInfo((LocationInfo.newBuilder()).setLatitude((int)(activity.myLocationOverlay.getMyLocation().latitude * 1000000D))
+				packet = (PassengerRequest.newBuilder()).setDeviceId(s)
+						  .setItem((Item.createBuilder()).setLatitude((int)(activity.myLocationOverlay.getMyLocation().latitude * 1000000D))
 						  .setLongitude((int)(activity.myLocationOverlay.getMyLocation().longitude * 1000000D))
-						  .build()).setCallMethod(callMethod)
+						  .build()).setType(callMethod)
 						  .setRequestId(activity.pendingRequestId).build().toByteArray();
 			}
 			DatagramSocket datagramsocket = new DatagramSocket();
@@ -83,7 +83,7 @@ final class CallRequestThread extends Thread {
 			byte resultdatas[] = new byte[resultpacket.getLength()];
 			for (int index = 0; index < resultpacket.getLength(); index++)
 				resultdatas[index] = resultpacket.getData()[index];
-			TaxiResponse tr = TaxiResponse.parseFromBytes(resultdatas);
+			ItemList tr = ItemList.parseFromBytes(resultdatas);
 			activity.taxiResults = tr.getItems();
 			String notice = tr.getName();
 			// The returned version becomes the pending request id used by the next request.

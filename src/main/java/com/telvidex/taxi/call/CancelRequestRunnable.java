@@ -6,9 +6,9 @@ import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 
-import com.telvidex.taxi.CallMethod;
-import com.telvidex.taxi.LocationInfo;
-import com.telvidex.taxi.TaxiRequest;
+import com.telvidex.taxi.Item;
+import com.telvidex.taxi.PassengerRequest;
+import com.telvidex.taxi.RequestType;
 
 /**
  * Sends a fire-and-forget CANCEL datagram to the slot at lastStatus; no reply is awaited.
@@ -33,10 +33,10 @@ final class CancelRequestRunnable implements Runnable {
 				activity.lastPhone.length() <= 0) {
 				return;
 			}
-			CallMethod callMethod;
-			callMethod = CallMethod.CANCEL;
+			RequestType callMethod;
+			callMethod = RequestType.CANCEL;
 			// The location is fixed at 1,1 because a cancel carries no real position.
-			byte packet[] = TaxiRequest.newBuilder().setDeviceId(deviceId).setLocationInfo(LocationInfo.newBuilder().setLatitude(1).setLongitude(1).build()).setCallMethod(callMethod).build().toByteArray();
+			byte packet[] = PassengerRequest.newBuilder().setDeviceId(deviceId).setItem(Item.createBuilder().setLatitude(1).setLongitude(1).build()).setType(callMethod).build().toByteArray();
 			
 			DatagramSocket datagramsocket = new DatagramSocket();
 			datagramsocket.setSoTimeout(10000);

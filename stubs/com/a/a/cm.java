@@ -1,0 +1,7 @@
+// Stands in for the outside protobuf runtime (com.a.a), which is not in the tree; the wire work is done by protobuf-java.
+package com.a.a;
+
+/** Receives the built file descriptor (InternalDescriptorAssigner). */
+public interface cm {
+	cs a(cl file);
+}

@@ -1,0 +1,10 @@
+// Stands in for the outside protobuf runtime (com.a.a), which is not in the tree; the wire work is done by protobuf-java.
+package com.a.a;
+
+/** Extension registry (lite); messages here have no extensions. */
+public class cv {
+	static final cv EMPTY = new cv();
+
+	cv() {
+	}
+}

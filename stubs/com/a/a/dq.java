@@ -1,0 +1,6 @@
+// Stands in for the outside protobuf runtime (com.a.a), which is not in the tree; the wire work is done by protobuf-java.
+package com.a.a;
+
+/** Map from enum numbers to values (EnumLiteMap). */
+public interface dq {
+}

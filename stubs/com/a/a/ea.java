@@ -1,0 +1,8 @@
+// Stands in for the outside protobuf runtime (com.a.a), which is not in the tree; the wire work is done by protobuf-java.
+package com.a.a;
+
+/** Enum value (EnumLite). */
+public interface ea {
+	/** getNumber */
+	int y_();
+}
