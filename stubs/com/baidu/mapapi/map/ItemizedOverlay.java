@@ -1,0 +1,36 @@
+// Stands in for the map SDK's ItemizedOverlay (com.baidu.mapapi.map); a plain stand-in: it keeps its OverlayItems in order,
+// and tap(index) hands a tap on an item to onTap, as a touch on its marker would.
+package com.baidu.mapapi.map;
+
+import android.graphics.drawable.Drawable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ItemizedOverlay extends Overlay {
+    final List<OverlayItem> items = new ArrayList<OverlayItem>();
+
+    public ItemizedOverlay(Drawable defaultMarker, MapView mapView) {
+    }
+
+    public void addItem(OverlayItem item) {
+        items.add(item);
+    }
+
+    public boolean removeItem(OverlayItem item) {
+        return items.remove(item);
+    }
+
+    public boolean removeAll() {
+        items.clear();
+        return true;
+    }
+
+    protected boolean onTap(int index) {
+        return index >= 0 && index < items.size();
+    }
+
+    public boolean tap(int index) {
+        return onTap(index);
+    }
+}
