@@ -1,8 +1,8 @@
 package com.telvidex.taxi;
 
-import com.telvidex.taxi.view.OnRefreshListener;
+import com.telvidex.taxi.view.OnGetCodeListener;
 
-final class MsgCenterRefreshCallback implements OnRefreshListener {
+final class MsgCenterRefreshCallback implements OnGetCodeListener {
     final MsgCenterActivity activity;
 
     MsgCenterRefreshCallback(MsgCenterActivity msgCenterActivity) {

@@ -10,7 +10,7 @@ final class GetCodeClickListener implements OnGetCodeListener {
     }
 
     @Override
-    public final void onGetCodeClick() {
+    public final void onRefresh() {
         Thread thread = new Thread(new GetCodeWorker(this));
         thread.start();
     }

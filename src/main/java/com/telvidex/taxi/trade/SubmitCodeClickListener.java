@@ -16,7 +16,7 @@ final class SubmitCodeClickListener implements View.OnClickListener {
             this.activity.codeListView.startLoading();
             if (this.activity.listAdapter != null) {
                 this.activity.listAdapter.filter(phone);
-                this.activity.codeListView.stopLoading();
+                this.activity.codeListView.onRefreshComplete();
             }
         } else {
             this.activity.listAdapter.notifyDataSetChanged();

@@ -108,7 +108,7 @@ public class MyListView extends ListView
 		rotateDownAnim.setInterpolator(new LinearInterpolator());
 		rotateDownAnim.setDuration(200L);
 		rotateDownAnim.setFillAfter(true);
-		// Starts in state 3 with the header hidden. Pulling stays off until setRefreshListener.
+		// Starts in state 3 with the header hidden. Pulling stays off until setRefreshCallback.
 		state = 3;
 		hasRefreshListener = false;
 	}
@@ -175,7 +175,7 @@ public class MyListView extends ListView
 	/**
 	 * Returns to state 3, hides the header and clears isRefreshing.
 	 */
-	public final void finishRefresh()
+	public final void onRefreshComplete()
 	{
 		state = 3;
 		lastUpdatedText.setText((new StringBuilder(String.valueOf(context.getString(R.string.recently_refersh)))).append((new Date()).toLocaleString()).toString());
@@ -183,19 +183,19 @@ public class MyListView extends ListView
 		isRefreshing = false;
 	}
 
-	public final void applyAdapter(BaseAdapter baseadapter)
+	public final void bindAdapter(BaseAdapter baseadapter)
 	{
 		lastUpdatedText.setText((new StringBuilder(String.valueOf(context.getString(R.string.recently_refersh)))).append((new Date()).toLocaleString()).toString());
 		super.setAdapter(baseadapter);
 	}
 
-	public final void setRefreshListener(OnGetCodeListener ongetcodelistener)
+	public final void setRefreshCallback(OnGetCodeListener ongetcodelistener)
 	{
 		refreshListener = ongetcodelistener;
 		hasRefreshListener = true;
 	}
 
-	public final void setPullEnabled(boolean flag)
+	public final void setTouchEnabled(boolean flag)
 	{
 		pullEnabled = flag;
 	}
@@ -203,7 +203,7 @@ public class MyListView extends ListView
 	/**
 	 * Shows the refreshing header without calling onRefresh.
 	 */
-	public final void startRefreshing()
+	public final void startLoading()
 	{
 		state = 2;
 		updateHeaderState();

@@ -4,5 +4,5 @@ public interface PageChangeListener {
 	/**
 	 * Receives the new position.
 	 */
-	void onPositionChanged(int what);
+	void onPageChanged(int what);
 }
