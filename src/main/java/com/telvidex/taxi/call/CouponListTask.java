@@ -78,18 +78,18 @@ final class CouponListTask implements Runnable {
                      item.setImageUrl(imageUrl);
                      item.setName(caption);
                      item.setPhone("[有效期]" + startDate + "[至]" + expireDate);
-                     String cachedUrl = this.coupon.cacheManager.getImageUrl(dmId);
+                     String cachedUrl = this.coupon.cacheManager.getCouponImageUrl(dmId);
                      if(cachedUrl != null && !"".equals(cachedUrl)) {
                         if(!cachedUrl.equals(imageUrl)) {
-                           this.coupon.cacheManager.updateImageUrl(dmId, imageUrl);
+                           this.coupon.cacheManager.setCouponImageUrl(dmId, imageUrl);
                         } else {
-                           byte[] imageData = this.coupon.cacheManager.getImageData(dmId);
+                           byte[] imageData = this.coupon.cacheManager.getCouponImage(dmId);
                            if(imageData != null && imageData.length > 0) {
                               item.setImageData(imageData);
                            }
                         }
                      } else {
-                        this.coupon.cacheManager.insertImageUrl(dmId, imageUrl);
+                        this.coupon.cacheManager.saveCoupon(dmId, imageUrl);
                      }
 
                      this.coupon.coupons.add(item);

@@ -286,9 +286,9 @@ public final class TaxiDao {
 				null, null);
 		if (cursor != null && cursor.getCount() > 0) {
 			while (cursor.moveToNext()) {
-				merchant.setContent(cursor.getString(0));
-				merchant.setDescription(cursor.getString(1));
-				merchant.setTitle(cursor.getString(2));
+				merchant.setAddress(cursor.getString(0));
+				merchant.setName(cursor.getString(1));
+				merchant.setPhone(cursor.getString(2));
 				merchant.setImageData(cursor.getBlob(3));
 			}
 			cursor.close();
@@ -531,7 +531,7 @@ public final class TaxiDao {
 	}
 
 	/**
-	 * Same grouping as getStoreItems, but headers are not marked checked. The key is wrapped in %
+	 * Same grouping as getStoreItems. The key is wrapped in %
 	 * for a substring LIKE match.
 	 */
 	public final List searchStoreItems(String key) {
@@ -555,6 +555,7 @@ public final class TaxiDao {
 
 					bean = new CardInfo();
 					bean.setRemark(sType);
+					bean.setChecked(true);
 					type = sType;
 					list.add(bean);
 				}
@@ -643,7 +644,7 @@ public final class TaxiDao {
 				da = new GalleryBean();
 				da.setBarcodeType(cursor.getString(cursor
 						.getColumnIndexOrThrow("barcodeType")));
-				da.setCardNumber(cursor.getInt(cursor
+				da.setCardNumber(cursor.getString(cursor
 						.getColumnIndexOrThrow("cardNumber")));
 				da.setImgData(cursor.getBlob(cursor
 						.getColumnIndexOrThrow("cardImage")));
@@ -681,10 +682,10 @@ public final class TaxiDao {
 
 		if (cursor != null) {
 			while (cursor.moveToNext()) {
-				driver.setDescription(cursor.getString(0));
-				driver.setCardNumber(cursor.getString(1));
-				driver.setRealName(cursor.getString(2));
-				driver.setPhoneNumber(cursor.getString(3));
+				driver.setCompany(cursor.getString(0));
+				driver.setCarNo(cursor.getString(1));
+				driver.setName(cursor.getString(2));
+				driver.setPhone(cursor.getString(3));
 			}
 			cursor.close();
 		}

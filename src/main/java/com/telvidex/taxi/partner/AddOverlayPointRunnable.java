@@ -12,6 +12,6 @@ final class AddOverlayPointRunnable implements Runnable {
 	}
 
 	public final void run() {
-		activity.store.addOverlayPoint(point, activity.handler);
+		activity.store.loadAreasAt(point, activity.handler);
 	}
 }

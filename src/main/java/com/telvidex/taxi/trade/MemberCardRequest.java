@@ -13,20 +13,22 @@ final class MemberCardRequest
 implements Runnable {
     final CodeBagActivity activity;
     private final String amount;
-    private final int cardNumber;
+    private final String cardNumber;
     private final String verifyCode;
+    private final String phone;
 
-    MemberCardRequest(CodeBagActivity codeBagActivity, String string, String string2, int n) {
+    MemberCardRequest(CodeBagActivity codeBagActivity, String string, String string2, String n, String phone) {
         this.activity = codeBagActivity;
         this.amount = string;
         this.verifyCode = string2;
         this.cardNumber = n;
+        this.phone = phone;
     }
 
     @Override
     public final void run() {
         try {
-            String urlString = new StringBuilder(String.valueOf(this.activity.settings.getServerUrl())).append("/userMemberCard.php?deviceID=").append(this.activity.partnerService.getDeviceId()).append("&amount=").append(this.amount).append("&verifyCode=").append(this.verifyCode).append("&cardNumber=").append(this.cardNumber).append("&city=").append(URLEncoder.encode(this.activity.settings.getCity(), "utf-8")).append("&phone=").append(this.activity.settings.getPhone()).toString();
+            String urlString = new StringBuilder(String.valueOf(this.activity.settings.getServerUrl())).append("/userMemberCard.php?deviceID=").append(this.activity.partnerService.getDeviceId()).append("&amount=").append(this.amount).append("&verifyCode=").append(this.verifyCode).append("&cardNumber=").append(this.cardNumber).append("&city=").append(URLEncoder.encode(this.activity.settings.getCity(), "utf-8")).append("&phone=").append(this.phone).toString();
             HttpURLConnection httpURLConnection = (HttpURLConnection)new URL(urlString).openConnection();
             httpURLConnection.setConnectTimeout(60000);
             httpURLConnection.setRequestMethod("GET");
