@@ -125,6 +125,35 @@ public final class ItemListBuilder extends cz implements ItemListOrBuilder {
 		return new ItemListBuilder();
 	}
 
+	public final ItemListBuilder addItems(Item value) {
+		if (value == null) {
+			throw new NullPointerException();
+		}
+
+		this.ensureItemsIsMutable();
+		this.items.add(value);
+		this.s();
+		return this;
+	}
+
+	public final ItemListBuilder setName(String value) {
+		if (value == null) {
+			throw new NullPointerException();
+		}
+
+		this.bitField |= 2;
+		this.name = value;
+		this.s();
+		return this;
+	}
+
+	public final ItemListBuilder setVersion(long value) {
+		this.bitField |= 4;
+		this.version = value;
+		this.s();
+		return this;
+	}
+
 	private void initFieldBuilders() {
 		if (ItemList.a) {
 			this.getItemsFieldBuilder();

@@ -30,7 +30,7 @@ final class LoadCommentsTask implements Runnable
                     MessageItem callsucess = new MessageItem();
                     String ppt = jsonobject.getString("content");
                     String createTime = jsonobject.getString("createTime");
-                    String driver = jsonobject.getString("");
+                    String driver = jsonobject.getString("driver");
                     String starLevel = jsonobject.getString("score");
                     if(starLevel != null && !"".equals(starLevel) && !"null".equals(starLevel))
                         callsucess.setScore(starLevel);

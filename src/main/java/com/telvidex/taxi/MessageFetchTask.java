@@ -31,19 +31,19 @@ final class MessageFetchTask implements Runnable {
             }
             if (activity.currentTab == 0) {
                 callTaxiUrl = callTaxiUrl + "&start=" + activity.systemLoadedCount;
-                callTaxiUrl = callTaxiUrl + "&limit=" + (activity.systemLoadedCount + 10);
+                callTaxiUrl = callTaxiUrl + "&limit=10";
             } else if (activity.currentTab == 1) {
                 callTaxiUrl = callTaxiUrl + "&start=" + activity.integralLoadedCount;
-                callTaxiUrl = callTaxiUrl + "&limit=" + (activity.integralLoadedCount + 10);
+                callTaxiUrl = callTaxiUrl + "&limit=10";
             } else if (activity.currentTab == 2) {
                 callTaxiUrl = callTaxiUrl + "&start=" + activity.privilegeLoadedCount;
-                callTaxiUrl = callTaxiUrl + "&limit=" + (activity.privilegeLoadedCount + 10);
+                callTaxiUrl = callTaxiUrl + "&limit=10";
             } else if (activity.currentTab == -1) {
                 callTaxiUrl = callTaxiUrl + "&start=" + activity.callTaxiLoadedCount;
-                callTaxiUrl = callTaxiUrl + "&limit=" + (activity.callTaxiLoadedCount + 10);
+                callTaxiUrl = callTaxiUrl + "&limit=10";
 
             }
-            if (Integer.valueOf(tab).equals("taxi")) {
+            if ("taxi".equals(activity.type)) {
                 callTaxiUrl = callTaxiUrl + "&role=1";
             } else {
                 callTaxiUrl = callTaxiUrl + "&role=0";

@@ -62,6 +62,26 @@ public final class MessageListBuilder extends cz implements MessageListOrBuilder
         return new MessageListBuilder();
     }
 
+    public final MessageListBuilder addTaxis(Item value) {
+        if (value == null) {
+            throw new NullPointerException();
+        }
+        ensureItemsIsMutable();
+        this.items.add(value);
+        s();
+        return this;
+    }
+
+    public final MessageListBuilder addBackupTaxis(Item value) {
+        if (value == null) {
+            throw new NullPointerException();
+        }
+        ensureDetailsIsMutable();
+        this.details.add(value);
+        s();
+        return this;
+    }
+
     private MessageListBuilder mergeFromMessage(du other) {
         if (other instanceof TaxiInfoGroup) {
             return mergeFrom((TaxiInfoGroup)other);

@@ -54,12 +54,12 @@ public class MsgCenterActivity extends Activity implements View.OnClickListener{
 	boolean extraNoMore = false;
 	
 	/**
-	 * -1 is the call-taxi tab. updateLoadedCount relies on these four values.
+	 * -1 is the call-taxi tab. updateListCount relies on these four values.
 	 */
 	int currentTab = 0;//0:系统，1:积分，2:优惠
 
 	
-	private String type;
+	String type;
 	TextView allRecordText;
 	
 	
@@ -74,7 +74,7 @@ public class MsgCenterActivity extends Activity implements View.OnClickListener{
 	
 	
 	// 按当前标签清空列表（可选）并累加已加载的记录数
-	static void updateLoadedCount(MsgCenterActivity activity, boolean clear, int count)
+	static void updateListCount(MsgCenterActivity activity, boolean clear, int count)
 	{
 		// Any tab value other than 0, 1, 2 or -1 leaves every list and count unchanged.
 		if(activity.currentTab == 0)
@@ -102,6 +102,27 @@ public class MsgCenterActivity extends Activity implements View.OnClickListener{
 			activity.callTaxiLoadedCount += count;
 		}
 	}
+
+	// 下拉刷新: 从第一页重新加载
+	static void clearSystemMessages(MsgCenterActivity activity)
+	{
+		activity.systemLoadedCount = 0;
+	}
+
+	static void clearIntegralMessages(MsgCenterActivity activity)
+	{
+		activity.integralLoadedCount = 0;
+	}
+
+	static void clearPrivilegeMessages(MsgCenterActivity activity)
+	{
+		activity.privilegeLoadedCount = 0;
+	}
+
+	static void clearExtraMessages(MsgCenterActivity activity)
+	{
+		activity.callTaxiLoadedCount = 0;
+	}
 	
 	
 	/**
@@ -119,8 +140,6 @@ public class MsgCenterActivity extends Activity implements View.OnClickListener{
 	
 	@Override
 	public void onClick(View v) {
-		if(listView.isDeleting()) // 如果当前处于删除列表中
-			listView.closeDelete(); //关闭删除
 		// Read before the adapter is rebound. It ensures the load-more footer is added only when
 		// absent and removed only when present.
 		int count = listView.getFooterViewsCount();
@@ -258,7 +277,7 @@ public class MsgCenterActivity extends Activity implements View.OnClickListener{
 			// Call-taxi messages follow the same empty-load and full-page footer rule.
 			if(callTaxiMessages.size() == 0)
 				 loadMessages(false);
-			else if(!systemNoMore)
+			else if(!extraNoMore)
 			{
 				if(count == 0 && callTaxiMessages.size() % 10 == 0)
 					listView.addFooterView(loadMoreView);
@@ -317,6 +336,7 @@ public class MsgCenterActivity extends Activity implements View.OnClickListener{
 			adapter.setShowIntegral(true);
 			adapter.setClickable(false);
 			integralButton.setSelected(true);
+			seeIntegralButton.setVisibility(View.VISIBLE);
 			currentTab = 1;
 		}
 		else

@@ -305,6 +305,17 @@ public final class TaxiInfoBuilder extends cz implements TaxiInfoOrBuilder {
       return this;
    }
 
+   public TaxiInfoBuilder setAddress(String value) {
+      if(value == null) {
+         throw new NullPointerException();
+      } else {
+         this.bitField |= 4;
+         this.description = value;
+         this.s();
+         return this;
+      }
+   }
+
    @Override
    public du r() {
       return Item.defaultInstance();

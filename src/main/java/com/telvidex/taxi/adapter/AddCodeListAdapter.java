@@ -29,6 +29,7 @@ import java.util.List;
 public final class AddCodeListAdapter extends BaseAdapter implements ImageLoadCallback {
 	TaxiDao dataManager;
 	List items = new ArrayList<CardInfo>();
+	String key;
 	private int itemHeight;
 	private int itemWidth;
 	private LayoutInflater inflater;
@@ -59,6 +60,7 @@ public final class AddCodeListAdapter extends BaseAdapter implements ImageLoadCa
 	public final void filter(String type) {
 		items.clear();
 		items = dataManager.searchStoreItems(type);
+		key = type;
 		super.notifyDataSetChanged();
 	}
 
@@ -131,23 +133,13 @@ public final class AddCodeListAdapter extends BaseAdapter implements ImageLoadCa
 				buiness_logo.setImageBitmap(bitmap);
 				String logoURL = ((CardInfo)items.get(position)).getSubtitle();
 				if(logoURL != null && logoURL.length()>0){
-					// The shared loadingUrls set stops the same logo being downloaded twice across
+					// The shared uniqueSet stops the same logo being downloaded twice across
 					// rows and adapters.
-					if(!AppInitializer.loadingUrls.contains(logoURL)){
-						AppInitializer.loadingUrls.add(logoURL);
+					if(!AppInitializer.uniqueSet.contains(logoURL)){
+						AppInitializer.uniqueSet.add(logoURL);
 						AvatarDownloadTask task = new AvatarDownloadTask(context, logoURL, position);
-						task.setCallback(this);
+						task.setListener(this);
 						task.execute();
-					}
-				}
-				else{
-					// With no image and no logo URL the row falls back to a text-only layout, with
-					// a header except on the last row.
-					buiness_logo.setVisibility(View.GONE);
-					add.setVisibility(View.GONE);
-					if(position != items.size()-1){
-						type_title.setVisibility(View.VISIBLE);
-						type_title.setText(((CardInfo)items.get(position)).getRemark());
 					}
 				}
 			}else{
@@ -163,6 +155,7 @@ public final class AddCodeListAdapter extends BaseAdapter implements ImageLoadCa
 	public void notifyDataSetChanged() {
 		items.clear();
 		items = dataManager.getStoreItems();
+		key = null;
 		super.notifyDataSetChanged();
 	}
 	

@@ -19,7 +19,11 @@ final class AddCodeUpdateTask implements Runnable {
 	@Override
 	public void run() {
 		adapter.dataManager.setStoreThumbnailByUrl(imgData,strImgUrl);
-		// This reload discards any filter set through filter().
-		adapter.notifyDataSetChanged();
+		// A search in force is run again instead of the full reload.
+		if(adapter.key != null){
+			adapter.filter(adapter.key);
+		}else{
+			adapter.notifyDataSetChanged();
+		}
 	}
 }

@@ -120,11 +120,11 @@ public final class GalleryAdapter extends BaseAdapter implements ImageLoadCallba
 			imageView = createReflectedImage(context, BitmapFactory.decodeResource(context.getResources(), R.drawable.myvip_defalutbg));
 			String logoURL = ((GalleryBean)items.get(position)).getImgUrl();
 			if(logoURL != null && logoURL.length()>0){
-				// The shared loadingUrls set ensures each URL is fetched only once at a time.
-				if(!AppInitializer.loadingUrls.contains(logoURL)){
-					AppInitializer.loadingUrls.add(logoURL);
+				// The shared uniqueSet ensures each URL is fetched only once at a time.
+				if(!AppInitializer.uniqueSet.contains(logoURL)){
+					AppInitializer.uniqueSet.add(logoURL);
 					AvatarDownloadTask task = new AvatarDownloadTask(context, logoURL, position);
-					task.setCallback(this);
+					task.setListener(this);
 					task.execute();
 				}
 			}

@@ -8,8 +8,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 
-import com.telvidex.taxi.partner.TaxiSyncManager;
-
 /**
  * Records this client's access with a GET request built from the user settings.
  */
@@ -38,7 +36,7 @@ final class AccessRecordRunnable implements Runnable {
 			String s5 = URLEncoder.encode(s3, "utf-8");
 			// City and phone are URL-encoded as UTF-8; device id, host and port are inserted as
 			// they are.
-			String s6 = "http://" + s1 + ":" + s2 + "/server/clientAccessRecord.php?id=" + s + "&city=" + s5 + "&phone=" + URLEncoder.encode(s4, "utf-8") + "&type=0" + "&version=" + TaxiSyncManager.getAppVersion(activity.getApplicationContext());
+			String s6 = "http://" + s1 + ":" + s2 + "/server/clientAccessRecord.php?id=" + s + "&city=" + s5 + "&phone=" + URLEncoder.encode(s4, "utf-8") + "&type=0" + "&version=" + AppInitializer.getVersionName(activity.getApplicationContext());
 			URL url = new URL(s6);
 			HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
 			urlConnection.setConnectTimeout(60000);

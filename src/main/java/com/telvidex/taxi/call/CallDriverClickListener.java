@@ -27,7 +27,7 @@ final class CallDriverClickListener implements android.view.View.OnClickListener
             // The call is reported through partnerClient only when a passenger phone is stored.
             final String fromPhone = activity.userSettings.z();
             if (fromPhone != null && !"".equals(fromPhone)) {
-                activity.partnerClient.a(1, fromPhone, activity.callId);
+                activity.partnerClient.recordCall(1, fromPhone, activity.callId);
             }
         }
     }

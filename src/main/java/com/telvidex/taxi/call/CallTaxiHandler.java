@@ -140,7 +140,7 @@ final class CallTaxiHandler extends Handler {
                             localMapOverlayData = new MapOverlayData();
                             localMapOverlayData.select();
                             localMapOverlayData.setTitle(String.valueOf(localItem
-                                    .getTaxiId()));
+                                    .getId()));
                             localMapOverlayData.setOverlayItem(localOverlayItem);
                             localList.add(localMapOverlayData);
                         }
@@ -237,7 +237,7 @@ final class CallTaxiHandler extends Handler {
                 activity.taxisTopLayout.setVisibility(View.GONE);
             return;
         } else if (paramMessage.what == 2002222) {
-            List localList = activity.businessManager.getPromotions();
+            List localList = activity.businessManager.getNearbyStores();
             CallTaxiActivity.showPromotionList(activity, localList);
             return;
         }

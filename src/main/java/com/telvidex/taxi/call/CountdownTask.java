@@ -17,7 +17,7 @@ final class CountdownTask implements Runnable {
                 e.printStackTrace();
             }
             parent.activity.handler.post(new CountdownUpdater(this));
-            if (!parent.activity.countingDown) {
+            if (!parent.activity.countingDown || parent.activity.countdownSeconds == 1) {
                 return;
             }
         }

@@ -12,7 +12,7 @@ final class CountdownUpdater implements Runnable {
         if (parent.parent.activity.queryCodeButton != null && parent.parent.activity.countdownSeconds != 60) {
             parent.parent.activity.queryCodeButton.setEnabled(false);
             parent.parent.activity.queryCodeButton.setText((new StringBuilder("\u7b49\u5f85(")).append(parent.parent.activity.countdownSeconds).append("\u79d2)").toString());
-            // Countdown finished: restore the button and stop the counting thread
+            // Countdown finished: restore the button
             if (parent.parent.activity.countdownSeconds == 1) {
                 parent.parent.activity.countdownSeconds = 60;
                 parent.parent.activity.queryCodeButton.setEnabled(true);

@@ -14,11 +14,11 @@ class CouponItemClickListener implements AdapterView.OnItemClickListener {
    }
 
    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-      for(int i = 0; i < this.couponListPage.activity.taxiList.size(); ++i) {
+      for(int i = 0; i < this.listView.getChildCount(); ++i) {
          this.listView.getChildAt(i).setBackgroundResource(0);
       }
 
       this.couponListPage.activity.selectedTaxiIndex = position;
-      this.listView.getChildAt(this.couponListPage.activity.selectedTaxiIndex).setBackgroundResource(R.color.list_itemcolor);
+      view.setBackgroundResource(R.color.list_itemcolor);
    }
 }

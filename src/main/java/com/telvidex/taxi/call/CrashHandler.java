@@ -50,11 +50,11 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 	@Override
 	public final void uncaughtException(Thread thread, Throwable ex) {
 		Calendar calendar = Calendar.getInstance();
-		// Calendar fields 1, 2, 5, 10, 12 and 13 are year, month, day, 12-hour hour, minute and
+		// Calendar fields 1, 2, 5, 11, 12 and 13 are year, month, day, hour of day, minute and
 		// second; the month is 0-based, hence the +1.
 		String timeString = String.format(
 				"%d-%d-%d %02d:%02d:%02d -- ", calendar.get(1),
-				calendar.get(2) + 1, calendar.get(5), calendar.get(10),
+				calendar.get(2) + 1, calendar.get(5), calendar.get(11),
 				calendar.get(12), calendar.get(13));
 		StringWriter stringWriter = new StringWriter();
 		PrintWriter printWriter = new PrintWriter(stringWriter);
@@ -81,9 +81,17 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 				exception.printStackTrace();
 			}
 		}
-		new Thread(new ErrorReportTask(this, errorReporter)).start();
-		// The crash is passed on so the platform's default handling still runs; defaultHandler
-		// must not be null.
-		defaultHandler.uncaughtException(thread, ex);
+		Thread report = new Thread(new ErrorReportTask(this, errorReporter));
+		report.start();
+		// The report gets a few seconds before the crash is passed on to the platform's default
+		// handling, which ends the process.
+		try {
+			report.join(5000);
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
+		if (defaultHandler != null) {
+			defaultHandler.uncaughtException(thread, ex);
+		}
 	}
 }

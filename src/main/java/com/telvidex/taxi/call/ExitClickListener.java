@@ -28,7 +28,7 @@ final class ExitClickListener implements View.OnClickListener {
         // Ends the session and disconnects before finishing. The result -1 (RESULT_OK) with
         // isFinish asks the caller to close too.
         activity.userSettings.setSessionActive(false);
-        activity.partnerClient.disconnect();
+        activity.partnerClient.close();
         Intent localIntent = new Intent();
         localIntent.putExtra("isFinish", true);
         activity.setResult(-1, localIntent);

@@ -17,7 +17,7 @@ final class ExitConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         parent.activity.userSettings.setSessionActive(false);
-        parent.activity.partnerClient.disconnect();
+        parent.activity.partnerClient.close();
         Intent intent = new Intent();
         intent.putExtra("isFinish", true);
         parent.activity.setResult(-1, intent);

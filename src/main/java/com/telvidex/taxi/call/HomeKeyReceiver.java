@@ -25,7 +25,7 @@ final class HomeKeyReceiver extends BroadcastReceiver {
 		if (reason != null && "homekey".equals(reason)) {
 			activity.userSettings.setRunning(false);
 			activity.partnerClient.stop();
-			AppInitializer.release();
+			AppInitializer.finishAll();
 		}
 	}
 }

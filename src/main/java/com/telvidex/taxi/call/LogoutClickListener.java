@@ -14,6 +14,6 @@ final class LogoutClickListener implements View.OnClickListener {
         activity.settings.setLoggedIn(false);
         activity.startupHelper.clear();
         activity.resetStartup();
-        AppInitializer.reset();
+        AppInitializer.finishAll();
     }
 }

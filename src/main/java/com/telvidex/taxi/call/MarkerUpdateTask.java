@@ -34,12 +34,12 @@ final class MarkerUpdateTask implements Runnable {
 	public final void run() {
 		// 是否刷新覆盖物数据
 		if (refreshFlag) {
-			// With refreshFlag set, the image replaces the one on the existing item; otherwise it
-			// is stored at the index.
-			activity.businessManager.updateImage(imageBytes,
-					activity.businessManager.getItem(index));
+			// With refreshFlag set, the image becomes the logo of the store's type; otherwise it is
+			// the store's own thumbnail.
+			activity.businessManager.setTypeLogoImage(imageBytes,
+					activity.businessManager.getStoreType(index));
 		} else {
-			activity.businessManager.setImage(imageBytes, index);
+			activity.businessManager.setStoreThumbnail(imageBytes, index);
 		}
 		// The image is still recorded when there is no map view; only the marker drawing is
 		// skipped.
@@ -47,7 +47,7 @@ final class MarkerUpdateTask implements Runnable {
 			return;
 		}
 		// Markers are drawn only above zoom level 13 and only for items marked as shown.
-		if (activity.businessManager.isShown(index)
+		if (activity.businessManager.isStoreTypeSelected(index)
 				&& activity.mapView.getZoomLevel() > 13.0f) {
 			Bitmap headIcon = BitmapFactory.decodeByteArray(imageBytes, 0,
 					imageBytes.length);

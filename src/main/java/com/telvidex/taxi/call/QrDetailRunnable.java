@@ -33,8 +33,8 @@ final class QrDetailRunnable implements Runnable {
                 .findViewById(R.id.qrdetail_content);
         TextView scoreText = (TextView) localView
                 .findViewById(R.id.score);
-        // The score is only filled in when showScore is false; otherwise the layout's text stays.
-        if (!showScore) {
+        // The score is only filled in for a taxi; otherwise the layout's text stays.
+        if (showScore) {
             scoreText.setText(score + "分");
         }
         contentText.setText(content);

@@ -15,7 +15,7 @@ final class QueryCodeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (phoneEdit.length() == 11 && !"".equals(phoneEdit.getText().toString())) {
-            StartupActivity.access$400(parent.activity, phoneEdit.getText().toString());
+            parent.activity.queryCode(phoneEdit.getText().toString());
         }
     }
 }

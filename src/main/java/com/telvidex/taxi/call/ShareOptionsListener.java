@@ -14,9 +14,9 @@ final class ShareOptionsListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         if (i == 0) {
-            Passenger_moreActivity.access$1300(activity);
+            activity.shareBySms();
         } else if (i == 1) {
-            Passenger_moreActivity.access$1400(activity);
+            activity.shareByWeibo();
         } else if (i == 2) {
             if (activity.weixinInstalled) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);

@@ -32,8 +32,7 @@ final class TaxiOrderReceiver extends BroadcastReceiver {
         localLayoutParams.height = (activity.displayMetrics.widthPixels / 10);
         activity.businessLogo.setLayoutParams(localLayoutParams);
         int i = paramIntent.getIntExtra("storeID", -1);
-        // A missing "storeID" keeps the previous selectedIndex, but getPromotion below is still
-        // called with -1.
+        // A missing "storeID" keeps the previous selectedIndex.
         if (i != -1)
             activity.selectedIndex = i;
         byte[] arrayOfByte = paramIntent.getByteArrayExtra("imgdata");
@@ -44,7 +43,7 @@ final class TaxiOrderReceiver extends BroadcastReceiver {
             activity.businessLogo.setImageBitmap(localBitmap);
         }
         PromotionInfo localObject = activity.businessManager
-                .getPromotion(i);
+                .getStoreDetail(activity.selectedIndex);
         activity.businessAddress.setText(localObject.getAddress());
         activity.businessName.setText(localObject.getName());
     }

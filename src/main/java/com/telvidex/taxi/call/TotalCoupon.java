@@ -72,9 +72,9 @@ public class TotalCoupon extends Activity {
      * Note the argument order passed on: firstValue, firstText, secondText, thirdValue,
      * secondValue. Swapping the int arguments here changes what the task receives.
      */
-    static void startCouponTask(TotalCoupon coupon, String firstText, String secondText,
+    final void useCoupon(String firstText, String secondText,
             int firstValue, int secondValue, int thirdValue) {
-        new Thread(new CouponActionTask(coupon, firstValue, firstText, secondText, thirdValue, secondValue)).start();
+        new Thread(new UseCouponTask(this, firstValue, firstText, secondText, thirdValue, secondValue)).start();
     }
 
     /**
@@ -94,13 +94,13 @@ public class TotalCoupon extends Activity {
     /**
      * The auth callback receives this activity so the share can continue after authorization.
      */
-    static void authorizeWeibo(TotalCoupon coupon) {
-        coupon.weiboShare = Weibo.getInstance("YOUR_WEIBO_APP_KEY", "http://www.taxiapp.example/subscribeweibo.php");
-        coupon.weiboShare.authorize(coupon, new WeiboAuthCallback(coupon));
+    final void refresh() {
+        weiboShare = Weibo.getInstance("YOUR_WEIBO_APP_KEY", "http://www.taxiapp.example/subscribeweibo.php");
+        weiboShare.authorize(this, new ShareAuthListener(this));
     }
 
-    static void clearLoadPending(TotalCoupon coupon) {
-        coupon.loadPending = false;
+    final void markNoMoreData() {
+        loadPending = false;
     }
 
     @Override

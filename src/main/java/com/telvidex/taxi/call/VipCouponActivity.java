@@ -19,9 +19,9 @@ public class VipCouponActivity extends Activity {
         openVipButton = (Button) findViewById(R.id.open_vip);
         openCouponButton = (Button) findViewById(R.id.open_coupon);
         backButton = (Button) findViewById(R.id.back);
-        openVipButton.setOnClickListener(new OpenVipClickListener(this)); // vip按钮监听器
-        openCouponButton.setOnClickListener(new OpenCouponClickListener(this));
-        backButton.setOnClickListener(new BackClickListener(this)); // 返回
+        openVipButton.setOnClickListener(new OpenCodeBagListener(this)); // vip按钮监听器
+        openCouponButton.setOnClickListener(new OpenTotalCouponListener(this));
+        backButton.setOnClickListener(new FinishActivityListener(this)); // 返回
     }
 
     // 按返回键时关闭页面并播放退出动画

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
+import com.telvidex.taxi.database.AppSettings;
 import com.telvidex.taxi.view.MyScrollLayout;
 import com.telvidex.taxi.view.PageChangeListener;
 
@@ -36,7 +37,14 @@ public class WelcomeActivity extends Activity implements PageChangeListener {
         setContentView(R.layout.welcome);
         pager = (MyScrollLayout) findViewById(R.id.welcome_pager);
         pager.setPageChangeListener(this);
-        pager.setOnTouchListener(new WelcomeTouchListener(this));
+        pager.setOnTouchListener(new WelcomeSwipeListener(this));
+    }
+
+    /**
+     * The guide has been seen: it is not shown on the next start.
+     */
+    void saveFirstRunSetting() {
+        AppSettings.getInstance(this).setFirstRun(false);
     }
 
     /**

@@ -67,7 +67,9 @@ public final class AppSettings {
 	public String getTaxiId() { return get("taxiId", ""); }
 	public void setTaxiId(String taxiId) { put("taxiId", taxiId); }
 	public boolean isRegistered() { return !"".equals(getTaxiId()); }
+	public String getName() { return get("name", ""); }
 	public void setName(String name) { put("name", name); }
+	public String getRecommend() { return get("recommend", ""); }
 	public void setRecommend(String recommend) { put("recommend", recommend); }
 	public String getVisitorFlag() { return get("visitorFlag", ""); }
 	public void setStatus(String status) { put("status", status); }

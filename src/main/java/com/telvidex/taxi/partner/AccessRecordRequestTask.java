@@ -1,6 +1,6 @@
 package com.telvidex.taxi.partner;
 
-import android.widget.Toast;
+import com.telvidex.taxi.call.AppInitializer;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -15,7 +15,7 @@ final class AccessRecordRequestTask implements Runnable {
 
 	public final void run() {
 		try {
-			String sessionId = activity.session.getSessionId();
+			String sessionId = activity.session.getDeviceId();
 			String serverHost = activity.settings.getServerHost();
 			String serverPort = activity.settings.getServerPort();
 			String city = activity.settings.getCity();
@@ -26,7 +26,7 @@ final class AccessRecordRequestTask implements Runnable {
 					.append("/server/clientAccessRecord.php?id=").append(sessionId)
 					.append("&city=").append(userCity)
 					.append("&phone=").append(phone)
-					.append("&type=1&version=").append(TaxiSyncManager.getAppVersion(activity.getApplicationContext())).toString();
+					.append("&type=1&version=").append(AppInitializer.getVersionName(activity.getApplicationContext())).toString();
 			URL url = new URL(urlText);
 			HttpURLConnection conn = (HttpURLConnection)url.openConnection();
 			conn.setConnectTimeout(60000);
@@ -34,7 +34,7 @@ final class AccessRecordRequestTask implements Runnable {
 			if (conn.getResponseCode() == 200) {
 				conn.getInputStream().close();
 			} else {
-				Toast.makeText(activity, "\u65e0\u6cd5\u8fde\u63a5\u670d\u52a1\u5668", 0).show();
+				activity.showToast("\u65e0\u6cd5\u8fde\u63a5\u670d\u52a1\u5668");
 				conn.disconnect();
 			}
 		} catch (Exception e) {

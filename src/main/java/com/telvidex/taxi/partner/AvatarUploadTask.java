@@ -21,7 +21,7 @@ final class AvatarUploadTask implements Runnable {
     }
 	@Override
 	public final void run() {
-		String recommender = activity.upgradeHelper.getId();
+		String recommender = activity.upgradeHelper.getDeviceId();
 		if (activity.avatarChanged) {
 			String tempFilePath = activity.cacheDirPath + "/" + activity.userAccountId
 					+ "temp.jpg";

@@ -32,10 +32,8 @@ final class CityPickerClickListener implements android.view.View.OnClickListener
 				.findViewById(R.id.search);
 		search.setOnClickListener(new CitySearchClickListener(this, searchEdit, cityListView));
 		cityListView.setOnItemClickListener(new CityItemClickListener(this, dialog, cityEditText));
-		if(activity.selectedItems != null){
-			if(activity.selectedItems.size() == 0){
-				activity.selectedItems = StreamUtils.loadCities(activity.cityDatabase);
-			}
+		if(activity.selectedItems == null || activity.selectedItems.size() == 0){
+			activity.selectedItems = StreamUtils.loadCities(activity.cityDatabase);
 		}
 		activity.profileModel = new CityAdapter(activity, activity.selectedItems);
 		cityListView.setAdapter(activity.profileModel);

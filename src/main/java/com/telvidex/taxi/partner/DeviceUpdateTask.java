@@ -28,9 +28,9 @@ final class DeviceUpdateTask implements Runnable {
 			String data = "action=updateDevice&phone="
 					+ this.service.settings.getPhone() + "&userID=" + userId
 					+ "&channelID=" + channelId + "&deviceID="
-					+ this.service.getDeviceId2()
+					+ this.service.getDeviceId()
 					+ "&version="
-					+ AppInitializer.getVersion((Context) this.service.context) + "&os=android";
+					+ AppInitializer.getVersionName((Context) this.service.context) + "&os=android";
 			String ip = this.service.settings.getServerHost();
 			String port = this.service.settings.getServerPort();
 			URL url = new URL("http://" + ip + ":" + port

@@ -15,7 +15,7 @@ final class ExitPacketSender implements Runnable{
     }
 	@Override
 	public final void run() {
-			String deviceID = service.getDeviceId2();
+			String deviceID = service.getDeviceId();
 			Report report = Report
 					.newBuilder()
 					.setDeviceId(deviceID)

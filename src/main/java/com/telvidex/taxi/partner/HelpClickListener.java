@@ -3,6 +3,7 @@ package com.telvidex.taxi.partner;
 import android.content.Intent;
 import android.view.View;
 
+import com.telvidex.taxi.call.HelpActivity;
 import com.telvidex.taxi.call.R;
 
 /**

@@ -17,7 +17,7 @@ final class OrderInfoReceiver extends BroadcastReceiver {
 		activity.lastAddress = "";
 		activity.lastAddress = intent.getStringExtra("phone");
 		activity.lastName = intent.getStringExtra("dest");
-		if (!activity.lastName.startsWith("[")) {
+		if (activity.lastName != null && !activity.lastName.startsWith("[")) {
 			activity.passengerPanel.setVisibility(View.VISIBLE);
 			if (activity.lastAddress == null || "".equals(activity.lastAddress)) {
 				activity.callPassengerButton.setVisibility(View.GONE);

@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.Toast;
 
+import com.telvidex.taxi.call.AppInitializer;
 import com.telvidex.taxi.call.R;
 
 final class RegisterDialogListener implements DialogInterface.OnClickListener {
@@ -14,7 +15,7 @@ final class RegisterDialogListener implements DialogInterface.OnClickListener {
 	}
 
 	public final void onClick(DialogInterface dialog, int i) {
-		if (TaxiSyncManager.isNetworkAvailable(handler.activity)) {
+		if (AppInitializer.isNetworkConnected(handler.activity)) {
 			Intent n = new Intent(handler.activity, UserCenterActivity.class);
 			n.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			handler.activity.startActivity(n);

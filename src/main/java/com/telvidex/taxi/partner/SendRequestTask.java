@@ -19,7 +19,7 @@ final class SendRequestTask implements Runnable {
 	public final void run() {
 		byte[] bytes = Report
 				.newBuilder()
-				.setDeviceId(service.getDeviceId2())
+				.setDeviceId(service.getDeviceId())
 				.setItem(Item
 						.createBuilder()
 						.setStatus(

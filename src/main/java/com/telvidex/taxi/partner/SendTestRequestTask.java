@@ -19,7 +19,7 @@ final class SendTestRequestTask implements Runnable {
 	public final void run() {
 		byte[] bytes = PassengerRequest
 				.newBuilder()
-				.setDeviceId(service.getDeviceId2())
+				.setDeviceId(service.getDeviceId())
 				.setItem(Item
 						.createBuilder()
 						.setStatus(

@@ -53,7 +53,6 @@ final class SmsCodeRequestTask implements Runnable{
 					activity.uiHandler.post(new ErrorMessageToast(this,errorMsg));
 				}
 			}
-			inputStream.close();
 			con.disconnect();
 		} catch (Exception e) {
 			activity.uiHandler.post(new DataErrorToast(this));

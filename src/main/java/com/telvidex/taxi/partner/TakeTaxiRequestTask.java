@@ -1,7 +1,5 @@
 package com.telvidex.taxi.partner;
 
-import android.widget.Toast;
-
 import com.telvidex.taxi.database.StreamUtils;
 
 import java.io.InputStream;
@@ -22,7 +20,7 @@ final class TakeTaxiRequestTask implements Runnable {
 	public final void run() {
 		try {
 			String action = turnOn ? "on" : "off";
-			String sessionId = activity.session.getSessionId();
+			String sessionId = activity.session.getDeviceId();
 			String host = activity.settings.getServerHost();
 			String port = activity.settings.getServerPort();
 			String city = activity.settings.getTaxiCity();
@@ -54,7 +52,7 @@ final class TakeTaxiRequestTask implements Runnable {
 
 				inputstream.close();
 			} else {
-				Toast.makeText(activity, "\u65e0\u6cd5\u8fde\u63a5\u670d\u52a1\u5668", 0).show();
+				activity.showToast("\u65e0\u6cd5\u8fde\u63a5\u670d\u52a1\u5668");
 				conn.disconnect();
 			}
 		} catch (Exception e) {

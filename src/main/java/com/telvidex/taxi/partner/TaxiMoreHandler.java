@@ -41,7 +41,7 @@ final class TaxiMoreHandler extends Handler {
 			// off this handler's thread.
 			this.taxiMore.isNetAbleIcon.setImageResource(R.drawable.yes_net);
 			TaxiSyncManager upgradePopup = this.taxiMore.upgradePopup;
-			new Thread(new NetworkSyncTask(upgradePopup)).start();
+			new Thread(new SendRequestTask(upgradePopup)).start();
 		} else if (msg.what == 11011) {
 			// Only the "taxi" tag marks the server as up and ends the check; "passenger" does
 			// nothing.

@@ -78,9 +78,9 @@ public final class TaxiOverlay extends ItemizedOverlay {
 			it.putExtra("phone", ((MarkerItem) items.get(index)).getPhone());
 			it.putExtra("dest", ((MarkerItem) items.get(index)).getDest());
 			it.putExtra("longtitude", ((MarkerItem) items.get(index)).getOverlayItem()
-					.getPoint().getLatitudeE6());
-			it.putExtra("latitude", ((MarkerItem) items.get(index)).getOverlayItem()
 					.getPoint().getLongitudeE6());
+			it.putExtra("latitude", ((MarkerItem) items.get(index)).getOverlayItem()
+					.getPoint().getLatitudeE6());
 			context.sendBroadcast(it);
 		}
 		return super.onTap(index);

@@ -37,7 +37,7 @@ final class TaxiPartnerHandler extends Handler {
 							if (!activity.pendingList.contains(city)) {
 								activity.pendingList.add(city);
 							}
-							activity.store.addArea(1, ((Location) entry.getValue()).getDistrict());
+							activity.store.setStoreAllow(1, ((Location) entry.getValue()).getDistrict());
 						}
 						temp.clear();
 						if (activity.pendingList.size() > 0) {

@@ -1,14 +1,14 @@
 package com.telvidex.taxi.partner;
 
-import com.telvidex.taxi.trade.callback.TradeCallback;
+import com.telvidex.taxi.trade.charlookup.ImageLoadCallback;
 
-final class TradeResultListener implements TradeCallback {
+final class TradeResultListener implements ImageLoadCallback {
     final UserCenterActivity activity;
     TradeResultListener(UserCenterActivity activity){
     	this.activity = activity;
     }
 	@Override
-	public final void onResult(byte[] data, String text, int value) {
+	public final void onImageLoaded(byte[] data, String text, int value) {
 		activity.uiHandler.post(new TradeResultTask(this, data));
 	}
 }

@@ -178,10 +178,12 @@ public class GetMyLocationService extends Service implements
 	@Override
 	public void onStart(Intent intent, int startId) {
 		super.onStart(intent, startId);
-		// Each start acquires the partial wake lock and starts another poll thread; onDestroy
+		// The first start acquires the partial wake lock and starts the poll thread; onDestroy
 		// releases the lock.
-		wakeLock.acquire();
-		new Thread(new LocationPollRunnable(this)).start();
+		if (!wakeLock.isHeld()) {
+			wakeLock.acquire();
+			new Thread(new LocationPollRunnable(this)).start();
+		}
 
 	}
 

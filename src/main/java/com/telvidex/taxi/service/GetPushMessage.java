@@ -1,6 +1,7 @@
 package com.telvidex.taxi.service;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -40,9 +41,9 @@ public class GetPushMessage extends BroadcastReceiver {
 				context);
 		notificationManager = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
-		if (intent.getAction() == "com.baidu.android.pushservice.action.notification.CLICK") {
+		if ("com.baidu.android.pushservice.action.notification.CLICK".equals(intent.getAction())) {
 			// 点击通知时不做处理
-		} else if (intent.getAction() == "com.baidu.android.pushservice.action.MESSAGE") {
+		} else if ("com.baidu.android.pushservice.action.MESSAGE".equals(intent.getAction())) {
 			Bundle bundle = intent.getExtras();
 			String message = bundle
 					.getString("message_string");
@@ -60,13 +61,14 @@ public class GetPushMessage extends BroadcastReceiver {
 			// not overwrite another pending intent's msg extra.
 			PendingIntent intentToFire = PendingIntent.getActivity(context,
 					random.nextInt(), intentmms,
-					PendingIntent.FLAG_UPDATE_CURRENT);// FLAG_UPDATE_CURRENT表示如果该intentToFire已存在那么替换掉从而更新intentToFire的“extra”数据
-			notification.setLatestEventInfo(context, "出租通", message,
-					intentToFire);// setLatestEventInfo方法设置下拉消息显示的标题和描述,并且关联intentToFire
+					PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);// FLAG_UPDATE_CURRENT表示如果该intentToFire已存在那么替换掉从而更新intentToFire的“extra”数据
+			notificationManager.createNotificationChannel(new NotificationChannel("push", "出租通", NotificationManager.IMPORTANCE_DEFAULT));
+			notification = Notification.Builder.recoverBuilder(context, notification).setChannelId("push").setContentTitle("出租通").setContentText(message)
+					.setContentIntent(intentToFire).build();// 设置下拉消息显示的标题和描述,并且关联intentToFire
 			// The fixed id 1 makes each new message replace the previous notification instead of
 			// stacking.
 			notificationManager.notify(1, notification);
-		}  else if (intent.getAction() == "com.baidu.android.pushservice.action.RECEIVE") {
+		}  else if ("com.baidu.android.pushservice.action.RECEIVE".equals(intent.getAction())) {
 
 			try {
 				byte[] b_message = intent.getByteArrayExtra("content");

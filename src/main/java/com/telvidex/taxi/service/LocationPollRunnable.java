@@ -38,8 +38,6 @@ final class LocationPollRunnable implements Runnable
                 // lastPoint is read once so a new fix arriving mid-pass cannot mix old and new
                 // coordinates.
                 GeoPoint lastPointCopy = service.lastPoint;
-                // sentIds is rebuilt from this pass's reply.
-                service.sentIds.clear();
 
                 try {
                     String phoneNumber = service.settings.getPhone();
@@ -52,11 +50,13 @@ final class LocationPollRunnable implements Runnable
                         // throws and the outer catch skips the pass. Coordinates are sent as E6
                         // ints.
                         Item ownTaxi = Item.createBuilder().setId(Long.valueOf(phoneNumber).longValue()).setLatitude(lastPointCopy.getLatitudeE6()).setLongitude(lastPointCopy.getLongitudeE6()).build();
-                        Report report = Report.newBuilder().addAllIds(service.sentIds).setDeviceId(deviceId).setTaxi(ownTaxi).setState(TaxiPartnerActivity.idle ? DriverState.IDLE_SIMPLE : DriverState.NOT_IDLE_SIMPLE).build();
+                        Report report = Report.newBuilder().addAllIds(service.sentIds).setDeviceId(deviceId).setItem(ownTaxi).setState(TaxiPartnerActivity.idle ? DriverState.IDLE_SIMPLE : DriverState.NOT_IDLE_SIMPLE).build();
                         byte data[] = report.toByteArray();
+                        // sentIds is rebuilt from this pass's reply.
+                        service.sentIds.clear();
                         DatagramSocket socket = null;
-                        String remoteHost = service.settings.getServerHost();
-                        String remotePort = service.settings.getServerPort();
+                        String remoteHost = service.settings.getReportHost();
+                        String remotePort = service.settings.getReportPort();
                         // An empty host or port skips the send; a port that is not an int is
                         // caught and logged by the inner catch.
                         if(remoteHost.length()>0&&remotePort.length()>0) {

@@ -53,6 +53,8 @@ public class AddCodeActivity extends Activity implements View.OnClickListener
     int sideWidth;
     int detailWidth;
     int listWidth;
+    int slideOffset;
+    float touchX;
     float density;
     String verifyHash;
     TextView existNameView;
@@ -83,7 +85,7 @@ public class AddCodeActivity extends Activity implements View.OnClickListener
                 String verifyCode = applyCodeEdit.getText().toString();
                 // the entered code is accepted when the hash of "code-code" matches the expected hash
                 String compareCode = verifyCode + "-" + verifyCode;
-                if (verifyCode == null || "".equals(verifyCode.trim()) || !verifyHash.equalsIgnoreCase(StreamUtils.hash(compareCode.getBytes())))
+                if (verifyCode == null || "".equals(verifyCode.trim()) || verifyHash == null || !verifyHash.equalsIgnoreCase(StreamUtils.hash(compareCode.getBytes())))
                 {
                     Toast.makeText(this, "请输入正确验证码", Toast.LENGTH_SHORT).show();
                     return;
@@ -166,7 +168,7 @@ public class AddCodeActivity extends Activity implements View.OnClickListener
         listAdapter = new AddCodeListAdapter(this, handler);
         codeListView = (MyListView) findViewById(R.id.my_addcodelist);
         codeListView.setDivider(null);
-        codeListView.setOnLoadListener(new GetCodeClickListener(this));
+        codeListView.setRefreshCallback(new GetCodeClickListener(this));
         codeListView.setAdapter(listAdapter);
     }
 

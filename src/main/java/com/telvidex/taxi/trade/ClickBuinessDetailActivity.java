@@ -75,6 +75,7 @@ public class ClickBuinessDetailActivity extends Activity implements View.OnClick
         }
 
         setContentView(R.layout.store_detail);
+        settings = AppSettings.getInstance(this);
         // get id here store the id
         storeId = getIntent().getIntExtra("storeID", -1);
         if (storeId != -1) {
@@ -85,7 +86,6 @@ public class ClickBuinessDetailActivity extends Activity implements View.OnClick
             Toast.makeText(this, "数据异常，请稍后重试!", Toast.LENGTH_SHORT).show();
         }
 
-        settings = AppSettings.getInstance(this);
         backButton = (Button) findViewById(R.id.back);
         addressView = (TextView) findViewById(R.id.buiness_address);
         storeImage = (ImageView) findViewById(R.id.buiness_data);

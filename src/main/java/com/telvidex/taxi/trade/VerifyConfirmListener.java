@@ -9,14 +9,16 @@ final class VerifyConfirmListener implements View.OnClickListener {
     private final Dialog dialog;
     private final EditText pwd;
     private final EditText price;
+    private final EditText phone;
     final VerifyDialogClickListener listener;
 
-    VerifyConfirmListener(VerifyDialogClickListener listener, Dialog dialog, EditText pwd, EditText price) {
+    VerifyConfirmListener(VerifyDialogClickListener listener, Dialog dialog, EditText pwd, EditText price, EditText phone) {
         super();
         this.listener = listener;
         this.dialog = dialog;
         this.pwd = pwd;
         this.price = price;
+        this.phone = phone;
     }
 
     @Override
@@ -31,7 +33,7 @@ final class VerifyConfirmListener implements View.OnClickListener {
             return;
         }
         Thread t = new Thread(new MemberCardRequest(listener.activity, price.getText().toString(), verifyCode, listener.activity.codeAdapter.getBanner(selection)
-                .getCardNumber()));
+                .getCardNumber(), phone.getText().toString()));
         t.start();
     }
 }

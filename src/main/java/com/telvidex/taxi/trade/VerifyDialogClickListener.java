@@ -33,6 +33,6 @@ final class VerifyDialogClickListener implements View.OnClickListener {
         dialog.show();
         cancel.setOnClickListener(new DialogDismissListener(this, dialog));
 
-        confirm.setOnClickListener(new VerifyConfirmListener(this, dialog, pwd, price));
+        confirm.setOnClickListener(new VerifyConfirmListener(this, dialog, pwd, price, passenger));
     }
 }

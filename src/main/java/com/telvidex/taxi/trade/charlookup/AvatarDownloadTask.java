@@ -51,7 +51,7 @@ public final class AvatarDownloadTask extends AsyncTask
                 AppInitializer.uniqueSet.remove(url);
                 // Runs on the worker thread. Any exception, including one from a listener never
                 // set, lands in the catch, and no callback is made.
-                listener.onBytesFetched(abyte0, url, tag);
+                listener.onImageLoaded(abyte0, url, tag);
             }
             catch (Exception exception)
             {

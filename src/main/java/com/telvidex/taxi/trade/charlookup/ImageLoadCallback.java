@@ -6,5 +6,5 @@ public interface ImageLoadCallback
     /**
      * Receives the body bytes, the url and the task's tag.
      */
-    public abstract void onBytesFetched(byte abyte0[], String s, int i);
+    public abstract void onImageLoaded(byte abyte0[], String s, int i);
 }

@@ -1,0 +1,22 @@
+package com.telvidex.taxi.partner;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.telvidex.taxi.call.R;
+
+/**
+ * 推送消息的通知点开后显示消息内容, 可以打开出租通或关闭。
+ */
+public class NotificationMsgActivity extends Activity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.notification_msg);
+		((TextView) findViewById(R.id.notify_content)).setText(getIntent().getStringExtra("msg"));
+		findViewById(R.id.notify_open).setOnClickListener(new NotificationBackClickListener(this));
+		findViewById(R.id.notify_close).setOnClickListener(new FinishClickListener(this));
+	}
+}

@@ -1,0 +1,49 @@
+package com.telvidex.taxi.partner;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+/**
+ * 发现新版本时的提示: 更新(UpgradeClickListener)下载新的安装包并安装, 以后再说(DismissDialogListener)关掉。
+ */
+final class UpgradeDialog {
+	final TaxiSyncManager controller;
+	final String url;
+	final Handler handler = new Handler(Looper.getMainLooper());
+	Dialog progressDialog;
+	TextView percentText;
+	TextView sizeText;
+	ProgressBar progressBar;
+
+	UpgradeDialog(TaxiSyncManager controller, String url) {
+		this.controller = controller;
+		this.url = url;
+	}
+
+	void show(int width) {
+		AlertDialog.Builder builder = new AlertDialog.Builder(controller.context);
+		builder.setTitle("\u6e29\u99a8\u63d0\u793a");
+		builder.setMessage("\u53d1\u73b0\u65b0\u7248\u672c\uff0c\u662f\u5426\u66f4\u65b0\uff1f");
+		builder.setPositiveButton("\u66f4\u65b0", new UpgradeClickListener(this));
+		builder.setNegativeButton("\u4ee5\u540e\u518d\u8bf4", new DismissDialogListener(this));
+		builder.show().getWindow().setLayout(width, -2);
+	}
+
+	/**
+	 * 任意线程都可调用: 显示已下载的字节数
+	 */
+	void showProgress(final int done, final int total) {
+		handler.post(new Runnable() {
+			public void run() {
+				progressBar.setMax(total);
+				progressBar.setProgress(done);
+				percentText.setText((total > 0 ? done * 100L / total : 0) + "%");
+				sizeText.setText(done / 1024 + "kb/" + total / 1024 + "kb");
+			}
+		});
+	}
+}

@@ -1,0 +1,154 @@
+package com.telvidex.taxi.partner;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.telvidex.taxi.adapter.CityAdapter;
+import com.telvidex.taxi.call.R;
+import com.telvidex.taxi.database.AppSettings;
+import com.telvidex.taxi.database.StreamUtils;
+import com.telvidex.taxi.sqlite.DatabaseHelper;
+import com.telvidex.taxi.trade.charlookup.AvatarDownloadTask;
+import com.telvidex.util.ShareHelper;
+
+import java.util.List;
+
+/**
+ * 司机的个人中心: 注册或修改手机号、姓名、车牌号、推荐人、城市和头像; 换手机号时要短信验证码。
+ */
+public class UserCenterActivity extends Activity implements View.OnClickListener {
+	AppSettings appSettings;
+	Bitmap avatarBitmap;
+	boolean avatarChanged;
+	boolean canSendCode;
+	String cacheDirPath;
+	String userAccountId;
+	String userNickname;
+	String userToken;
+	String userAvatarName;
+	String userCityName;
+	String verifyCode;
+	SQLiteDatabase cityDatabase;
+	CityAdapter profileModel;
+	List selectedItems;
+	Button queryCodeButton;
+	int smsCountdown = 60;
+	DisplayMetrics displayMetrics = new DisplayMetrics();
+	ProgressDialog progressDialog;
+	ShareHelper taskRunner;
+	UserCenterHandler uiHandler;
+	TaxiSyncManager upgradeHelper;
+
+	private EditText phoneEdit;
+	private EditText codeEdit;
+	private EditText nameEdit;
+	private EditText taxiIdEdit;
+	private EditText recommendEdit;
+	private EditText cityEdit;
+	ImageView avatarView;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.user_center);
+		appSettings = AppSettings.getInstance(this);
+		getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+		uiHandler = new UserCenterHandler(this);
+		upgradeHelper = new TaxiSyncManager(this, uiHandler);
+		taskRunner = new ShareHelper(this, uiHandler);
+		cacheDirPath = getCacheDir().getPath();
+		cityDatabase = new DatabaseHelper(this).getWritableDatabase();
+
+		phoneEdit = (EditText) findViewById(R.id.uc_phone);
+		codeEdit = (EditText) findViewById(R.id.uc_code);
+		nameEdit = (EditText) findViewById(R.id.uc_name);
+		taxiIdEdit = (EditText) findViewById(R.id.uc_taxi_id);
+		recommendEdit = (EditText) findViewById(R.id.uc_recommend);
+		cityEdit = (EditText) findViewById(R.id.uc_city);
+		avatarView = (ImageView) findViewById(R.id.uc_avatar);
+		queryCodeButton = (Button) findViewById(R.id.uc_query_code);
+		cityEdit.setOnClickListener(new CityPickerClickListener(this, cityEdit));
+		queryCodeButton.setOnClickListener(this);
+		avatarView.setOnClickListener(this);
+		findViewById(R.id.uc_save).setOnClickListener(this);
+		findViewById(R.id.uc_back).setOnClickListener(this);
+		refreshProfile(this);
+
+		// 已注册的司机显示服务器上的头像
+		if (appSettings.isRegistered()) {
+			AvatarDownloadTask task = new AvatarDownloadTask(this, appSettings.getServerUrl() + "/image.php?name=avatar" + appSettings.getPhone(), 0);
+			task.setListener(new TradeResultListener(this));
+			task.execute();
+		}
+	}
+
+	public void onClick(View v) {
+		if (v.getId() == R.id.uc_query_code) {
+			progressDialog = ProgressDialog.show(this, "", "正在获取验证码...");
+			new Thread(new SmsCodeRequestTask(this, phoneEdit.getText().toString().trim(), progressDialog)).start();
+		} else if (v.getId() == R.id.uc_avatar) {
+			startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), 1);
+		} else if (v.getId() == R.id.uc_save) {
+			userAccountId = phoneEdit.getText().toString().trim();
+			userNickname = nameEdit.getText().toString().trim();
+			userToken = taxiIdEdit.getText().toString().trim();
+			userAvatarName = recommendEdit.getText().toString().trim();
+			userCityName = cityEdit.getText().toString().trim();
+			String code = codeEdit.getText().toString().trim();
+			// 注册或换手机号时验证码的 "码-码" 摘要要与服务器发来的相同
+			if ((!appSettings.isRegistered() || !userAccountId.equals(appSettings.getPhone()))
+					&& (verifyCode == null || !verifyCode.equalsIgnoreCase(StreamUtils.hash((code + "-" + code).getBytes())))) {
+				Toast.makeText(this, "请输入正确的验证码!", Toast.LENGTH_SHORT).show();
+				return;
+			}
+			progressDialog = ProgressDialog.show(this, "", "正在提交...");
+			new Thread(new AvatarUploadTask(this)).start();
+		} else {
+			finish();
+			overridePendingTransition(R.anim.end_out_anim, R.anim.end_pass_anim);
+		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 1 && resultCode == RESULT_OK && data != null && data.getExtras() != null) {
+			avatarBitmap = (Bitmap) data.getExtras().get("data");
+			avatarChanged = true;
+			avatarView.setImageBitmap(avatarBitmap);
+		}
+	}
+
+	/**
+	 * 显示保存的资料
+	 */
+	static void refreshProfile(UserCenterActivity activity) {
+		activity.phoneEdit.setText(activity.appSettings.getPhone());
+		activity.nameEdit.setText(activity.appSettings.getName());
+		activity.taxiIdEdit.setText(activity.appSettings.getTaxiId());
+		activity.recommendEdit.setText(activity.appSettings.getRecommend());
+		activity.cityEdit.setText(activity.appSettings.getCity());
+	}
+
+	/**
+	 * 保存失败: 关掉进度框, 放弃新头像, 回到保存的资料
+	 */
+	static void resetProfile(UserCenterActivity activity) {
+		if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+			activity.progressDialog.dismiss();
+		}
+		activity.avatarChanged = false;
+		refreshProfile(activity);
+	}
+}

@@ -1,0 +1,478 @@
+package com.telvidex.taxi;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.IBinder;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.telephony.TelephonyManager;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.baidu.mapapi.map.MapView;
+import com.snda.tts.service.TtsService;
+import com.telvidex.taxi.call.StartupActivity;
+import com.telvidex.taxi.server.TaxiServer;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * The start command (README): runs the app in Robolectric as a device would, against the server
+ * replacement. It prints each screen and takes one action a line from standard input:
+ * click ID, type ID TEXT, pick ID ROW, back, gps LAT LON, broadcast ACTION, quit.
+ * Not a test (surefire skips the name): main() runs it through JUnitCore. -Ddevice=IMEI sets the
+ * device id.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppRunner {
+    public static void main(String[] args) {
+        Result result = JUnitCore.runClasses(AppRunner.class);
+        for (Failure failure : result.getFailures()) {
+            System.err.println(failure.getTrace());
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final List<Integer> requestCodes = new ArrayList<>();
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    /** The codes the server replacement has "texted", shown as the phone would receive them. */
+    private final Map<String, String> smsSeen = new HashMap<>();
+    private Application app;
+    private long clock;
+    private int toastsSeen, spokenSeen;
+    private String lastKeys = "";
+
+    @Test
+    public void run() throws Exception {
+        TaxiServer.start();
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CALL_PHONE, Manifest.permission.CAMERA);
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE))
+                .setDeviceId(System.getProperty("device", "860000000000009"));
+        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+
+        // The speech engine is bound by its action, as on a device where it is installed.
+        IBinder speech = Robolectric.buildService(TtsService.class).create().get().onBind(null);
+        Intent bind = new Intent("com.snda.tts.service.TtsService");
+        for (Intent intent : new Intent[] {bind, new Intent(bind).setPackage(app.getPackageName())}) {
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, TtsService.class), speech);
+        }
+
+        BlockingQueue<String> lines = new LinkedBlockingQueue<>();
+        Thread reader = new Thread(() -> {
+            try {
+                BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
+                for (String line; (line = in.readLine()) != null; ) {
+                    lines.add(line);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            lines.add("quit");
+        });
+        reader.setDaemon(true);
+        reader.start();
+
+        clock = System.currentTimeMillis();
+        open(new Intent(app, StartupActivity.class), -1);
+        settle();
+        print();
+        while (!stack.isEmpty()) {
+            String line = lines.poll(100, TimeUnit.MILLISECONDS);
+            if (line == null) {
+                tick();
+                if (!screen(false).equals(lastKeys)) {
+                    print();
+                }
+                continue;
+            }
+            line = line.trim();
+            if (line.isEmpty()) {
+                continue;
+            }
+            System.out.println("> " + line);
+            if (line.equals("quit")) {
+                return;
+            }
+            try {
+                act(line.split("\\s+", 3));
+            } catch (Exception e) {
+                System.out.println("! " + e);
+            }
+            settle();
+            print();
+        }
+        System.out.println("(the app has closed)");
+    }
+
+    private void act(String[] a) {
+        switch (a[0]) {
+            case "click":
+                find(a[1]).performClick();
+                break;
+            case "type":
+                ((EditText) find(a[1])).setText(a.length > 2 ? a[2] : "");
+                break;
+            case "pick": {
+                AdapterView<?> list = (AdapterView<?>) find(a[1]);
+                int row = Integer.parseInt(a[2]);
+                list.setSelection(row);
+                View rowView = list.getChildAt(row - list.getFirstVisiblePosition());
+                list.performItemClick(rowView, row, list.getAdapter().getItemId(row));
+                break;
+            }
+            case "back": {
+                Dialog dialog = topDialog();
+                for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+                    KeyEvent event = new KeyEvent(action, KeyEvent.KEYCODE_BACK);
+                    if (dialog != null) {
+                        dialog.dispatchKeyEvent(event);
+                    } else {
+                        top().dispatchKeyEvent(event);
+                    }
+                }
+                break;
+            }
+            case "gps": {
+                String[] latLon = (a[1] + " " + (a.length > 2 ? a[2] : "")).trim().split("\\s+");
+                LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+                for (String provider : new String[] {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+                    Location location = new Location(provider);
+                    location.setLatitude(Double.parseDouble(latLon[0]));
+                    location.setLongitude(Double.parseDouble(latLon[1]));
+                    location.setAccuracy(5);
+                    location.setTime(System.currentTimeMillis());
+                    location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+                    shadowOf(manager).simulateLocation(location);
+                }
+                break;
+            }
+            case "broadcast":
+                app.sendBroadcast(new Intent(a[1]));
+                break;
+            default:
+                System.out.println("! actions: click ID, type ID TEXT, pick ID ROW, back, gps LAT LON, broadcast ACTION, quit");
+        }
+    }
+
+    /** Runs the main looper for the real time that has passed, then follows what the app started. */
+    private void tick() {
+        long now = System.currentTimeMillis();
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(1, now - clock)));
+        } catch (RuntimeException e) {
+            System.out.println("! the app threw: " + e);
+        }
+        clock = now;
+        follow();
+    }
+
+    /** Lets the app's threads answer: about a second, longer while the screen still changes. */
+    private void settle() throws InterruptedException {
+        String keys = null;
+        for (int i = 0; i < 60; i++) {
+            Thread.sleep(50);
+            tick();
+            if (i % 10 == 9) {
+                String now = screen(true);
+                if (now.equals(keys)) {
+                    return;
+                }
+                keys = now;
+            }
+        }
+    }
+
+    private void open(Intent intent, int requestCode) {
+        Class<? extends Activity> type;
+        try {
+            type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        } catch (Exception e) {
+            System.out.println("(started outside the app: " + intent + ")");
+            return;
+        }
+        if (!stack.isEmpty()) {
+            stack.get(stack.size() - 1).pause();
+        }
+        try {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            if (!stack.isEmpty()) {
+                stack.get(stack.size() - 1).stop();
+            }
+            stack.add(controller);
+            requestCodes.add(requestCode);
+        } catch (RuntimeException e) {
+            System.out.println("! " + type.getSimpleName() + " failed to start: " + e);
+            e.printStackTrace(System.out);
+            if (!stack.isEmpty()) {
+                stack.get(stack.size() - 1).resume();
+            }
+        }
+    }
+
+    /** Follows started and finished activities (results go back to their callers) and services. */
+    private void follow() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Activity activity = stack.get(i).get();
+            if (!activity.isFinishing()) {
+                continue;
+            }
+            boolean wasTop = i == stack.size() - 1;
+            ActivityController<? extends Activity> controller = stack.remove(i);
+            int requestCode = requestCodes.remove(i);
+            controller.pause().stop().destroy();
+            if (wasTop && !stack.isEmpty()) {
+                ActivityController<? extends Activity> caller = stack.get(stack.size() - 1);
+                caller.restart();
+                if (requestCode >= 0) {
+                    ShadowActivity shadow = shadowOf(activity);
+                    shadowOf(caller.get()).callOnActivityResult(requestCode, shadow.getResultCode(), shadow.getResultIntent());
+                }
+                caller.resume();
+            }
+        }
+        if (stack.isEmpty()) {
+            return;
+        }
+        ShadowActivity.IntentForResult started;
+        while ((started = shadowOf(top()).getNextStartedActivityForResult()) != null) {
+            shadowOf(app).getNextStartedActivity();
+            open(started.intent, started.requestCode);
+        }
+        Intent service;
+        while ((service = shadowOf(app).getNextStartedService()) != null) {
+            try {
+                String name = service.getComponent().getClassName();
+                ServiceController<? extends Service> controller = services.get(name);
+                if (controller == null) {
+                    controller = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), service).create();
+                    services.put(name, controller);
+                }
+                controller.withIntent(service).startCommand(0, 1);
+            } catch (Exception e) {
+                System.out.println("! service " + service + ": " + e);
+            }
+        }
+        while ((service = shadowOf(app).getNextStoppedService()) != null) {
+            ServiceController<? extends Service> controller = services.remove(service.getComponent().getClassName());
+            if (controller != null) {
+                controller.destroy();
+            }
+        }
+    }
+
+    private Activity top() {
+        return stack.get(stack.size() - 1).get();
+    }
+
+    private List<Dialog> dialogs() {
+        List<Dialog> shown = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && !shown.contains(dialog)) {
+                shown.add(dialog);
+            }
+        }
+        return shown;
+    }
+
+    private Dialog topDialog() {
+        List<Dialog> shown = dialogs();
+        return shown.isEmpty() ? null : shown.get(shown.size() - 1);
+    }
+
+    /** The view with this id name: in the shown dialogs first (latest first), then in the screen. */
+    private View find(String name) {
+        List<Dialog> shown = dialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            View view = find(shown.get(i).getWindow().getDecorView(), name);
+            if (view != null) {
+                return view;
+            }
+        }
+        View view = find(top().getWindow().getDecorView(), name);
+        if (view == null) {
+            throw new IllegalArgumentException("no view " + name + " on the screen");
+        }
+        return view;
+    }
+
+    private View find(View view, String name) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (name.equals(idName(view))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), name);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private String idName(View view) {
+        if (view.getId() == View.NO_ID) {
+            return null;
+        }
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    private void print() {
+        System.out.print(screen(true));
+        lastKeys = screen(false);
+        List<Toast> toasts = shadowOf(app).getShownToasts();
+        for (; toastsSeen < toasts.size(); toastsSeen++) {
+            Object text = ReflectionHelpers.getField(Shadow.extract(toasts.get(toastsSeen)), "text");
+            System.out.println("toast: " + text);
+        }
+        for (Map.Entry<String, String> sms : texted().entrySet()) {
+            if (!sms.getValue().equals(smsSeen.put(sms.getKey(), sms.getValue()))) {
+                System.out.println("sms to " + sms.getKey() + ": " + sms.getValue());
+            }
+        }
+        List<String> spoken = spoken();
+        for (; spokenSeen < spoken.size(); spokenSeen++) {
+            System.out.println("spoken: " + spoken.get(spokenSeen));
+        }
+    }
+
+    private Map<String, String> texted() {
+        synchronized (TaxiServer.class) {
+            return new HashMap<>(ReflectionHelpers.<Map<String, String>>getStaticField(TaxiServer.class, "smsCodes"));
+        }
+    }
+
+    private List<String> spoken() {
+        return ShadowTextToSpeech.getLastTextToSpeechInstance() == null ? new ArrayList<String>()
+                : shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getSpokenTextList();
+    }
+
+    /** The screen as text; without the texts it tells whether the screen changed. */
+    private String screen(boolean texts) {
+        StringBuilder out = new StringBuilder();
+        if (stack.isEmpty()) {
+            return "";
+        }
+        out.append("=== ").append(top().getClass().getSimpleName()).append('\n');
+        dump(top().getWindow().getDecorView(), texts, out);
+        for (Dialog dialog : dialogs()) {
+            out.append("--- dialog\n");
+            dump(dialog.getWindow().getDecorView(), texts, out);
+        }
+        if (!texts) {
+            out.append(shadowOf(app).getShownToasts().size()).append(' ').append(spoken().size()).append(' ').append(texted());
+        }
+        return out.toString();
+    }
+
+    private void dump(View view, boolean texts, StringBuilder out) {
+        if (!view.isShown()) {
+            return;
+        }
+        String id = idName(view);
+        String label = id == null ? "" : id + " ";
+        if (view instanceof MapView) {
+            out.append("  ").append(label).append("[map]").append(texts ? ": " + view.getContentDescription() : "").append('\n');
+        }
+        if (view instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view;
+            int count = list.getAdapter() == null ? 0 : list.getAdapter().getCount();
+            out.append("  ").append(label).append("[list, ").append(count).append(" rows]\n");
+            for (int i = 0; i < list.getChildCount() && texts; i++) {
+                StringBuilder row = new StringBuilder();
+                rowText(list.getChildAt(i), row);
+                out.append("    [").append(list.getFirstVisiblePosition() + i).append("]").append(row).append('\n');
+            }
+            return;
+        }
+        if (view instanceof TextView) {
+            TextView textView = (TextView) view;
+            String kind = view instanceof EditText ? "[edit] " : view instanceof CompoundButton
+                    ? (((CompoundButton) view).isChecked() ? "[x] " : "[ ] ") : view.hasOnClickListeners() ? "[button] " : "";
+            String text = textView.getText().toString();
+            if (view instanceof EditText && text.isEmpty() && textView.getHint() != null) {
+                text = "(" + textView.getHint() + ")";
+            }
+            if (id != null || !text.isEmpty()) {
+                out.append("  ").append(label).append(kind).append(texts ? text : "").append('\n');
+            }
+        } else if (view instanceof ViewGroup) {
+            if (id != null && view.hasOnClickListeners()) {
+                out.append("  ").append(label).append("[button]\n");
+            }
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                dump(group.getChildAt(i), texts, out);
+            }
+        } else if (id != null) {
+            out.append("  ").append(label).append(view.hasOnClickListeners() ? "[button]" : "[" + view.getClass().getSimpleName() + "]").append('\n');
+        }
+    }
+
+    private void rowText(View view, StringBuilder row) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            row.append(' ').append(((TextView) view).getText());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                rowText(((ViewGroup) view).getChildAt(i), row);
+            }
+        }
+    }
+}

@@ -1,0 +1,125 @@
+package com.telvidex.taxi.call;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.telephony.TelephonyManager;
+import android.widget.EditText;
+
+import com.telvidex.taxi.database.AppSettings;
+import com.telvidex.taxi.partner.TaxiPartnerActivity;
+import com.telvidex.taxi.server.TaxiServer;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartupActivityTest {
+    private Application app;
+    private AppSettings settings;
+
+    @Before
+    public void setUp() {
+        TaxiServer.start();
+        TaxiServer.reset();
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        settings = AppSettings.getInstance(app);
+        settings.setFirstRun(false);
+    }
+
+    private StartupActivity start(String deviceId) {
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(deviceId);
+        return Robolectric.buildActivity(StartupActivity.class).setup().get();
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200 && !condition.call(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertTrue(condition.call());
+    }
+
+    private static IntentForResult nextStarted(final StartupActivity activity, Class<?> screen, int requestCode) throws Exception {
+        waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(screen.getName(), started.intent.getComponent().getClassName());
+        assertEquals(requestCode, started.requestCode);
+        return started;
+    }
+
+    @Test
+    public void newDeviceRegistersWithTheTextedCode() throws Exception {
+        StartupActivity activity = start("860000000000077");
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.passenger_phone)).setText("13800000077");
+        EditText code = (EditText) dialog.findViewById(R.id.code);
+
+        dialog.findViewById(R.id.query_code).performClick();
+        waitFor(() -> activity.validateCode != null && !activity.queryCodeButton.isEnabled());
+        String texted = TaxiServer.smsCode("13800000077");
+
+        code.setText(texted.equals("0000") ? "1111" : "0000");
+        dialog.findViewById(R.id.sure_register).performClick();
+        assertEquals("请输入正确的注册信息!", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+
+        code.setText(texted);
+        dialog.findViewById(R.id.sure_register).performClick();
+        assertFalse(dialog.isShowing());
+        nextStarted(activity, CallTaxiActivity.class, 10);
+        assertEquals("注册成功!", ShadowToast.getTextOfLatestToast());
+        assertEquals("13800000077", settings.getPhone());
+
+        // The server now knows the device: the next start goes straight to the passenger screen.
+        nextStarted(start("860000000000077"), CallTaxiActivity.class, 10);
+    }
+
+    @Test
+    public void knownDeviceGoesStraightToPassengerScreenAndClosesWithIt() throws Exception {
+        StartupActivity activity = start("860000000000001");
+        IntentForResult started = nextStarted(activity, CallTaxiActivity.class, 10);
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals("13800000001", settings.getPhone());
+
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, new Intent().putExtra("isFinish", false));
+        assertFalse(activity.isFinishing());
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, new Intent().putExtra("isFinish", true));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void chosenSideIsKeptForTheNextStart() throws Exception {
+        StartupActivity activity = start("860000000000088");
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancle_register).performClick();
+
+        activity.findViewById(R.id.driver_side).performClick();
+        nextStarted(activity, TaxiPartnerActivity.class, 9);
+        nextStarted(start("860000000000088"), TaxiPartnerActivity.class, 9);
+
+        activity.findViewById(R.id.passenger_side).performClick();
+        nextStarted(activity, CallTaxiActivity.class, 10);
+    }
+}
