@@ -15,6 +15,7 @@ import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -48,6 +49,7 @@ public final class TaxiServer {
     private static final Random random = new Random();
     private static HttpServer http;
     private static TaxiUdp udp;
+    private static IOException failure;
 
     private TaxiServer() {
     }
@@ -66,46 +68,52 @@ public final class TaxiServer {
             }
         }
         reset();
-        final IOException[] failure = new IOException[1];
-        // Created inside a daemon thread, so the server's own dispatcher threads are daemons too.
-        Thread starter = new Thread(new Runnable() {
-            public void run() {
-                try {
-                    http = HttpServer.create(new InetSocketAddress(HOST, HTTP_PORT), 0);
-                    http.createContext("/server/", TaxiServer::serve);
-                    http.setExecutor(Executors.newCachedThreadPool(r -> {
-                        Thread t = new Thread(r, "TaxiServer-http");
-                        t.setDaemon(true);
-                        return t;
-                    }));
-                    http.start();
-                    udp = new TaxiUdp(HOST, UDP_PORT);
-                } catch (IOException e) {
-                    failure[0] = e;
+        // Another test run on this machine may hold the ports for a while: then it waits, up to a minute.
+        for (int attempt = 1; http == null; attempt++) {
+            // Created inside a daemon thread, so the server's own dispatcher threads are daemons too.
+            Thread starter = new Thread(TaxiServer::bind);
+            starter.setDaemon(true);
+            starter.start();
+            try {
+                starter.join();
+                if (http == null && failure instanceof BindException && attempt < 60) {
+                    Thread.sleep(1000);
+                } else if (http == null) {
+                    throw new IllegalStateException("taxi server could not start", failure);
+                }
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        System.getProperties().put(RUNNING, (Closeable) () -> {
+            synchronized (TaxiServer.class) {
+                if (http != null) {
+                    udp.close();
+                    http.stop(0);
+                    http = null;
                 }
             }
         });
-        starter.setDaemon(true);
-        starter.start();
+    }
+
+    private static void bind() {
         try {
-            starter.join();
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-        if (failure[0] != null) {
+            http = HttpServer.create(new InetSocketAddress(HOST, HTTP_PORT), 0);
+            http.createContext("/server/", TaxiServer::serve);
+            http.setExecutor(Executors.newCachedThreadPool(r -> {
+                Thread t = new Thread(r, "TaxiServer-http");
+                t.setDaemon(true);
+                return t;
+            }));
+            http.start();
+            udp = new TaxiUdp(HOST, UDP_PORT);
+        } catch (IOException e) {
+            failure = e;
             if (http != null) {
                 http.stop(0);
                 http = null;
             }
-            throw new IllegalStateException("taxi server could not start", failure[0]);
         }
-        System.getProperties().put(RUNNING, (Closeable) () -> {
-            synchronized (TaxiServer.class) {
-                udp.close();
-                http.stop(0);
-                http = null;
-            }
-        });
     }
 
     /** Reloads the data file and forgets everything the calls changed. */
@@ -183,7 +191,8 @@ public final class TaxiServer {
                 reply = error("errorNo", 1, "未知操作");
             } else if (!isPhone(phone)) {
                 reply = error("errorNo", 2, "请输入正确的手机号码");
-            } else if (encrypt == null || !(pair.equals(decode(encrypt)) || encrypt.equalsIgnoreCase(StreamUtils.hash(pair.getBytes())))) {
+            } else if (encrypt == null // "phone-phone" encoded (partner/, trade/) or hashed (call/)
+                    || !(pair.equals(decode(encrypt)) || encrypt.equalsIgnoreCase(StreamUtils.hash(pair.getBytes())))) {
                 reply = error("errorNo", 3, "非法请求");
             } else {
                 String code = String.format("%04d", random.nextInt(10000));
@@ -260,20 +269,20 @@ public final class TaxiServer {
         case "getDM": {
             List<JSONObject> coupons = new ArrayList<JSONObject>();
             String action = "getDM".equals(name) ? "getDM" : str(p, "action");
+            if (!"getDM".equals(action) && !"getDMByStoreID".equals(action) && !"getAllDMByCity".equals(action)) {
+                return error("errorNO", 1, "未知操作");
+            }
             for (JSONObject coupon : list("coupons")) {
                 JSONObject store = find("stores", "storeID", coupon.get("storeID"));
                 if ("getDM".equals(action) ? String.valueOf(coupon.get("dmID")).equals(p.get("dmID"))
                         : "getDMByStoreID".equals(action) ? String.valueOf(coupon.get("storeID")).equals(p.get("storeID"))
-                        : "getAllDMByCity".equals(action) && store.getString("city").equals(p.get("city"))) {
+                        : store.getString("city").equals(p.get("city"))) {
                     coupons.add(new JSONObject().put("dmID", coupon.getInt("dmID")).put("storeID", coupon.getInt("storeID"))
                             .put("status", today().compareTo(coupon.getString("expireDate")) > 0 ? 6 : coupon.getInt("status"))
                             .put("imageURL", coupon.getString("imageURL")).put("caption", coupon.getString("caption"))
                             .put("startDate", coupon.getString("startDate")).put("expireDate", coupon.getString("expireDate"))
                             .put("storeName", store.getString("storeName")).put("canUseNum", canUse(coupon, p.get("deviceID"))));
                 }
-            }
-            if (!"getDM".equals(action) && !"getDMByStoreID".equals(action) && !"getAllDMByCity".equals(action)) {
-                return error("errorNO", 1, "未知操作");
             }
             if ("getDM".equals(action) && coupons.isEmpty()) {
                 return error("errorNO", 2, "优惠券不存在");

@@ -26,6 +26,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.baidu.mapapi.map.MapView;
+import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.snda.tts.service.TtsService;
 import com.telvidex.taxi.call.StartupActivity;
 import com.telvidex.taxi.server.TaxiServer;
@@ -179,12 +180,11 @@ public class AppRunner {
                 break;
             }
             case "gps": {
-                String[] latLon = (a[1] + " " + (a.length > 2 ? a[2] : "")).trim().split("\\s+");
                 LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
                 for (String provider : new String[] {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
                     Location location = new Location(provider);
-                    location.setLatitude(Double.parseDouble(latLon[0]));
-                    location.setLongitude(Double.parseDouble(latLon[1]));
+                    location.setLatitude(Double.parseDouble(a[1]));
+                    location.setLongitude(Double.parseDouble(a[2]));
                     location.setAccuracy(5);
                     location.setTime(System.currentTimeMillis());
                     location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
@@ -286,12 +286,15 @@ public class AppRunner {
         }
         Intent service;
         while ((service = shadowOf(app).getNextStartedService()) != null) {
+            if (service.getComponent() == null) {
+                continue; // a bind by action: the speech engine above
+            }
             try {
-                String name = service.getComponent().getClassName();
-                ServiceController<? extends Service> controller = services.get(name);
+                ServiceController<? extends Service> controller = services.get(String.valueOf(service.getComponent()));
                 if (controller == null) {
-                    controller = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), service).create();
-                    services.put(name, controller);
+                    Class<? extends Service> type = Class.forName(service.getComponent().getClassName()).asSubclass(Service.class);
+                    controller = Robolectric.buildService(type, service).create();
+                    services.put(String.valueOf(service.getComponent()), controller);
                 }
                 controller.withIntent(service).startCommand(0, 1);
             } catch (Exception e) {
@@ -299,7 +302,7 @@ public class AppRunner {
             }
         }
         while ((service = shadowOf(app).getNextStoppedService()) != null) {
-            ServiceController<? extends Service> controller = services.remove(service.getComponent().getClassName());
+            ServiceController<? extends Service> controller = services.remove(String.valueOf(service.getComponent()));
             if (controller != null) {
                 controller.destroy();
             }
@@ -424,14 +427,16 @@ public class AppRunner {
             return;
         }
         String id = idName(view);
-        String label = id == null ? "" : id + " ";
+        String label = ((id == null ? "" : id) + (view.isEnabled() ? "" : " (disabled)")).trim();
         if (view instanceof MapView) {
-            out.append("  ").append(label).append("[map]").append(texts ? ": " + view.getContentDescription() : "").append('\n');
+            GeoPoint centre = ((MapView) view).getMapCenter();
+            out.append("  ").append(head(label, "[map]")).append(texts ? ": centre " + centre.getLatitudeE6() / 1e6 + ","
+                    + centre.getLongitudeE6() / 1e6 + "; " + view.getContentDescription() : "").append('\n');
         }
         if (view instanceof AdapterView) {
             AdapterView<?> list = (AdapterView<?>) view;
             int count = list.getAdapter() == null ? 0 : list.getAdapter().getCount();
-            out.append("  ").append(label).append("[list, ").append(count).append(" rows]\n");
+            out.append("  ").append(head(label, "[list, " + count + " rows]")).append('\n');
             for (int i = 0; i < list.getChildCount() && texts; i++) {
                 StringBuilder row = new StringBuilder();
                 rowText(list.getChildAt(i), row);
@@ -441,26 +446,31 @@ public class AppRunner {
         }
         if (view instanceof TextView) {
             TextView textView = (TextView) view;
-            String kind = view instanceof EditText ? "[edit] " : view instanceof CompoundButton
-                    ? (((CompoundButton) view).isChecked() ? "[x] " : "[ ] ") : view.hasOnClickListeners() ? "[button] " : "";
+            String kind = view instanceof EditText ? "[edit]" : view instanceof CompoundButton
+                    ? (((CompoundButton) view).isChecked() ? "[x]" : "[ ]") : view.hasOnClickListeners() ? "[button]" : "";
             String text = textView.getText().toString();
             if (view instanceof EditText && text.isEmpty() && textView.getHint() != null) {
                 text = "(" + textView.getHint() + ")";
             }
             if (id != null || !text.isEmpty()) {
-                out.append("  ").append(label).append(kind).append(texts ? text : "").append('\n');
+                String head = head(label, kind);
+                out.append("  ").append(head).append(texts ? head.isEmpty() ? text : ": " + text : "").append('\n');
             }
         } else if (view instanceof ViewGroup) {
             if (id != null && view.hasOnClickListeners()) {
-                out.append("  ").append(label).append("[button]\n");
+                out.append("  ").append(head(label, "[button]")).append('\n');
             }
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 dump(group.getChildAt(i), texts, out);
             }
         } else if (id != null) {
-            out.append("  ").append(label).append(view.hasOnClickListeners() ? "[button]" : "[" + view.getClass().getSimpleName() + "]").append('\n');
+            out.append("  ").append(head(label, view.hasOnClickListeners() ? "[button]" : "[" + view.getClass().getSimpleName() + "]")).append('\n');
         }
+    }
+
+    private static String head(String label, String kind) {
+        return (label + " " + kind).trim();
     }
 
     private void rowText(View view, StringBuilder row) {

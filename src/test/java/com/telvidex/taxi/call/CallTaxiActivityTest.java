@@ -17,6 +17,7 @@ import android.content.IntentFilter;
 import android.hardware.Camera;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.SystemClock;
 import android.telephony.TelephonyManager;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -41,11 +42,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
@@ -74,8 +77,11 @@ public class CallTaxiActivityTest {
         activity = Robolectric.buildActivity(CallTaxiActivity.class).setup().get();
     }
 
+    /** A position from the GPS, 6 s after the previous one (fixes come every 5 s). */
     private void fix(double lat, double lon) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(6));
         Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         location.setLatitude(lat);
         location.setLongitude(lon);
         location.setTime(System.currentTimeMillis());
@@ -165,6 +171,7 @@ public class CallTaxiActivityTest {
 
         activity.findViewById(R.id.call_taxi_button).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
         assertFalse(activity.waitingForTaxi);
         waitFor(() -> report("860000000000101", "13900000001", LAT + 0.002, LON, true) == 0);
         // Asked which occupied taxi the passenger got into: the busy one is listed.
@@ -230,7 +237,7 @@ public class CallTaxiActivityTest {
     static byte[] frame(String text, int width, int height) throws Exception {
         BitMatrix qr = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
         byte[] frame = new byte[width * height * 3 / 2];
-        java.util.Arrays.fill(frame, (byte) 0xff);
+        Arrays.fill(frame, (byte) 0xff);
         for (int y = 0; y < qr.height; y++) {
             for (int x = 0; x < qr.width; x++) {
                 if (qr.get(x, y)) {
@@ -238,7 +245,7 @@ public class CallTaxiActivityTest {
                 }
             }
         }
-        java.util.Arrays.fill(frame, width * height, frame.length, (byte) 128);
+        Arrays.fill(frame, width * height, frame.length, (byte) 128);
         return frame;
     }
 

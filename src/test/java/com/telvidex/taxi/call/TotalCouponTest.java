@@ -1,6 +1,5 @@
 package com.telvidex.taxi.call;
 
-import static com.telvidex.taxi.call.StoresTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +10,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.widget.EditText;
 
@@ -27,6 +27,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
 /** The coupon carousel against the server replacement: loading, using, reminding and sharing. */
 @RunWith(RobolectricTestRunner.class)
 public class TotalCouponTest {
@@ -39,6 +42,14 @@ public class TotalCouponTest {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
+    }
+
+    static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(30);
+        }
+        assertTrue(done.call());
     }
 
     private TotalCoupon open(Intent intent) throws Exception {
@@ -102,7 +113,7 @@ public class TotalCouponTest {
     }
 
     @Test
-    public void reminderAddsACalendarEvent() throws Exception {
+    public void reminderAddsACalendarEventAndTheStoreCanBeSeen() throws Exception {
         TotalCoupon coupon = city();
         coupon.alarmButton.performClick();
         Intent event = shadowOf(coupon).getNextStartedActivity();
@@ -110,6 +121,11 @@ public class TotalCouponTest {
         assertEquals("vnd.android.cursor.item/event", event.getType());
         assertEquals("提醒:老北京炸酱面馆", event.getStringExtra("title"));
         assertEquals("炸酱面买一送一", event.getStringExtra("description"));
+
+        coupon.findViewById(R.id.store_detail).performClick();
+        Intent store = shadowOf(coupon).getNextStartedActivity();
+        assertEquals("com.telvidex.taxi.trade.ClickBuinessDetailActivity", store.getComponent().getClassName());
+        assertEquals(1, store.getIntExtra("storeID", -1));
     }
 
     @Test

@@ -92,7 +92,9 @@ public class TaxiPartnerActivityTest {
     /** Opens the screen, which starts the location service; the screen's own poll reports every 5 s. */
     private void open() {
         activity = Robolectric.buildActivity(TaxiPartnerActivity.class).setup().get();
-        started = shadowOf(app).getNextStartedService();
+        do {
+            started = shadowOf(app).getNextStartedService();
+        } while (started.getComponent() == null); // binding the speech engine is listed too
         assertEquals(GetMyLocationService.class.getName(), started.getComponent().getClassName());
     }
 

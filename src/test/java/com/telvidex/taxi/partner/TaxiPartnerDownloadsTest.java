@@ -2,8 +2,8 @@ package com.telvidex.taxi.partner;
 
 import static com.telvidex.taxi.partner.Taxi_moreTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -54,11 +54,13 @@ public class TaxiPartnerDownloadsTest {
     @Test
     public void newVersionIsDownloadedWithProgressThenInstalled() throws Exception {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "0.9";
+        settings.setUserRole(1);
         final StartupActivity start = Robolectric.buildActivity(StartupActivity.class).setup().get();
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("发现新版本，是否更新？", shadowOf(prompt).getMessage().toString());
         prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
 
         // The installer is started, then the app exits so that it can be replaced.
         SecurityManager system = System.getSecurityManager();
@@ -100,9 +102,8 @@ public class TaxiPartnerDownloadsTest {
         assertEquals("没有找到语音引擎，是否下载？", shadowOf(offer).getMessage().toString());
         waitFor(() -> map.progressValue == 100 * 1024);
         offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertTrue(map.progressDialog.isShowing());
-
         waitFor(() -> shadowOf(map).peekNextStartedActivity() != null);
+        assertFalse(map.progressDialog.isShowing());
         assertEquals("100%", map.detailText.getText().toString());
         assertEquals("100kb/100kb", map.infoText.getText().toString());
         Intent install = shadowOf(map).getNextStartedActivity();

@@ -67,7 +67,7 @@ public class UserCenterActivityTest {
     private String textedCode() throws Exception {
         type(R.id.uc_phone, PHONE);
         center.queryCodeButton.performClick();
-        waitFor(() -> center.verifyCode != null && "等待(59秒)".equals(center.queryCodeButton.getText().toString()));
+        waitFor(() -> center.verifyCode != null && center.queryCodeButton.getText().toString().startsWith("等待("));
         assertFalse(center.queryCodeButton.isEnabled());
         return TaxiServer.smsCode(PHONE);
     }

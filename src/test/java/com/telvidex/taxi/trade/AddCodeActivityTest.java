@@ -14,6 +14,7 @@ import android.content.Context;
 import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.telvidex.taxi.bean.CardInfo;
 import com.telvidex.taxi.bean.GalleryBean;
@@ -72,8 +73,11 @@ public class AddCodeActivityTest {
         event.recycle();
     }
 
-    private static CardInfo row(AddCodeActivity activity, int position) {
-        return (CardInfo) activity.listAdapter.items.get(position);
+    /** The text of a row as drawn: the type of a header row, else the store name. */
+    private static String row(AddCodeActivity activity, int position) {
+        View view = activity.listAdapter.getView(position, null, activity.codeListView);
+        int id = view.findViewById(R.id.type_title).getVisibility() == View.VISIBLE ? R.id.type_title : R.id.buiness_name;
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** Taps the "+" of a store row and waits until the panel has slid open. */
@@ -87,12 +91,12 @@ public class AddCodeActivityTest {
     @Test
     public void pulledStoresListWithLogosLeadsToAnAppliedCard() throws Exception {
         AddCodeActivity activity = openAndPull();
-        assertTrue(row(activity, 0).isChecked());
-        assertEquals("购物", row(activity, 0).getRemark());
-        assertEquals("城东购物中心", row(activity, 1).getTitle());
-        assertEquals("老北京炸酱面馆", row(activity, 3).getTitle());
-        activity.listAdapter.getView(3, null, activity.codeListView);
-        waitFor(() -> row(activity, 3).getImageData() != null);
+        assertEquals("购物", row(activity, 0));
+        assertEquals("城东购物中心", row(activity, 1));
+        assertEquals("餐饮", row(activity, 2));
+        assertEquals("老北京炸酱面馆", row(activity, 3));
+        // The logos shown are downloaded and kept in the database.
+        waitFor(() -> ((CardInfo) TaxiDao.getInstance(app).getStoreItems().get(3)).getImageData() != null);
 
         plus(activity, 3);
         assertEquals("老北京炸酱面馆", text(activity, R.id.title));
@@ -124,6 +128,11 @@ public class AddCodeActivityTest {
         activity.applyCodeEdit.setText(wrong);
         activity.findViewById(R.id.apply).performClick();
         assertEquals("请输入正确验证码", ShadowToast.getTextOfLatestToast());
+        // The server refuses the code texted to one phone for another (10911).
+        activity.applyPhoneEdit.setText("13800000004");
+        activity.applyCodeEdit.setText(TaxiServer.smsCode(PHONE));
+        activity.findViewById(R.id.apply).performClick();
+        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()) && !activity.progressDialog.isShowing());
         assertFalse(activity.isFinishing());
 
         touch(activity, MotionEvent.ACTION_UP, activity.sideWidth / 2, 100);
@@ -141,7 +150,7 @@ public class AddCodeActivityTest {
         activity.searchText.setText("城东");
         activity.searchButton.performClick();
         assertEquals(2, activity.listAdapter.getCount());
-        assertTrue(row(activity, 0).isChecked());
+        assertEquals("购物", row(activity, 0));
         // This device already holds the card of that store: it is shown instead of the form.
         plus(activity, 1);
         assertEquals(View.VISIBLE, activity.existLayout.getVisibility());

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Handler;
@@ -32,6 +33,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -43,7 +47,17 @@ import java.util.concurrent.Callable;
 
 /** The code bag: the synced cards with their barcodes, the empty bag, and using a card. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = CodeBagActivityTest.Wallpaper.class)
 public class CodeBagActivityTest {
+    /** Robolectric's own wallpaper shadow needs a class that SDK 35 lacks; the gallery only asks its width. */
+    @Implements(WallpaperManager.class)
+    public static class Wallpaper {
+        @Implementation
+        protected int getDesiredMinimumWidth() {
+            return 960;
+        }
+    }
+
     private Application app;
 
     @Before
@@ -97,6 +111,7 @@ public class CodeBagActivityTest {
         assertEquals(View.GONE, bag.findViewById(R.id.use_vipcode).getVisibility());
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.IntentForResult apply = shadowOf(bag).getNextStartedActivityForResult();
         assertEquals(AddCodeActivity.class.getName(), apply.intent.getComponent().getClassName());
         assertEquals(404, apply.requestCode);
