@@ -113,7 +113,7 @@ public class TaxiPartnerActivity extends Activity implements BDLocationListener,
     String destinationText;
     String lastName;
     String lastAddress;
-    String address = "";
+    String address;
     String cacheDirPath;
     String merchantPackage;
 
@@ -156,6 +156,7 @@ public class TaxiPartnerActivity extends Activity implements BDLocationListener,
         store = TaxiDao.getInstance(this);
         cacheDirPath = getCacheDir().getPath();
         merchantPackage = getPackageName();
+        address = settings.getCity();
 
         mapView = (MapView) findViewById(R.id.partner_map);
         mapController = mapView.getController();

@@ -18,6 +18,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.IBinder;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -45,6 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,6 +56,7 @@ import java.net.InetAddress;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /** The driver main screen and its location service, run against the server replacement. */
@@ -76,6 +79,12 @@ public class TaxiPartnerActivityTest {
         gps(true);
         settings = AppSettings.getInstance(app);
         settings.setPhone(DRIVER);
+        settings.setOfflineProgress(100);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
+                NetworkInfo.State.CONNECTED);
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(wifi);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
         TaxiPartnerActivity.idle = true;
         // The speech engine is installed: binding by its action gives the stand-in engine.
         IBinder speech = Robolectric.buildService(TtsService.class).create().get().onBind(null);
@@ -120,7 +129,7 @@ public class TaxiPartnerActivityTest {
     }
 
     /** A passenger's UDP call from near the driver; returns the taxis that the server answers with. */
-    static int call(String destination) throws Exception {
+    static List call(String destination) throws Exception {
         Item position = Item.createBuilder().setStatus(TaxiStatus.NOT_SHARE).setLastLocationTime(13800000001L)
                 .setLatitude((int) ((LAT + 0.001) * 1e6)).setLongitude((int) (LON * 1e6)).build();
         byte[] data = PassengerRequest.newBuilder().setDeviceId("860000000000001").setItem(position)
@@ -132,7 +141,7 @@ public class TaxiPartnerActivityTest {
         DatagramPacket reply = new DatagramPacket(new byte[1500], 1500);
         socket.receive(reply);
         socket.close();
-        return ItemList.parseFromBytes(Arrays.copyOf(reply.getData(), reply.getLength())).getItems().size();
+        return ItemList.parseFromBytes(Arrays.copyOf(reply.getData(), reply.getLength())).getItems();
     }
 
     private static boolean spoken(String text) {
@@ -165,7 +174,7 @@ public class TaxiPartnerActivityTest {
         fix(LAT, LON);
         // The service's report brings the calling passenger, whose address is spoken once.
         waitFor(() -> spoken("[1人]去[首都机场]"));
-        assertEquals(1, call("[1人]去[首都机场]"));
+        assertEquals(1, call("[1人]去[首都机场]").size());
 
         // Carrying a passenger, the texts of the area the taxi is in are spoken.
         com.telvidex.taxi.bean.Location area = new com.telvidex.taxi.bean.Location();
@@ -209,7 +218,7 @@ public class TaxiPartnerActivityTest {
         activity.taxiOverlay.onTap(0);
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, activity.passengerPanel.getVisibility());
-        assertEquals(activity.address + " [2人]去[火车站]", activity.passengerDestText.getText().toString());
+        assertEquals("北京 [2人]去[火车站]", activity.passengerDestText.getText().toString());
 
         activity.callPassengerButton.performClick();
         Intent dial = shadowOf(activity).getNextStartedActivity();
@@ -244,7 +253,7 @@ public class TaxiPartnerActivityTest {
 
     @Test
     public void offlineCityMapDownloadsAfterThePrompt() throws Exception {
-        settings.setOfflineMapEnabled(false);
+        settings.setOfflineProgress(0);
         open();
         AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
         prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -257,7 +266,7 @@ public class TaxiPartnerActivityTest {
     public void offDutyStopsReportingAndLeaves() throws Exception {
         open();
         fix(LAT, LON);
-        waitFor(() -> call("[1人]去[首都机场]") == 1);
+        waitFor(() -> call("[1人]去[首都机场]").size() == 1);
         activity.findViewById(R.id.partner_off_work).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.exit_app).performClick();
@@ -265,7 +274,7 @@ public class TaxiPartnerActivityTest {
         assertTrue(activity.isFinishing());
         assertTrue(shadowOf(activity).getResultIntent().getBooleanExtra("isFinish", false));
         assertEquals(GetMyLocationService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
-        waitFor(() -> call("[1人]去[首都机场]") == 0);
+        waitFor(() -> ((Item) call("[1人]去[首都机场]").get(0)).getStatus() == TaxiStatus.OFFLINE);
         // Off duty, a network change starts nothing.
         new NetWorkChangeReciver().onReceive(app, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         assertNull(shadowOf(app).getNextStartedService());

@@ -9,11 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.telephony.TelephonyManager;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 
+import com.telvidex.taxi.call.R;
 import com.telvidex.taxi.call.StartupActivity;
 import com.telvidex.taxi.database.AppSettings;
 import com.telvidex.taxi.server.TaxiServer;
@@ -29,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -59,8 +64,6 @@ public class TaxiPartnerDownloadsTest {
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("发现新版本，是否更新？", shadowOf(prompt).getMessage().toString());
-        prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
 
         // The installer is started, then the app exits so that it can be replaced.
         SecurityManager system = System.getSecurityManager();
@@ -74,6 +77,7 @@ public class TaxiPartnerDownloadsTest {
             }
         });
         try {
+            prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             for (int i = 0; i < 200 && exit == null; i++) {
                 try {
                     ShadowLooper.idleMainLooper();
@@ -86,6 +90,10 @@ public class TaxiPartnerDownloadsTest {
             System.setSecurityManager(system);
         }
         assertEquals("exit 0", exit.getMessage());
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertEquals(100 * 1024, ((ProgressBar) progress.findViewById(R.id.down_progressBar)).getProgress());
+        assertEquals("100%", ((TextView) progress.findViewById(R.id.down_current)).getText().toString());
+        assertFalse(progress.isShowing());
         File apk = new File(Environment.getExternalStorageDirectory(), "CallTaxi.apk");
         assertEquals(100 * 1024, apk.length());
         Intent install = shadowOf(start).getNextStartedActivity();
