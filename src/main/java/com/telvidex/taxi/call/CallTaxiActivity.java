@@ -154,6 +154,7 @@ public class CallTaxiActivity extends Activity implements BDLocationListener {
         findViewById(R.id.call_taxi_button).setOnClickListener(new CallTaxiClickListener(this));
         callPhoneButton.setOnClickListener(new CallDriverClickListener(this));
         findViewById(R.id.locate).setOnClickListener(new LocateClickListener(this));
+        findViewById(R.id.retry).setOnClickListener(new RetryClickListener(this));
         findViewById(R.id.scan).setOnClickListener(new ScanClickListener(this));
         findViewById(R.id.pay).setOnClickListener(new ActionClickListener(this));
         findViewById(R.id.back).setOnClickListener(new BackClickListener(this));
@@ -230,6 +231,17 @@ public class CallTaxiActivity extends Activity implements BDLocationListener {
         activity.locationReady = true;
         activity.mapView.refresh();
         new Thread(new AccessRecordRunnable(activity)).start();
+    }
+
+    /** Before a call: the idle request shows the taxis around. */
+    void checkServerStatus() {
+        if (!waitingForTaxi) {
+            refreshCallState(this, false);
+        }
+    }
+
+    void retryLoad() {
+        checkServerStatus();
     }
 
     /** Every heartbeat while waiting sends the call again; otherwise it cancels the call. */

@@ -243,7 +243,6 @@ public class TaxiPartnerActivity extends Activity implements BDLocationListener,
                         .setPositiveButton("\u4e0b\u8f7d", new OfflineCityDownloadListener(this, element))
                         .setNegativeButton("\u53d6\u6d88", new EmptyDialogListener(this)).show();
             }
-            registerReceiver(networkChangeReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION), RECEIVER_NOT_EXPORTED);
         } else if (settings.getOfflineMapProgress() < 100) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this).setTitle("\u6e29\u99a8\u63d0\u793a");
             if (AppInitializer.getNetworkType(this) == ConnectivityManager.TYPE_WIFI) {
@@ -463,6 +462,7 @@ public class TaxiPartnerActivity extends Activity implements BDLocationListener,
         if (offlineMap == null) {
             offlineMap = new MKOfflineMap();
             offlineMap.init(mapController, this);
+            registerReceiver(networkChangeReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION), RECEIVER_NOT_EXPORTED);
         }
     }
 

@@ -20,6 +20,7 @@ import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.IBinder;
+import android.os.SystemClock;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.TextView;
@@ -37,12 +38,15 @@ import com.telvidex.taxi.server.TaxiServer;
 import com.telvidex.taxi.service.GetMyLocationService;
 import com.telvidex.taxi.service.NetWorkChangeReciver;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -57,6 +61,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.Callable;
 
 /** The driver main screen and its location service, run against the server replacement. */
@@ -68,6 +73,8 @@ public class TaxiPartnerActivityTest {
     private AppSettings settings;
     private TaxiPartnerActivity activity;
     private Intent started;
+    private ActivityController<TaxiPartnerActivity> screen;
+    private ServiceController<GetMyLocationService> service;
 
     @Before
     public void setUp() {
@@ -94,13 +101,26 @@ public class TaxiPartnerActivityTest {
         }
     }
 
+    /** Ends the screen's and the service's poll threads, which would report on into the next test. */
+    @After
+    public void tearDown() {
+        if (service != null) {
+            service.destroy();
+        }
+        if (screen != null && !activity.isFinishing()) {
+            screen.pause().stop().destroy();
+        }
+        activity.resumed = false;
+    }
+
     private void gps(boolean on) {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, on);
     }
 
     /** Opens the screen, which starts the location service; the screen's own poll reports every 5 s. */
     private void open() {
-        activity = Robolectric.buildActivity(TaxiPartnerActivity.class).setup().get();
+        screen = Robolectric.buildActivity(TaxiPartnerActivity.class).setup();
+        activity = screen.get();
         do {
             started = shadowOf(app).getNextStartedService();
         } while (started.getComponent() == null); // binding the speech engine is listed too
@@ -116,6 +136,7 @@ public class TaxiPartnerActivityTest {
         location.setLatitude(lat);
         location.setLongitude(lon);
         location.setTime(System.currentTimeMillis());
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
         ShadowLooper.idleMainLooper();
     }
@@ -163,6 +184,7 @@ public class TaxiPartnerActivityTest {
         assertEquals("发现你并没有注册账号，要正常使用请立即注册账号", shadowOf(dialog).getMessage().toString());
         assertEquals("", settings.getUserPhone());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
         assertEquals("com.telvidex.taxi.partner.UserCenterActivity", shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -170,7 +192,7 @@ public class TaxiPartnerActivityTest {
     public void onDutyReportsSpeakNewPassengersAndAreaTexts() throws Exception {
         call("[1人]去[首都机场]");
         open();
-        Robolectric.buildService(GetMyLocationService.class, started).create().startCommand(0, 1);
+        service = Robolectric.buildService(GetMyLocationService.class, started).create().startCommand(0, 1);
         fix(LAT, LON);
         // The service's report brings the calling passenger, whose address is spoken once.
         waitFor(() -> spoken("[1人]去[首都机场]"));
@@ -186,6 +208,7 @@ public class TaxiPartnerActivityTest {
         area.setContact(String.valueOf((int) ((LON + 0.01) * 1e6)));
         TaxiDao.getInstance(app).saveArea(area);
         TaxiPartnerActivity.idle = false;
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS); // the service asks for a fix a second
         fix(LAT, LON + 0.0001);
         waitFor(() -> spoken("王府井商圈欢迎您"));
     }
@@ -257,6 +280,7 @@ public class TaxiPartnerActivityTest {
         open();
         AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
         prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
         assertTrue(settings.isOfflineDownloadAllowed());
         assertTrue(overlayMessage().startsWith("您所在的城市支持离线地图"));
         waitFor(() -> settings.getOfflineMapProgress() == 100);
