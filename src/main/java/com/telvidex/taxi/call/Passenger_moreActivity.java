@@ -27,7 +27,7 @@ public class Passenger_moreActivity extends Activity implements View.OnClickList
     ProgressDialog shareProgressDialog;
     Handler handler = new Handler();
     DisplayMetrics displayMetrics = new DisplayMetrics();
-    String defaultShareText = "#出租通# 利用手机上的GPS与移动网络,把自己的位置发送给附近的出租车司机,让出租车司机知道附近哪里有人需要出租车,大大提高打车效率，推荐下载：http://www.taxiapp.example";
+    String defaultShareText = "利用手机上的GPS与移动网络,把自己的位置发送给附近的出租车司机,让出租车司机知道附近哪里有人需要出租车,大大提高打车效率，推荐下载：http://www.taxiapp.example";
     boolean weixinInstalled;
     IWXAPI weixinApi;
     ShareHelper shareHelper;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.telvidex.taxi.call.R;
 
 /**
- * 推送消息的通知点开后显示消息内容, 可以打开出租通或关闭。
+ * 推送消息的通知点开后显示消息内容, 可以打开应用或关闭。
  */
 public class NotificationMsgActivity extends Activity {
 

@@ -79,7 +79,7 @@ public class TaxiPartnerActivity extends Activity implements BDLocationListener,
 
     public static boolean idle = true;
     static boolean trafficEnabled;
-    static String promoText = "我在用出租通接乘客，附近有人打车马上就能看到，推荐你也试试！";
+    static String promoText = "我在用手机打车软件接乘客，附近有人打车马上就能看到，推荐你也试试！";
 
     TaxiSyncManager session;
     AppSettings settings;

@@ -62,7 +62,7 @@ public class GetPushMessage extends BroadcastReceiver {
 			PendingIntent intentToFire = PendingIntent.getActivity(context,
 					random.nextInt(), intentmms,
 					PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);// FLAG_UPDATE_CURRENT表示如果该intentToFire已存在那么替换掉从而更新intentToFire的“extra”数据
-			notificationManager.createNotificationChannel(new NotificationChannel("push", "出租通", NotificationManager.IMPORTANCE_DEFAULT));
+			notificationManager.createNotificationChannel(new NotificationChannel("push", "推送", NotificationManager.IMPORTANCE_DEFAULT));
 			notification = Notification.Builder.recoverBuilder(context, notification).setChannelId("push").setContentTitle("出租通").setContentText(message)
 					.setContentIntent(intentToFire).build();// 设置下拉消息显示的标题和描述,并且关联intentToFire
 			// The fixed id 1 makes each new message replace the previous notification instead of
