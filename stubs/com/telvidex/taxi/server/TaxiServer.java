@@ -427,6 +427,19 @@ public final class TaxiServer {
             }
             return ok("").put("store", stores);
         }
+        case "getStoreTypes": {
+            JSONArray types = new JSONArray();
+            List<String> seen = new ArrayList<String>();
+            for (JSONObject store : list("stores")) {
+                if (store.getString("city").equals(p.get("city")) && !seen.contains(store.getString("storeType"))) {
+                    seen.add(store.getString("storeType"));
+                    String url = "http://" + HOST + ":" + HTTP_PORT + "/server/image.php?name=type" + seen.size();
+                    types.put(new JSONObject().put("type", store.getString("storeType")).put("typeButtonSelectUrl", url + "select")
+                            .put("typeButtonDefalutBgUrl", url + "default").put("defalutLogUrl", url));
+                }
+            }
+            return ok("").put("types", types);
+        }
         case "getMemberCards": {
             JSONArray cards = new JSONArray();
             for (JSONObject template : list("cardTemplates")) {

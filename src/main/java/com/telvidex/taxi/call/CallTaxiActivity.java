@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -33,6 +34,7 @@ import com.baidu.mapapi.map.MapController;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.MyLocationOverlay;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
+import com.telvidex.taxi.adapter.BusinessSelectAdapter;
 import com.telvidex.taxi.adapter.TaxiAdapter;
 import com.telvidex.taxi.bean.ImageHolder;
 import com.telvidex.taxi.bean.MapBusiness;
@@ -160,6 +162,11 @@ public class CallTaxiActivity extends Activity implements BDLocationListener {
         findViewById(R.id.back).setOnClickListener(new BackClickListener(this));
         businessClickLayout.setOnClickListener(new StoreDetailClickListener(this));
         findViewById(R.id.vip_coupon).setOnClickListener(new OpenVipCouponListener(this));
+        findViewById(R.id.business_types).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                showBusinessTypes();
+            }
+        });
         findViewById(R.id.passenger_more).setOnClickListener(new PassengerMoreClickListener(this));
 
         driverInfoReceiver = new DriverInfoReceiver(this);
@@ -278,6 +285,16 @@ public class CallTaxiActivity extends Activity implements BDLocationListener {
                 task.execute();
             }
         }
+    }
+
+    /** The store type picker; each toggle enables or hides a type and redraws the stores (2002222). */
+    void showBusinessTypes() {
+        GridView grid = new GridView(this);
+        grid.setNumColumns(4);
+        grid.setAdapter(new BusinessSelectAdapter(this, businessManager.getTypes(), handler));
+        Dialog dialog = new Dialog(this, R.style.dialog);
+        dialog.setContentView(grid);
+        dialog.show();
     }
 
     /** The stores around are drawn again (2002222). */

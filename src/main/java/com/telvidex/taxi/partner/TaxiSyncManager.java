@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.telvidex.taxi.bean.NoticeRecord;
 import com.telvidex.taxi.bean.OrderDetail;
+import com.telvidex.taxi.bean.ProfileInfo;
 import com.telvidex.taxi.call.AppInitializer;
 import com.telvidex.taxi.database.AppSettings;
 import com.telvidex.taxi.database.StreamUtils;
@@ -227,7 +228,7 @@ public final class TaxiSyncManager {
 	// 商户和会员卡
 
 	/**
-	 * 把本城市的商户和会员卡模板存进本地数据库, 在工作线程调用
+	 * 把本城市的商户、商户分类和会员卡模板存进本地数据库, 在工作线程调用
 	 */
 	public final void requestCode() {
 		try {
@@ -251,6 +252,18 @@ public final class TaxiSyncManager {
 				info.setPayMethod(item.getString("thumbnailImageURL"));
 				info.setStatus(item.getInt("storeLevel"));
 				store.saveStore(info);
+			}
+			json = new JSONObject(get("getStoreTypes.php?city=" + URLEncoder.encode(settings.getCity(), "utf-8")));
+			JSONArray types = json.getJSONArray("types");
+			for (int i = 0; i < types.length(); i++) {
+				JSONObject item = types.getJSONObject(i);
+				ProfileInfo type = new ProfileInfo();
+				type.setNickname(item.getString("type"));
+				type.setSignature(item.getString("typeButtonSelectUrl"));
+				type.setEmail(item.getString("typeButtonDefalutBgUrl"));
+				type.setAvatarUrl(item.getString("defalutLogUrl"));
+				// 0 是服务器下发的类型(saveType 存成 isServer=1)
+				store.saveType(type, 0);
 			}
 			json = new JSONObject(get("getMemberCards.php?deviceID=" + getDeviceId() + "&phone=" + settings.getPhone()));
 			JSONArray cards = json.getJSONArray("memberCard");

@@ -15,11 +15,10 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.telvidex.taxi.bean.ProfileInfo;
-import com.telvidex.taxi.database.TaxiDao;
 import com.telvidex.taxi.partner.TaxiSyncManager;
 import com.telvidex.taxi.server.TaxiServer;
 import com.telvidex.taxi.trade.ClickBuinessDetailActivity;
@@ -31,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -64,15 +64,16 @@ public class StoresTest {
 
     @Test
     public void storeMarkerShowsItsBarThenItsDetailAndCoupons() throws Exception {
-        // The stores as the member-card screen syncs them; only the shown type "餐饮" is drawn.
+        // The stores and their types as the member-card screen syncs them; picking "餐饮" draws only its store.
         new TaxiSyncManager(app, new Handler()).requestCode();
-        ProfileInfo type = new ProfileInfo();
-        type.setNickname("餐饮");
-        TaxiDao.getInstance(app).saveType(type, 0);
-        TaxiDao.getInstance(app).setTypeSelected("餐饮", 0);
         CallTaxiActivity activity = Robolectric.buildActivity(CallTaxiActivity.class).setup().get();
+        activity.findViewById(R.id.business_types).performClick();
+        GridView types = (GridView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(3, types.getCount());
+        types.getAdapter().getView(1, null, types).findViewById(R.id.buiness_item).performClick();
+        waitFor(() -> STORE1.equals(activity.mapView.getContentDescription().toString()));
 
-        // Back from the VIP screen (result 10099) the stores are drawn, their logos downloaded.
+        // Back from the VIP screen (result 10099) the stores are drawn again, their logos downloaded.
         activity.findViewById(R.id.vip_coupon).performClick();
         ShadowActivity.IntentForResult vip = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(VipCouponActivity.class.getName(), vip.intent.getComponent().getClassName());
