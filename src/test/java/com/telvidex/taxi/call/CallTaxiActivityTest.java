@@ -33,6 +33,7 @@ import com.telvidex.taxi.Report;
 import com.telvidex.taxi.TaxiInfoGroup;
 import com.telvidex.taxi.server.TaxiServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,6 +72,14 @@ public class CallTaxiActivityTest {
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
                 .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    }
+
+    /** Ends the call's heartbeat, which would go on calling into the next test. */
+    @After
+    public void tearDown() {
+        if (activity != null) {
+            activity.waitingForTaxi = false;
+        }
     }
 
     private void open() {
