@@ -440,6 +440,15 @@ public final class TaxiServer {
             }
             return ok("").put("types", types);
         }
+        case "getAreas": {
+            JSONArray areas = new JSONArray();
+            for (JSONObject area : list("areas")) {
+                if (area.getString("city").equals(p.get("city"))) {
+                    areas.put(area);
+                }
+            }
+            return ok("").put("areas", areas);
+        }
         case "getMemberCards": {
             JSONArray cards = new JSONArray();
             for (JSONObject template : list("cardTemplates")) {

@@ -65,11 +65,11 @@ public class StartupActivity extends Activity implements View.OnClickListener {
         }
     }
 
-    /** The side buttons: the choice is saved as the user role, then 2202 routes by it. */
+    /** The side buttons: the choice is saved as the user role, then the start goes on as every start does. */
     @Override
     public void onClick(View view) {
         settings.setUserRole(view.getId() == R.id.driver_side ? 1 : 2);
-        handler.sendEmptyMessage(2202);
+        loadStartup();
     }
 
     /** A driver goes by 2202; anyone else is looked up on the server (PassengerInfoTask). */

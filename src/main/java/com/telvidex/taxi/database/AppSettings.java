@@ -111,6 +111,9 @@ public final class AppSettings {
 
 	// traffic and online time
 	public long getStartRxBytes() { return prefs.getLong("startRxBytes", 0); }
+	public void setStartRxBytes(long bytes) { prefs.edit().putLong("startRxBytes", bytes).commit(); }
 	public long getOnlineStartTime() { return prefs.getLong("onlineStartTime", 0); }
+	public void setOnlineStartTime(long time) { prefs.edit().putLong("onlineStartTime", time).commit(); }
 	public long getOnlineDuration() { return prefs.getLong("onlineDuration", 0); }
+	public void setOnlineDuration(long duration) { prefs.edit().putLong("onlineDuration", duration).commit(); }
 }

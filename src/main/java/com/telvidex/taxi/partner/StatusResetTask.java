@@ -7,6 +7,8 @@ final class StatusResetTask implements Runnable {
 	}
 	@Override
 	public final void run() {
+		// Going on duty: the city's areas are synced, then the driver's registration is checked
+		service.requestAreas();
 		String result = service.fetchDriverStatus();
 		if (result != null) {
 			if (!"".equals(result)) {

@@ -16,6 +16,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
+import android.net.TrafficStats;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.util.DisplayMetrics;
@@ -216,6 +217,8 @@ public class TaxiPartnerActivity extends Activity implements BDLocationListener,
         // 上班: 位置上报服务把新乘客和区域播报交给本界面的 handler
         GetMyLocationService.handler = handler;
         settings.setOnDuty(true);
+        settings.setOnlineStartTime(System.currentTimeMillis());
+        settings.setStartRxBytes(TrafficStats.getUidRxBytes(getApplicationInfo().uid));
         session.startPolling(true);
         new Thread(new StatusResetTask(session)).start();
         new Thread(new AccessRecordRequestTask(this)).start();
@@ -292,6 +295,7 @@ public class TaxiPartnerActivity extends Activity implements BDLocationListener,
         activity.dialogHelper.dismiss();
         activity.locationClient.stop();
         activity.locationClient = null;
+        activity.settings.setOnlineDuration(activity.settings.getOnlineDuration() + System.currentTimeMillis() - activity.settings.getOnlineStartTime());
         activity.unregisterReceiver(activity.homeKeyReceiver);
         activity.unregisterReceiver(activity.orderInfoReceiver);
         activity.unregisterReceiver(activity.ttsStatusReceiver);

@@ -10,6 +10,7 @@ import android.os.Message;
 import android.telephony.TelephonyManager;
 import android.widget.Toast;
 
+import com.telvidex.taxi.bean.Location;
 import com.telvidex.taxi.bean.NoticeRecord;
 import com.telvidex.taxi.bean.OrderDetail;
 import com.telvidex.taxi.bean.ProfileInfo;
@@ -66,14 +67,18 @@ public final class TaxiSyncManager {
 	}
 
 	private String get(String name) throws IOException {
-		URL url = new URL(settings.getServerUrl() + "/" + name);
+		return new String(download(settings.getServerUrl() + "/" + name), "utf-8");
+	}
+
+	private byte[] download(String address) throws IOException {
+		URL url = new URL(address);
 		HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 		conn.setConnectTimeout(60000);
 		InputStream inputStream = conn.getInputStream();
 		byte[] data = StreamUtils.readStream(inputStream);
 		inputStream.close();
 		conn.disconnect();
-		return new String(data, "utf-8");
+		return data;
 	}
 
 	/**
@@ -264,6 +269,8 @@ public final class TaxiSyncManager {
 				type.setAvatarUrl(item.getString("defalutLogUrl"));
 				// 0 是服务器下发的类型(saveType 存成 isServer=1)
 				store.saveType(type, 0);
+				store.setTypeButtonImage(type.getNickname(), download(type.getSignature()), true);
+				store.setTypeButtonImage(type.getNickname(), download(type.getEmail()), false);
 			}
 			json = new JSONObject(get("getMemberCards.php?deviceID=" + getDeviceId() + "&phone=" + settings.getPhone()));
 			JSONArray cards = json.getJSONArray("memberCard");
@@ -282,6 +289,29 @@ public final class TaxiSyncManager {
 		} catch (Exception e) {
 			e.printStackTrace();
 			handler.post(new ServerErrorToast(this));
+		}
+	}
+
+	/**
+	 * Stores the city's areas, whose texts are spoken when the taxi is inside one; called on a worker thread
+	 */
+	public final void requestAreas() {
+		try {
+			JSONObject json = new JSONObject(get("getAreas.php?city=" + URLEncoder.encode(settings.getCity(), "utf-8")));
+			JSONArray areas = json.getJSONArray("areas");
+			for (int i = 0; i < areas.length(); i++) {
+				JSONObject item = areas.getJSONObject(i);
+				Location area = new Location();
+				area.setDistrict(item.getString("storeID"));
+				area.setCity(item.getString("caption"));
+				area.setStreet(item.getString("leftLat"));
+				area.setBuilding(item.getString("leftLon"));
+				area.setRoom(item.getString("rightLat"));
+				area.setContact(item.getString("rightLon"));
+				TaxiDao.getInstance(context).saveArea(area);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 

@@ -113,13 +113,16 @@ public class StartupActivityTest {
     public void chosenSideIsKeptForTheNextStart() throws Exception {
         StartupActivity activity = start("860000000000088");
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.cancle_register).performClick();
+        Dialog registration = ShadowDialog.getLatestDialog();
+        registration.findViewById(R.id.cancle_register).performClick();
 
         activity.findViewById(R.id.driver_side).performClick();
         nextStarted(activity, TaxiPartnerActivity.class, 9);
         nextStarted(start("860000000000088"), TaxiPartnerActivity.class, 9);
 
+        // The passenger side of a new device registers first.
         activity.findViewById(R.id.passenger_side).performClick();
-        nextStarted(activity, CallTaxiActivity.class, 10);
+        waitFor(() -> ShadowDialog.getLatestDialog() != registration);
+        assertNull(shadowOf(activity).peekNextStartedActivityForResult());
     }
 }

@@ -1,6 +1,7 @@
 package com.telvidex.taxi.call;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
@@ -62,6 +64,10 @@ public class StoresTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    private static int colour(View type) {
+        return ((BitmapDrawable) type.findViewById(R.id.buiness_item).getBackground()).getBitmap().getPixel(32, 32);
+    }
+
     @Test
     public void storeMarkerShowsItsBarThenItsDetailAndCoupons() throws Exception {
         // The stores and their types as the member-card screen syncs them; picking "餐饮" draws only its store.
@@ -70,7 +76,10 @@ public class StoresTest {
         activity.findViewById(R.id.business_types).performClick();
         GridView types = (GridView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(3, types.getCount());
+        // Each type button shows its synced images: the thumbnail while off, the other colour once picked.
+        int off = colour(types.getAdapter().getView(1, null, types));
         types.getAdapter().getView(1, null, types).findViewById(R.id.buiness_item).performClick();
+        assertNotEquals(off, colour(types.getAdapter().getView(1, null, types)));
         waitFor(() -> STORE1.equals(activity.mapView.getContentDescription().toString()));
 
         // Back from the VIP screen (result 10099) the stores are drawn again, their logos downloaded.

@@ -33,7 +33,6 @@ import com.telvidex.taxi.TaxiStatus;
 import com.snda.tts.service.TtsService;
 import com.telvidex.taxi.call.R;
 import com.telvidex.taxi.database.AppSettings;
-import com.telvidex.taxi.database.TaxiDao;
 import com.telvidex.taxi.server.TaxiServer;
 import com.telvidex.taxi.service.GetMyLocationService;
 import com.telvidex.taxi.service.NetWorkChangeReciver;
@@ -198,19 +197,11 @@ public class TaxiPartnerActivityTest {
         waitFor(() -> spoken("[1人]去[首都机场]"));
         assertEquals(1, call("[1人]去[首都机场]").size());
 
-        // Carrying a passenger, the texts of the area the taxi is in are spoken.
-        com.telvidex.taxi.bean.Location area = new com.telvidex.taxi.bean.Location();
-        area.setDistrict("1");
-        area.setCity("王府井商圈欢迎您");
-        area.setStreet(String.valueOf((int) ((LAT - 0.01) * 1e6)));
-        area.setBuilding(String.valueOf((int) ((LON - 0.01) * 1e6)));
-        area.setRoom(String.valueOf((int) ((LAT + 0.01) * 1e6)));
-        area.setContact(String.valueOf((int) ((LON + 0.01) * 1e6)));
-        TaxiDao.getInstance(app).saveArea(area);
+        // Carrying a passenger into an area that the server's areas (synced on duty) hold, its text is spoken.
         TaxiPartnerActivity.idle = false;
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS); // the service asks for a fix a second
-        fix(LAT, LON + 0.0001);
-        waitFor(() -> spoken("王府井商圈欢迎您"));
+        fix(39.908, 116.46);
+        waitFor(() -> spoken("城东购物中心就在附近"));
     }
 
     @Test
@@ -295,6 +286,7 @@ public class TaxiPartnerActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.exit_app).performClick();
         assertFalse(settings.isOnDuty());
+        assertTrue(settings.getOnlineDuration() > 0);
         assertTrue(activity.isFinishing());
         assertTrue(shadowOf(activity).getResultIntent().getBooleanExtra("isFinish", false));
         assertEquals(GetMyLocationService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
