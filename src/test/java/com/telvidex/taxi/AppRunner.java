@@ -97,11 +97,14 @@ public class AppRunner {
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
 
-        // The speech engine is bound by its action, as on a device where it is installed.
-        IBinder speech = Robolectric.buildService(TtsService.class).create().get().onBind(null);
-        Intent bind = new Intent("com.snda.tts.service.TtsService");
-        for (Intent intent : new Intent[] {bind, new Intent(bind).setPackage(app.getPackageName())}) {
-            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, TtsService.class), speech);
+        // The speech engine is another app: installed, its bind is served by the stand-in; -Dspeech=none is a device
+        // without it, where the bind fails and the app offers its download.
+        Intent bind = new Intent("com.snda.tts.service.TtsService").setPackage("com.snda.tts.service");
+        if ("none".equals(System.getProperty("speech"))) {
+            shadowOf(app).declareActionUnbindable(bind.getAction());
+        } else {
+            IBinder speech = Robolectric.buildService(TtsService.class).create().get().onBind(null);
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(bind.getPackage(), TtsService.class.getName()), speech);
         }
 
         BlockingQueue<String> lines = new LinkedBlockingQueue<>();

@@ -209,7 +209,7 @@ public class TaxiPartnerActivity extends Activity implements BDLocationListener,
         ttsFilter.addAction(com.snda.tts.service.d.e);
         ttsFilter.addAction(com.snda.tts.service.d.f);
         registerReceiver(ttsStatusReceiver, ttsFilter, RECEIVER_NOT_EXPORTED);
-        if (!bindService(new Intent("com.snda.tts.service.TtsService").setPackage(getPackageName()), this, Context.BIND_AUTO_CREATE)) {
+        if (!bindService(new Intent("com.snda.tts.service.TtsService").setPackage("com.snda.tts.service"), this, Context.BIND_AUTO_CREATE)) {
             offerTtsDownload();
         }
 

@@ -106,7 +106,7 @@ public class GetMyLocationService extends Service implements
 		// Binds the TTS service by action; ttsService stays null until TtsServiceConnection is
 		// called back.
 		this.getApplicationContext().bindService(
-				new Intent("com.snda.tts.service.TtsService").setPackage(getPackageName()),
+				new Intent("com.snda.tts.service.TtsService").setPackage("com.snda.tts.service"),
 				ttsConnection, Context.BIND_AUTO_CREATE);
 
 		// 获取系统电源管理实例

@@ -95,10 +95,8 @@ public class TaxiPartnerActivityTest {
         TaxiPartnerActivity.idle = true;
         // The speech engine is installed: binding by its action gives the stand-in engine.
         IBinder speech = Robolectric.buildService(TtsService.class).create().get().onBind(null);
-        Intent bind = new Intent("com.snda.tts.service.TtsService");
-        for (Intent intent : new Intent[] {bind, new Intent(bind).setPackage(app.getPackageName())}) {
-            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, TtsService.class), speech);
-        }
+        Intent bind = new Intent("com.snda.tts.service.TtsService").setPackage("com.snda.tts.service");
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName("com.snda.tts.service", TtsService.class.getName()), speech);
     }
 
     /** Ends the screen's and the service's poll threads, which would report on into the next test. */
