@@ -29,7 +29,6 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
@@ -71,11 +70,11 @@ import java.util.List;
 import java.util.Timer;
 
 /**
- * 司机主界面: 上班后地图上显示附近叫车的乘客, 空车/重车切换, 地图工具, 离线地图, 下班。
+ * Driver main screen: on duty, nearby calling passengers on the map, idle/busy toggle, map tools, offline map, off duty.
  */
 public class TaxiPartnerActivity extends Activity implements BDLocationListener, MKOfflineMapListener, ServiceConnection {
 
-    /** 离线地图下载进度的广播, 更多界面的 DownloadProgressReceiver 收听 */
+    /** Offline map download progress broadcast, heard by the more screen's DownloadProgressReceiver */
     public static final String OFFLINE_PROGRESS_ACTION = "com.telvidex.updateofflinemap";
 
     public static boolean idle = true;
@@ -214,7 +213,7 @@ public class TaxiPartnerActivity extends Activity implements BDLocationListener,
             offerTtsDownload();
         }
 
-        // 上班: 位置上报服务把新乘客和区域播报交给本界面的 handler
+        // On duty: the location report service hands new passengers and area speech to this screen's handler
         GetMyLocationService.handler = handler;
         settings.setOnDuty(true);
         settings.setOnlineStartTime(System.currentTimeMillis());
@@ -287,7 +286,7 @@ public class TaxiPartnerActivity extends Activity implements BDLocationListener,
     }
 
     /**
-     * 离开本界面前停掉定位、轮询、闪烁和各个广播接收器
+     * Before leaving the screen, stops location, polling, blinking and the receivers
      */
     static void releaseResources(TaxiPartnerActivity activity) {
         activity.resumed = false;
@@ -341,7 +340,7 @@ public class TaxiPartnerActivity extends Activity implements BDLocationListener,
     }
 
     /**
-     * wasIdle 是切换前的状态: 空车变重车时报 on, 否则报 off; 载客后立即查当前位置的区域播报
+     * wasIdle is the state before the toggle: idle to busy reports on, else off; once busy, the area speech here is looked up
      */
     static void updateIdleMode(TaxiPartnerActivity activity, boolean wasIdle) {
         new Thread(new TakeTaxiRequestTask(activity, wasIdle)).start();
@@ -353,7 +352,7 @@ public class TaxiPartnerActivity extends Activity implements BDLocationListener,
     }
 
     /**
-     * 没有语音引擎时提示下载: 先取安装包的大小(ContentLengthFetchTask), 下载由 DownloadDialogListener 开始
+     * Without a speech engine, offers its download: the size first (ContentLengthFetchTask); DownloadDialogListener starts it
      */
     void offerTtsDownload() {
         new Thread(new ContentLengthFetchTask(this, settings.getServerUrl() + "/tts.apk")).start();
@@ -362,7 +361,7 @@ public class TaxiPartnerActivity extends Activity implements BDLocationListener,
     }
 
     /**
-     * 在工作线程里把语音引擎下载到 cacheDirPath/tts.apk: 每读一块发 1112 显示进度, 下完发 100 安装
+     * On a worker thread, downloads the speech engine to cacheDirPath/tts.apk: 1112 per block for progress, 100 to install
      */
     static void loadData(TaxiPartnerActivity activity) throws IOException {
         HttpURLConnection conn = (HttpURLConnection) new URL(activity.settings.getServerUrl() + "/tts.apk").openConnection();
@@ -391,14 +390,10 @@ public class TaxiPartnerActivity extends Activity implements BDLocationListener,
     }
 
     /**
-     * 任意线程都可调用
+     * Callable from any thread
      */
-    void showToast(final String text) {
-        runOnUiThread(new Runnable() {
-            public void run() {
-                Toast.makeText(TaxiPartnerActivity.this, text, Toast.LENGTH_SHORT).show();
-            }
-        });
+    void showToast(String text) {
+        runOnUiThread(new PartnerMessageToast(this, text));
     }
 
     void showOverlayMessage(String text) {
@@ -409,7 +404,7 @@ public class TaxiPartnerActivity extends Activity implements BDLocationListener,
     }
 
     /**
-     * 在地图边上闪烁箭头, 指向当前视野外的乘客
+     * Blinks arrows at the map edges toward passengers out of view
      */
     static void showEdgeHints(TaxiPartnerActivity activity, List points) {
         GeoPoint center = activity.mapView.getMapCenter();
@@ -445,7 +440,7 @@ public class TaxiPartnerActivity extends Activity implements BDLocationListener,
     }
 
     /**
-     * 在本城市里查找输入的目的地并标在地图上
+     * Finds the entered destination in this city and marks it on the map
      */
     void searchRoute() {
         try {
@@ -482,7 +477,7 @@ public class TaxiPartnerActivity extends Activity implements BDLocationListener,
     }
 
     /**
-     * 按 home 键离开时在通知栏提示仍在上班
+     * When left with the home key, notifies that the driver is still on duty
      */
     void showNotification() {
         NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
@@ -495,7 +490,7 @@ public class TaxiPartnerActivity extends Activity implements BDLocationListener,
     }
 
     /**
-     * 在工作线程里调用: 报一次位置, 把回复的乘客交给地图; 没有位置或网络不通时返回 false
+     * On a worker thread: reports the location once and hands the reply's passengers to the map; false without location or network
      */
     boolean updateTaxiList() {
         LocationData data = locationOverlay.getMyLocation();
@@ -528,31 +523,19 @@ public class TaxiPartnerActivity extends Activity implements BDLocationListener,
     }
 
     void showOffNetworkButton() {
-        runOnUiThread(new Runnable() {
-            public void run() {
-                offNetworkLayout.setVisibility(View.VISIBLE);
-            }
-        });
+        runOnUiThread(new ShowViewRunnable(offNetworkLayout));
     }
 
     void showOffNetworkHint() {
-        runOnUiThread(new Runnable() {
-            public void run() {
-                offNetworkHint.setVisibility(View.VISIBLE);
-            }
-        });
+        runOnUiThread(new ShowViewRunnable(offNetworkHint));
     }
 
     void updateVisitor() {
-        runOnUiThread(new Runnable() {
-            public void run() {
-                showOverlayMessage("\u60a8\u73b0\u5728\u662f\u6e38\u5ba2\u8eab\u4efd\uff0c\u6ce8\u518c\u540e\u624d\u80fd\u63a5\u6536\u4e58\u5ba2\u7684\u8bf7\u6c42");
-            }
-        });
+        runOnUiThread(new VisitorHintRunnable(this));
     }
 
     /**
-     * 主列表: 可以点开查看的乘客; 视野外的在地图边上提示
+     * Main list: passengers that can be opened; those out of view hinted at the map edges
      */
     void updateMainList(List items) {
         offNetworkLayout.setVisibility(View.GONE);
@@ -568,7 +551,7 @@ public class TaxiPartnerActivity extends Activity implements BDLocationListener,
     }
 
     /**
-     * 备用列表: 只在地图上显示
+     * Backup list: shown on the map only
      */
     void updateBackupList(List items) {
         taxiOverlay.removeUnselectedItems();

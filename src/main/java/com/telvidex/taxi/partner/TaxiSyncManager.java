@@ -8,7 +8,6 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.telephony.TelephonyManager;
-import android.widget.Toast;
 
 import com.telvidex.taxi.bean.Location;
 import com.telvidex.taxi.bean.NoticeRecord;
@@ -33,7 +32,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * 乘客端和司机端共用: 设备号、上下班的定位服务、语音播报、网络检测、通话记录、升级、商户和会员卡同步。
+ * Shared by both sides: device id, on-duty location service, speech, network check, call records, upgrade, store and member card sync.
  */
 public final class TaxiSyncManager {
 
@@ -42,12 +41,12 @@ public final class TaxiSyncManager {
 	final AppSettings settings;
 
 	/**
-	 * 网络检测时发送测试包的套接字, finishSync 关闭
+	 * Socket of the network check's test packets, closed by finishSync
 	 */
 	private DatagramSocket socket;
 
 	/**
-	 * 服务器上新版本的下载地址
+	 * Download address of the server's new version
 	 */
 	private String upgradeUrl;
 
@@ -66,7 +65,7 @@ public final class TaxiSyncManager {
 		return phoneMgr.getDeviceId();
 	}
 
-	private String get(String name) throws IOException {
+	String get(String name) throws IOException {
 		return new String(download(settings.getServerUrl() + "/" + name), "utf-8");
 	}
 
@@ -82,7 +81,7 @@ public final class TaxiSyncManager {
 	}
 
 	/**
-	 * 服务器上以本机号码登记的司机个数, "0" 为没有注册; 出错时返回 null
+	 * Number of drivers registered with this phone, "0" if none; null on error
 	 */
 	public final String fetchDriverStatus() {
 		try {
@@ -94,7 +93,7 @@ public final class TaxiSyncManager {
 	}
 
 	/**
-	 * 启动定位上报服务, onDuty 为 false 时只在上班状态下启动
+	 * Starts the location report service; when onDuty is false, only if on duty
 	 */
 	public final void startPolling(boolean onDuty) {
 		if (onDuty || settings.isOnDuty()) {
@@ -107,7 +106,7 @@ public final class TaxiSyncManager {
 	}
 
 	/**
-	 * 停止上报并通知服务器本机下线
+	 * Stops reporting and tells the server this device is off
 	 */
 	public final void close() {
 		stop();
@@ -121,29 +120,20 @@ public final class TaxiSyncManager {
 	}
 
 	/**
-	 * 推送的用户id和频道id交给服务器
+	 * Sends the push user id and channel id to the server
 	 */
 	public final void startTask(String userId, String channelId) {
 		new Thread(new DeviceUpdateTask(this, userId, channelId)).start();
 	}
 
 	/**
-	 * 记录一次通话, type 0 司机打给乘客, 1 乘客打给司机
+	 * Records a call; type 0 driver to passenger, 1 passenger to driver
 	 */
-	public final void recordCall(final int type, final String passengerPhone, final String driverPhone) {
-		new Thread(new Runnable() {
-			public void run() {
-				try {
-					get("callRecord.php?type=" + type + "&passengerPhone=" + passengerPhone + "&driverPhone=" + driverPhone
-							+ "&deviceID=" + getDeviceId());
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
-			}
-		}).start();
+	public final void recordCall(int type, String passengerPhone, String driverPhone) {
+		new Thread(new CallRecordTask(this, type, passengerPhone, driverPhone)).start();
 	}
 
-	// 网络检测: 先向上报端口发测试包(SendRequestTask), 再向请求端口发(SendTestRequestTask)
+	// Network check: a test packet to the report port (SendRequestTask), then to the request port (SendTestRequestTask)
 
 	static void sendReport(TaxiSyncManager manager, byte[] data, String host, String port) throws IOException {
 		send(manager, data, host, port, "taxi");
@@ -179,7 +169,7 @@ public final class TaxiSyncManager {
 	}
 
 	/**
-	 * 把首选接入点换成 net 类型后重新检测, 换不了时发 11012
+	 * Switches the preferred APN to a net one and checks again; sends 11012 if it cannot
 	 */
 	public final void switchApn() {
 		try {
@@ -199,10 +189,10 @@ public final class TaxiSyncManager {
 		handler.sendEmptyMessage(11012);
 	}
 
-	// 升级
+	// Upgrade
 
 	/**
-	 * 服务器上的版本与本机不同时为真
+	 * True when the server's version differs from this one
 	 */
 	public final boolean shouldShowDialog(boolean manual) {
 		try {
@@ -221,7 +211,7 @@ public final class TaxiSyncManager {
 	}
 
 	/**
-	 * 注销时清掉保存的账号
+	 * Clears the saved account on logout
 	 */
 	public final void clear() {
 		settings.setUserId("");
@@ -230,10 +220,10 @@ public final class TaxiSyncManager {
 		settings.setUserToken("");
 	}
 
-	// 商户和会员卡
+	// Stores and member cards
 
 	/**
-	 * 把本城市的商户、商户分类和会员卡模板存进本地数据库, 在工作线程调用
+	 * Stores the city's stores, store types and member card templates locally; called on a worker thread
 	 */
 	public final void requestCode() {
 		try {
@@ -267,7 +257,7 @@ public final class TaxiSyncManager {
 				type.setSignature(item.getString("typeButtonSelectUrl"));
 				type.setEmail(item.getString("typeButtonDefalutBgUrl"));
 				type.setAvatarUrl(item.getString("defalutLogUrl"));
-				// 0 是服务器下发的类型(saveType 存成 isServer=1)
+				// 0: a type sent by the server (saveType stores isServer=1)
 				store.saveType(type, 0);
 				store.setTypeButtonImage(type.getNickname(), download(type.getSignature()), true);
 				store.setTypeButtonImage(type.getNickname(), download(type.getEmail()), false);
@@ -316,33 +306,10 @@ public final class TaxiSyncManager {
 	}
 
 	/**
-	 * 申请会员卡, 成功发 100113, 失败发 10911
+	 * Applies for a member card; sends 100113 on success, 10911 on failure
 	 */
-	public final void requestBooking(final String name, final String phone, final String storeId, final String verifyCode,
-			final String templateId, final Handler replyHandler) {
-		new Thread(new Runnable() {
-			public void run() {
-				try {
-					JSONObject json = new JSONObject(get("applyMemberCard.php?deviceID=" + getDeviceId()
-							+ "&name=" + URLEncoder.encode(name, "utf-8") + "&phone=" + phone + "&storeID=" + storeId
-							+ "&verifyCode=" + verifyCode + "&templateID=" + templateId));
-					if ("0".equals(json.getString("errorNo"))) {
-						TaxiDao.getInstance(context).updateMemberCard(json.getString("cardNumber"), templateId, phone, name);
-						replyHandler.sendEmptyMessage(100113);
-						return;
-					}
-					final String errorMsg = json.getString("errorMsg");
-					replyHandler.post(new Runnable() {
-						public void run() {
-							Toast.makeText(context, errorMsg, Toast.LENGTH_SHORT).show();
-						}
-					});
-				} catch (Exception e) {
-					e.printStackTrace();
-					replyHandler.post(new ServerErrorRetryToast(TaxiSyncManager.this));
-				}
-				replyHandler.sendEmptyMessage(10911);
-			}
-		}).start();
+	public final void requestBooking(String name, String phone, String storeId, String verifyCode, String templateId,
+			Handler replyHandler) {
+		new Thread(new MemberCardApplyTask(this, name, phone, storeId, verifyCode, templateId, replyHandler)).start();
 	}
 }
