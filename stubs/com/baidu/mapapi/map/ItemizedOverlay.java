@@ -1,5 +1,5 @@
 // Stands in for the map SDK's ItemizedOverlay (com.baidu.mapapi.map); a plain stand-in: it keeps its OverlayItems in order,
-// and tap(index) hands a tap on an item to onTap, as a touch on its marker would.
+// and a touch on an item's marker reaches onTap(index).
 package com.baidu.mapapi.map;
 
 import android.graphics.drawable.Drawable;
@@ -28,9 +28,5 @@ public class ItemizedOverlay extends Overlay {
 
     protected boolean onTap(int index) {
         return index >= 0 && index < items.size();
-    }
-
-    public boolean tap(int index) {
-        return onTap(index);
     }
 }

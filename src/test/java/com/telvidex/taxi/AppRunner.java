@@ -6,17 +6,25 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
+import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.location.Location;
 import android.location.LocationManager;
+import android.location.LocationRequest;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.service.notification.StatusBarNotification;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -25,23 +33,33 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.baidu.mapapi.map.ItemizedOverlay;
 import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Overlay;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.snda.tts.service.TtsService;
 import com.telvidex.taxi.call.StartupActivity;
 import com.telvidex.taxi.server.TaxiServer;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.Hashtable;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -50,6 +68,9 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
@@ -57,16 +78,28 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
  * The start command (README): runs the app in Robolectric as a device would, against the server
  * replacement. It prints each screen and takes one action a line from standard input:
- * click ID, type ID TEXT, pick ID ROW, back, gps LAT LON, broadcast ACTION, quit.
+ * click ID, type ID TEXT, pick ID ROW, back, pull ID, swipe ID, tap ID N, scan TEXT, gps LAT LON,
+ * broadcast ACTION [KEY=VALUE ...], notification N, quit.
  * Not a test (surefire skips the name): main() runs it through JUnitCore. -Ddevice=IMEI sets the
  * device id.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppRunner.Wallpaper.class)
 public class AppRunner {
+    /** Robolectric's own wallpaper shadow needs a class that SDK 35 lacks; the app only asks a device's width. */
+    @Implements(WallpaperManager.class)
+    public static class Wallpaper {
+        @Implementation
+        protected int getDesiredMinimumWidth() {
+            return 960;
+        }
+    }
+
     public static void main(String[] args) {
         Result result = JUnitCore.runClasses(AppRunner.class);
         for (Failure failure : result.getFailures()) {
@@ -84,6 +117,11 @@ public class AppRunner {
     private long clock;
     private int toastsSeen, spokenSeen;
     private String lastKeys = "";
+    private final List<Notification> notificationsSeen = new ArrayList<>();
+    /** The time (elapsed realtime) of the last typed GPS fix, -1 before the first. */
+    private long lastFix = -1;
+    /** Until run() returns: the process ending before means that the app ended it. */
+    private volatile boolean running;
 
     @Test
     public void run() throws Exception {
@@ -119,6 +157,8 @@ public class AppRunner {
         reader.setDaemon(true);
         reader.start();
 
+        running = true;
+        Runtime.getRuntime().addShutdownHook(new Thread(this::lastWords));
         clock = System.currentTimeMillis();
         open(new Intent(app, StartupActivity.class), -1);
         settle();
@@ -151,7 +191,25 @@ public class AppRunner {
         System.out.println("(the app has closed)");
     }
 
-    private void act(String[] a) {
+    @After
+    public void ended() {
+        running = false;
+    }
+
+    /** The app ended the process itself (System.exit, as after starting the installer): what it showed and started. */
+    private void lastWords() {
+        if (!running) {
+            return;
+        }
+        news();
+        Intent started;
+        while ((started = shadowOf(app).getNextStartedActivity()) != null) {
+            System.out.println("(started: " + started + ")");
+        }
+        System.out.println("(the app has ended the process)");
+    }
+
+    private void act(String[] a) throws Exception {
         switch (a[0]) {
             case "click":
                 find(a[1]).performClick();
@@ -179,8 +237,53 @@ public class AppRunner {
                 }
                 break;
             }
+            case "pull":
+                drag(find(a[1]), true);
+                break;
+            case "swipe":
+                drag(find(a[1]), false);
+                break;
+            case "tap":
+                tap((MapView) find(a[1]), Integer.parseInt(a[2]));
+                break;
+            case "scan": {
+                // The camera's next preview frame (NV21) shows the code: white, the code's dark modules black.
+                Camera camera = ReflectionHelpers.getField(top(), "camera");
+                Camera.Size size = camera.getParameters().getPreviewSize();
+                int side = Math.min(size.width, size.height) - 20;
+                Hashtable<EncodeHintType, Object> hints = new Hashtable<>();
+                hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
+                String text = a.length > 2 ? a[1] + " " + a[2] : a[1];
+                BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side, hints);
+                byte[] frame = new byte[size.width * size.height * 3 / 2];
+                Arrays.fill(frame, (byte) 0xff);
+                Arrays.fill(frame, size.width * size.height, frame.length, (byte) 128);
+                for (int y = 0; y < side; y++) {
+                    for (int x = 0; x < side; x++) {
+                        if (code.get(x, y)) {
+                            frame[(y + 10) * size.width + x + 10] = 0;
+                        }
+                    }
+                }
+                shadowOf(camera).invokePreviewCallback(frame);
+                break;
+            }
             case "gps": {
                 LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+                // A device's GPS goes on reporting where it is, so each listener gets the new position at its next
+                // interval; Robolectric drops a fix that comes sooner after the last one, so time runs on to then.
+                long wait = 0;
+                for (String provider : new String[] {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+                    for (LocationRequest request : shadowOf(manager).getLocationRequests(provider)) {
+                        if (lastFix >= 0) {
+                            wait = Math.max(wait, lastFix + request.getMinUpdateIntervalMillis() - SystemClock.elapsedRealtime());
+                        }
+                    }
+                }
+                if (wait > 0) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(wait));
+                }
+                lastFix = SystemClock.elapsedRealtime();
                 for (String provider : new String[] {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
                     Location location = new Location(provider);
                     location.setLatitude(Double.parseDouble(a[1]));
@@ -192,12 +295,64 @@ public class AppRunner {
                 }
                 break;
             }
-            case "broadcast":
-                app.sendBroadcast(new Intent(a[1]));
+            case "broadcast": {
+                // The extras as the sender's: KEY=VALUE a string, KEY[]=VALUE its UTF-8 bytes (the push service's content).
+                Intent intent = new Intent(a[1]);
+                for (String extra : a.length > 2 ? a[2].split("\\s+(?=[\\w.]+(\\[\\])?=)") : new String[0]) {
+                    String key = extra.substring(0, extra.indexOf('=')), value = extra.substring(key.length() + 1);
+                    if (key.endsWith("[]")) {
+                        intent.putExtra(key.substring(0, key.length() - 2), value.getBytes("UTF-8"));
+                    } else {
+                        intent.putExtra(key, value);
+                    }
+                }
+                app.sendBroadcast(intent);
                 break;
+            }
+            case "notification": {
+                // A tap in the notification shade: the content intent is sent, an auto-cancel notification goes.
+                StatusBarNotification shown = notifications()[Integer.parseInt(a[1])];
+                shown.getNotification().contentIntent.send();
+                if ((shown.getNotification().flags & Notification.FLAG_AUTO_CANCEL) != 0) {
+                    ((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(shown.getTag(), shown.getId());
+                }
+                break;
+            }
             default:
-                System.out.println("! actions: click ID, type ID TEXT, pick ID ROW, back, gps LAT LON, broadcast ACTION, quit");
+                System.out.println("! actions: click ID, type ID TEXT, pick ID ROW, back, pull ID, swipe ID, tap ID N, scan TEXT,"
+                        + " gps LAT LON, broadcast ACTION [KEY=VALUE ...], notification N, quit");
         }
+    }
+
+    /** A finger's drag on the view, as it reads one (DOWN, MOVEs, UP): down the screen from the top, or a page leftwards. */
+    private void drag(View view, boolean down) {
+        int width = view.getWidth(), height = top().getWindow().getDecorView().getHeight();
+        long start = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 11; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i < 11 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP;
+            float done = Math.min(i, 10) / 10f;
+            float x = down ? width / 2f : width * (0.9f - 0.8f * done), y = down ? 10 + (height - 20) * done : view.getHeight() / 2f;
+            MotionEvent event = MotionEvent.obtain(start, start + 20 * i, action, x, y, 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+        }
+    }
+
+    /** Taps the Nth item that the map shows (from 0, across its overlays, as the dump lists them) through the overlay's onTap. */
+    private static void tap(MapView map, int n) throws Exception {
+        Field items = ItemizedOverlay.class.getDeclaredField("items");
+        items.setAccessible(true);
+        for (Overlay overlay : map.getOverlays()) {
+            if (overlay instanceof ItemizedOverlay) {
+                int count = ((List<?>) items.get(overlay)).size();
+                if (n < count) {
+                    ReflectionHelpers.callInstanceMethod(overlay, "onTap", ClassParameter.from(int.class, n));
+                    return;
+                }
+                n -= count;
+            }
+        }
+        throw new IllegalArgumentException("the map shows no such item");
     }
 
     /** Runs the main looper for the real time that has passed, then follows what the app started. */
@@ -313,10 +468,15 @@ public class AppRunner {
         return stack.get(stack.size() - 1).get();
     }
 
+    /** The dialogs shown over the top screen: a screen's dialogs go with it, one below is hidden (not one of a service). */
     private List<Dialog> dialogs() {
         List<Dialog> shown = new ArrayList<>();
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && !shown.contains(dialog)) {
+            Context owner = dialog.getContext();
+            while (!(owner instanceof Activity) && owner instanceof ContextWrapper) {
+                owner = ((ContextWrapper) owner).getBaseContext();
+            }
+            if (dialog.isShowing() && !shown.contains(dialog) && (owner == top() || !(owner instanceof Activity))) {
                 shown.add(dialog);
             }
         }
@@ -377,6 +537,11 @@ public class AppRunner {
     private void print() {
         System.out.print(screen(true));
         lastKeys = screen(false);
+        news();
+    }
+
+    /** What the app toasted, texted, said and posted since last time. */
+    private void news() {
         List<Toast> toasts = shadowOf(app).getShownToasts();
         for (; toastsSeen < toasts.size(); toastsSeen++) {
             Object text = ReflectionHelpers.getField(Shadow.extract(toasts.get(toastsSeen)), "text");
@@ -391,6 +556,19 @@ public class AppRunner {
         for (; spokenSeen < spoken.size(); spokenSeen++) {
             System.out.println("spoken: " + spoken.get(spokenSeen));
         }
+        StatusBarNotification[] posted = notifications();
+        for (int i = 0; i < posted.length; i++) {
+            Notification notification = posted[i].getNotification();
+            if (!notificationsSeen.contains(notification)) {
+                notificationsSeen.add(notification);
+                System.out.println("notification " + i + ": " + notification.extras.getCharSequence(Notification.EXTRA_TITLE)
+                        + ": " + notification.extras.getCharSequence(Notification.EXTRA_TEXT));
+            }
+        }
+    }
+
+    private StatusBarNotification[] notifications() {
+        return ((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getActiveNotifications();
     }
 
     private Map<String, String> texted() {
@@ -418,6 +596,9 @@ public class AppRunner {
         }
         if (!texts) {
             out.append(shadowOf(app).getShownToasts().size()).append(' ').append(spoken().size()).append(' ').append(texted());
+            for (StatusBarNotification posted : notifications()) {
+                out.append(' ').append(System.identityHashCode(posted.getNotification()));
+            }
         }
         return out.toString();
     }
@@ -427,7 +608,8 @@ public class AppRunner {
             return;
         }
         String id = idName(view);
-        String label = ((id == null ? "" : id) + (view.isEnabled() ? "" : " (disabled)")).trim();
+        String label = ((id == null ? "" : id) + (view.isEnabled() ? "" : " (disabled)")
+                + (view.isSelected() ? " (selected)" : "")).trim();
         if (view instanceof MapView) {
             GeoPoint centre = ((MapView) view).getMapCenter();
             out.append("  ").append(head(label, "[map]")).append(texts ? ": centre " + centre.getLatitudeE6() / 1e6 + ","
@@ -477,8 +659,9 @@ public class AppRunner {
         if (!view.isShown()) {
             return;
         }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            row.append(' ').append(((TextView) view).getText());
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            row.append(text.length() > 0 ? " " + text : "").append(view.isSelected() ? " (selected)" : "");
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 rowText(((ViewGroup) view).getChildAt(i), row);
