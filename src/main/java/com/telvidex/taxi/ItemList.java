@@ -48,7 +48,8 @@ public final class ItemList extends cy implements ItemListOrBuilder {
 	}
 
 	/**
-	 * Throws when any parsed item lacks type or code, because access$100 checks a() on the result.
+	 * Throws when any parsed item lacks latitudeE6 or longitudeE6, because access$100 checks a() on
+	 * the result.
 	 */
 	public static ItemList parseFromBytes(byte[] data) throws dr {
 		return ItemListBuilder.access$100((ItemListBuilder) ItemListBuilder.access$200().a(data));

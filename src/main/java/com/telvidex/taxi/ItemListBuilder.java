@@ -52,7 +52,7 @@ public final class ItemListBuilder extends cz implements ItemListOrBuilder {
 	}
 
 	/**
-	 * Used by ItemList.parseFromBytes; throws when any item lacks type or code.
+	 * Used by ItemList.parseFromBytes; throws when any item lacks latitudeE6 or longitudeE6.
 	 */
 	static ItemList access$100(ItemListBuilder builder) throws dr {
 		ItemList result = builder.buildPartial();

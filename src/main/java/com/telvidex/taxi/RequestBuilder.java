@@ -335,8 +335,8 @@ public final class RequestBuilder extends cz implements RequestOrBuilder {
    }
 
    /**
-    * Initialized only when an item is present and that item has both type and code, so a request
-    * with only a label set fails build().
+    * Initialized only when an item is present and that item has both latitudeE6 and longitudeE6,
+    * so a request with only a device id set fails build().
     */
    @Override
    public final boolean a() {

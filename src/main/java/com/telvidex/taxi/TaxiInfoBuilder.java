@@ -16,8 +16,8 @@ import com.a.a.eu;
 import java.io.IOException;
 
 /**
- * Builder for Item; bits 1..32 in bitField mark taxiId, passengerCount, description, status,
- * timestamp and updatedAt as set, in that order.
+ * Builder for Item; bits 1..32 in bitField mark latitudeE6, longitudeE6, address, status, id and
+ * endTime as set, in that order.
  */
 public final class TaxiInfoBuilder extends cz implements TaxiInfoOrBuilder {
    private int bitField;

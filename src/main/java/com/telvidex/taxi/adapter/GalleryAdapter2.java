@@ -24,8 +24,8 @@ import java.util.List;
  */
 public final class GalleryAdapter2 extends BaseAdapter implements ImageLoadCallback {
 	private Context context;
-	private List items;
-	private TaxiDao dataManager;
+	List items;
+	TaxiDao dataManager;
 	private Handler handler = new Handler();
 
 	public GalleryAdapter2(Context context, List items) {
@@ -73,14 +73,7 @@ public final class GalleryAdapter2 extends BaseAdapter implements ImageLoadCallb
 	}
 
 	@Override
-	public void onImageLoaded(final byte[] imgData, String url, final int position) {
-		handler.post(new Runnable() {
-			public void run() {
-				GalleryItem item = (GalleryItem) items.get(position);
-				item.setImageData(imgData);
-				dataManager.setCouponImage(imgData, item.getTemplateId());
-				notifyDataSetChanged();
-			}
-		});
+	public void onImageLoaded(byte[] imgData, String url, int position) {
+		handler.post(new CouponImageUpdateTask(this, imgData, position));
 	}
 }

@@ -33,7 +33,6 @@ import com.baidu.mapapi.map.LocationData;
 import com.baidu.mapapi.map.MapController;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.MyLocationOverlay;
-import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.telvidex.taxi.adapter.BusinessSelectAdapter;
 import com.telvidex.taxi.adapter.TaxiAdapter;
 import com.telvidex.taxi.bean.ImageHolder;
@@ -43,7 +42,6 @@ import com.telvidex.taxi.database.StatusListener;
 import com.telvidex.taxi.database.TaxiDao;
 import com.telvidex.taxi.partner.TaxiSyncManager;
 import com.telvidex.taxi.trade.charlookup.ImageLoadTask;
-import com.telvidex.taxi.trade.charlookup.TradeListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -162,11 +160,7 @@ public class CallTaxiActivity extends Activity implements BDLocationListener {
         findViewById(R.id.back).setOnClickListener(new BackClickListener(this));
         businessClickLayout.setOnClickListener(new StoreDetailClickListener(this));
         findViewById(R.id.vip_coupon).setOnClickListener(new OpenVipCouponListener(this));
-        findViewById(R.id.business_types).setOnClickListener(new View.OnClickListener() {
-            public void onClick(View v) {
-                showBusinessTypes();
-            }
-        });
+        findViewById(R.id.business_types).setOnClickListener(new BusinessTypesClickListener(this));
         findViewById(R.id.passenger_more).setOnClickListener(new PassengerMoreClickListener(this));
 
         driverInfoReceiver = new DriverInfoReceiver(this);
@@ -260,7 +254,7 @@ public class CallTaxiActivity extends Activity implements BDLocationListener {
      * Redraws the store markers (MarkerUpdateTask); a logo not cached yet, the store's own or else
      * its type's, is downloaded first.
      */
-    static void showPromotionList(final CallTaxiActivity activity, List stores) {
+    static void showPromotionList(CallTaxiActivity activity, List stores) {
         if (activity.taxiOverlay != null) {
             activity.taxiOverlay.removeStoreItems();
         }
@@ -277,11 +271,7 @@ public class CallTaxiActivity extends Activity implements BDLocationListener {
             } else if (own || typeLogo.getTitle() != null && typeLogo.getTitle().length() > 0) {
                 ImageLoadTask task = new ImageLoadTask(activity, own ? store.getLogImageUrl()
                         : typeLogo.getTitle(), store.getGeoPoint(), store.getStoreId(), !own);
-                task.setListener(new TradeListener() {
-                    public void onGeoFetched(byte[] bytes, int storeId, GeoPoint point, boolean typeLogo) {
-                        activity.handler.post(new MarkerUpdateTask(activity, typeLogo, bytes, storeId, point));
-                    }
-                });
+                task.setListener(new StoreLogoListener(activity));
                 task.execute();
             }
         }

@@ -8,7 +8,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * 把新版本下载到 <sdcard>/CallTaxi.apk, 边下边显示进度; 下完安装(ApkInstallRunnable), 失败时提示(UpdateFailedToast)。
+ * Downloads the new version to <sdcard>/CallTaxi.apk showing the progress, then installs it
+ * (ApkInstallRunnable); a failure shows UpdateFailedToast.
  */
 final class ApkDownloadTask implements Runnable {
 	final UpgradeClickListener clickListener;

@@ -3,7 +3,7 @@ package com.telvidex.taxi.partner;
 import com.baidu.mapapi.map.OverlayItem;
 
 /**
- * 地图上的一个乘客: 主列表里的可以点开(selected), 备用列表里的只显示
+ * A passenger on the map: those of the main list can be opened (selected), the spare list's only shown.
  */
 final class MarkerItem {
 	private final long id;

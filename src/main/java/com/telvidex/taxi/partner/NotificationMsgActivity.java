@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.telvidex.taxi.call.R;
 
 /**
- * 推送消息的通知点开后显示消息内容, 可以打开应用或关闭。
+ * Shows a pushed message opened from its notification; opens the app or closes.
  */
 public class NotificationMsgActivity extends Activity {
 

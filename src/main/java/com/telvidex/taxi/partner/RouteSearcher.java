@@ -6,7 +6,7 @@ import com.baidu.mapapi.map.OverlayItem;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 
 /**
- * 地图上标出搜到的目的地
+ * Marks the destination found on the map.
  */
 final class RouteSearcher extends ItemizedOverlay {
 	private final MapView mapView;

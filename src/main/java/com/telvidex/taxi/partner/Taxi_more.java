@@ -28,7 +28,8 @@ import com.weibo.sdk.android.Weibo;
 import org.json.JSONObject;
 
 /**
- * 司机端的更多界面: 帮助、个人中心、消息中心、推荐给朋友、流量和在线时长、网络检测、离线地图进度。
+ * The driver's "more" screen: help, user centre, message centre, sharing, traffic and time online,
+ * network check, offline map progress.
  */
 public class Taxi_more extends Activity implements View.OnClickListener {
 	AppSettings appSettings;
@@ -110,7 +111,7 @@ public class Taxi_more extends Activity implements View.OnClickListener {
 	}
 
 	/**
-	 * 网络检测对话框: 先看网络是否打开, 打开时再查服务器(SyncRunnable), 结果由 uiHandler 显示
+	 * Network check dialog: is the network on, then the server (SyncRunnable); uiHandler shows the result.
 	 */
 	static void showNetCheckDialog(Taxi_more more) {
 		View view = more.inflater.inflate(R.layout.net_check, null);
@@ -137,7 +138,7 @@ public class Taxi_more extends Activity implements View.OnClickListener {
 	}
 
 	/**
-	 * 新浪微博分享: 先授权, 授权成功后 WeiboAuthListener 打开分享对话框
+	 * Weibo sharing: sign-in first, then WeiboAuthListener opens the share dialog.
 	 */
 	static void openMoreOptions(Taxi_more more) {
 		Weibo.getInstance("YOUR_WEIBO_APP_KEY", "http://www.taxiapp.example/subscribeweibo.php")
@@ -145,7 +146,7 @@ public class Taxi_more extends Activity implements View.OnClickListener {
 	}
 
 	/**
-	 * 微博返回的错误是 JSON, 取其中的 error
+	 * Weibo returns errors as JSON; takes its error field.
 	 */
 	static String parseErrorMessage(String json) {
 		try {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.telvidex.taxi.call.R;
 
 /**
- * 更新: 显示下载进度框, 在工作线程里下载新版本(ApkDownloadTask)。
+ * Update: shows the progress dialog and downloads the new version on a worker thread (ApkDownloadTask).
  */
 final class UpgradeClickListener implements DialogInterface.OnClickListener {
 	final UpgradeDialog holder;

@@ -8,7 +8,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 /**
- * 发现新版本时的提示: 更新(UpgradeClickListener)下载新的安装包并安装, 以后再说(DismissDialogListener)关掉。
+ * New version prompt: update (UpgradeClickListener) downloads and installs it, later
+ * (DismissDialogListener) closes it.
  */
 final class UpgradeDialog {
 	final TaxiSyncManager controller;
@@ -34,16 +35,9 @@ final class UpgradeDialog {
 	}
 
 	/**
-	 * 任意线程都可调用: 显示已下载的字节数
+	 * Callable from any thread: shows the bytes downloaded so far.
 	 */
-	void showProgress(final int done, final int total) {
-		handler.post(new Runnable() {
-			public void run() {
-				progressBar.setMax(total);
-				progressBar.setProgress(done);
-				percentText.setText((total > 0 ? done * 100L / total : 0) + "%");
-				sizeText.setText(done / 1024 + "kb/" + total / 1024 + "kb");
-			}
-		});
+	void showProgress(int done, int total) {
+		handler.post(new UpgradeProgressRunnable(this, done, total));
 	}
 }

@@ -25,7 +25,8 @@ import com.telvidex.util.ShareHelper;
 import java.util.List;
 
 /**
- * 司机的个人中心: 注册或修改手机号、姓名、车牌号、推荐人、城市和头像; 换手机号时要短信验证码。
+ * The driver's user centre: registers or edits the phone, name, plate, referrer, city and avatar;
+ * a new phone needs the SMS code.
  */
 public class UserCenterActivity extends Activity implements View.OnClickListener {
 	AppSettings appSettings;
@@ -85,7 +86,7 @@ public class UserCenterActivity extends Activity implements View.OnClickListener
 		findViewById(R.id.uc_back).setOnClickListener(this);
 		refreshProfile(this);
 
-		// 已注册的司机显示服务器上的头像
+		// A registered driver shows the avatar from the server.
 		if (appSettings.isRegistered()) {
 			AvatarDownloadTask task = new AvatarDownloadTask(this, appSettings.getServerUrl() + "/image.php?name=avatar" + appSettings.getPhone(), 0);
 			task.setListener(new TradeResultListener(this));
@@ -106,7 +107,7 @@ public class UserCenterActivity extends Activity implements View.OnClickListener
 			userAvatarName = recommendEdit.getText().toString().trim();
 			userCityName = cityEdit.getText().toString().trim();
 			String code = codeEdit.getText().toString().trim();
-			// 注册或换手机号时验证码的 "码-码" 摘要要与服务器发来的相同
+			// Registering or changing the phone: the hash of "code-code" must match the server's.
 			if ((!appSettings.isRegistered() || !userAccountId.equals(appSettings.getPhone()))
 					&& (verifyCode == null || !verifyCode.equalsIgnoreCase(StreamUtils.hash((code + "-" + code).getBytes())))) {
 				Toast.makeText(this, "请输入正确的验证码!", Toast.LENGTH_SHORT).show();
@@ -131,7 +132,7 @@ public class UserCenterActivity extends Activity implements View.OnClickListener
 	}
 
 	/**
-	 * 显示保存的资料
+	 * Shows the saved details.
 	 */
 	static void refreshProfile(UserCenterActivity activity) {
 		activity.phoneEdit.setText(activity.appSettings.getPhone());
@@ -142,7 +143,7 @@ public class UserCenterActivity extends Activity implements View.OnClickListener
 	}
 
 	/**
-	 * 保存失败: 关掉进度框, 放弃新头像, 回到保存的资料
+	 * Saving failed: closes the progress dialog, drops the new avatar, shows the saved details.
 	 */
 	static void resetProfile(UserCenterActivity activity) {
 		if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
