@@ -13,7 +13,6 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.BindException;
 import java.net.InetSocketAddress;
@@ -21,7 +20,6 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -139,7 +137,7 @@ public final class TaxiServer {
         Map<String, String> params = new HashMap<String, String>();
         Map<String, byte[]> files = new HashMap<String, byte[]>();
         readParams(exchange.getRequestURI().getRawQuery(), params);
-        byte[] body = readAll(exchange.getRequestBody());
+        byte[] body = StreamUtils.readBytes(exchange.getRequestBody());
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("multipart/form-data")) {
             readMultipart(body, type.substring(type.indexOf("boundary=") + 9), params, files);
@@ -382,7 +380,7 @@ public final class TaxiServer {
             boolean added = driver == null;
             if (added) {
                 driver = new JSONObject().put("phone", phone).put("destination", "")
-                        .put("qrID", md5(phone + "-" + System.nanoTime()));
+                        .put("qrID", StreamUtils.hash((phone + "-" + System.nanoTime()).getBytes(StandardCharsets.UTF_8)));
                 data.getJSONArray("drivers").put(driver);
             }
             driver.put("driverName", p.get("name")).put("taxiID", p.get("taxiID")).put("city", str(p, "city"))
@@ -579,14 +577,6 @@ public final class TaxiServer {
         return page;
     }
 
-    static String md5(String text) throws Exception {
-        StringBuilder hex = new StringBuilder();
-        for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
-            hex.append(String.format("%02x", b & 0xff));
-        }
-        return hex.toString();
-    }
-
     private static String decode(String text) {
         try {
             return StreamUtils.decode(text);
@@ -657,14 +647,5 @@ public final class TaxiServer {
                 params.put(name, new String(bytes, StandardCharsets.UTF_8));
             }
         }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) > 0;) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 }

@@ -34,10 +34,6 @@ public class WXAPIFactory {
         }
 
         public boolean registerApp(String appId) {
-            return isWXAppInstalled();
-        }
-
-        public boolean isWXAppInstalled() {
             return wechat() != null;
         }
 
@@ -47,7 +43,7 @@ public class WXAPIFactory {
         }
 
         public boolean sendReq(SendMessageToWX.Req req) {
-            if (!isWXAppInstalled() || req.message == null || req.message.mediaObject == null) {
+            if (wechat() == null || req.message == null || req.message.mediaObject == null) {
                 return false;
             }
             WXMediaMessage.IMediaObject object = req.message.mediaObject;
