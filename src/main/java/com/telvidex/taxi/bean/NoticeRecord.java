@@ -23,10 +23,6 @@ public class NoticeRecord {
 		return level;
 	}
 
-	public void setLevel(int level) {
-		this.level = level;
-	}
-
 	public String getContent() {
 		return content;
 	}

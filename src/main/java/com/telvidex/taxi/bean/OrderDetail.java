@@ -29,10 +29,6 @@ public class OrderDetail {
 		return count;
 	}
 
-	public void setCount(int count) {
-		this.count = count;
-	}
-
 	public String getOrderNo() {
 		return orderNo;
 	}

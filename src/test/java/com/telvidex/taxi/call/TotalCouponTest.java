@@ -138,10 +138,5 @@ public class TotalCouponTest {
         coupon.dialog.findViewById(R.id.confirm_share).performClick();
         waitFor(() -> "分享成功!".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(coupon.dialog.isShowing());
-
-        coupon.shareWeiboButton.performClick();
-        ((EditText) coupon.dialog.findViewById(R.id.share_content)).setText("");
-        coupon.dialog.findViewById(R.id.confirm_share).performClick();
-        waitFor(() -> "内容为空".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

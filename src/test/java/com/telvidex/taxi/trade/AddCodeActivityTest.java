@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,6 +24,7 @@ import com.telvidex.taxi.database.AppSettings;
 import com.telvidex.taxi.database.TaxiDao;
 import com.telvidex.taxi.server.TaxiServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +41,7 @@ import java.util.List;
 public class AddCodeActivityTest {
     private static final String PHONE = "13800000003";
     private Application app;
+    private AddCodeActivity opened;
 
     @Before
     public void setUp() throws Exception {
@@ -55,9 +58,19 @@ public class AddCodeActivityTest {
         settings.setUserPhone(PHONE);
     }
 
+    /** The SMS countdown (a 60 s timer) would go on updating this screen while the next test starts. */
+    @After
+    public void tearDown() {
+        if (opened != null && opened.verifyTimer != null) {
+            opened.verifyTimer.cancel();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     /** Opens the screen and pulls the list down, which syncs the stores and cards from the server. */
     private AddCodeActivity openAndPull() throws Exception {
         AddCodeActivity activity = Robolectric.buildActivity(AddCodeActivity.class).setup().get();
+        opened = activity;
         assertEquals(0, activity.listAdapter.getCount());
         touch(activity, MotionEvent.ACTION_DOWN, 100, 10);
         touch(activity, MotionEvent.ACTION_MOVE, 100, 300);
