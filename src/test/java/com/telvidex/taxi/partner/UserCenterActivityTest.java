@@ -14,6 +14,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -27,6 +28,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +54,22 @@ public class UserCenterActivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000109");
         settings = AppSettings.getInstance(app);
+    }
+
+    /** The texted code's countdown thread stops only on a tick the main looper runs: ended here, it would tick into later tests. */
+    @After
+    public void tearDown() throws Exception {
+        if (center != null) {
+            center.canSendCode = false;
+            for (Thread thread : Thread.getAllStackTraces().keySet()) {
+                for (StackTraceElement frame : thread.getStackTrace()) {
+                    if (frame.getClassName().equals(CountdownTask.class.getName())) {
+                        thread.join();
+                    }
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     private void open() {
