@@ -21,6 +21,7 @@ import com.telvidex.taxi.server.TaxiServer;
 
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 public class StartupActivityTest {
     private Application app;
     private AppSettings settings;
+    private StartupActivity registering;
 
     @Before
     public void setUp() {
@@ -45,6 +47,16 @@ public class StartupActivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         settings = AppSettings.getInstance(app);
         settings.setFirstRun(false);
+    }
+
+    /** The texted code's countdown thread stops on its next tick: ended here, it would tick into later tests. */
+    @After
+    public void tearDown() throws Exception {
+        if (registering != null) {
+            registering.countingDown = false;
+            Thread.sleep(1100);
+            ShadowLooper.idleMainLooper();
+        }
     }
 
     private StartupActivity start(String deviceId) {
@@ -71,6 +83,7 @@ public class StartupActivityTest {
     @Test
     public void newDeviceRegistersWithTheTextedCode() throws Exception {
         StartupActivity activity = start("860000000000077");
+        registering = activity;
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.passenger_phone)).setText("13800000077");
