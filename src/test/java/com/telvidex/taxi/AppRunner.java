@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
-import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -44,6 +43,7 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.snda.tts.service.TtsService;
 import com.telvidex.taxi.call.StartupActivity;
 import com.telvidex.taxi.server.TaxiServer;
+import com.telvidex.taxi.trade.CodeBagActivityTest;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -69,8 +69,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
@@ -89,17 +87,8 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
  * device id.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = AppRunner.Wallpaper.class)
+@Config(shadows = CodeBagActivityTest.Wallpaper.class)
 public class AppRunner {
-    /** Robolectric's own wallpaper shadow needs a class that SDK 35 lacks; the app only asks a device's width. */
-    @Implements(WallpaperManager.class)
-    public static class Wallpaper {
-        @Implementation
-        protected int getDesiredMinimumWidth() {
-            return 960;
-        }
-    }
-
     public static void main(String[] args) {
         Result result = JUnitCore.runClasses(AppRunner.class);
         for (Failure failure : result.getFailures()) {
