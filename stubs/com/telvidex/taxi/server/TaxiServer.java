@@ -48,6 +48,8 @@ public final class TaxiServer {
     private static HttpServer http;
     private static TaxiUdp udp;
     private static IOException failure;
+    /** The bytes of all replies sent (HTTP bodies and UDP packets): what its client has received from it. */
+    private static long bytesSent;
 
     private TaxiServer() {
     }
@@ -126,6 +128,15 @@ public final class TaxiServer {
         TaxiUdp.clear();
     }
 
+    /** The bytes of the replies sent so far, HTTP and UDP. */
+    public static synchronized long bytesSent() {
+        return bytesSent;
+    }
+
+    static synchronized void sent(int bytes) {
+        bytesSent += bytes;
+    }
+
     /** The last code "texted" to this phone by sendSMSMessage.php, or null. */
     public static synchronized String smsCode(String phone) {
         return smsCodes.get(phone);
@@ -164,6 +175,7 @@ public final class TaxiServer {
         }
         exchange.getResponseHeaders().set("Content-Type", "image".equals(name) ? "image/png" : "text/html; charset=utf-8");
         exchange.sendResponseHeaders(status, reply.length);
+        sent(reply.length);
         OutputStream out = exchange.getResponseBody();
         out.write(reply);
         out.close();

@@ -85,6 +85,7 @@ final class TaxiUdp implements Closeable {
                 }
                 if (reply != null) {
                     socket.send(new DatagramPacket(reply, reply.length, packet.getSocketAddress()));
+                    TaxiServer.sent(reply.length);
                 }
             } catch (Exception e) {
                 if (!socket.isClosed()) {

@@ -13,22 +13,32 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Rect;
 import android.hardware.Camera;
 import android.location.Location;
 import android.location.LocationManager;
 import android.location.LocationRequest;
+import android.net.TrafficStats;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.service.notification.StatusBarNotification;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -69,6 +79,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
@@ -81,13 +93,13 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 /**
  * The start command (README): runs the app in Robolectric as a device would, against the server
  * replacement. It prints each screen and takes one action a line from standard input:
- * click ID, type ID TEXT, pick ID ROW, back, pull ID, swipe ID, tap ID N, scan TEXT, gps LAT LON,
+ * click ID, type ID TEXT, pick ID ROW, back, pull ID, swipe ID, tap ID N, scan TEXT, photo, gps LAT LON,
  * broadcast ACTION [KEY=VALUE ...], notification N, quit.
  * Not a test (surefire skips the name): main() runs it through JUnitCore. -Ddevice=IMEI sets the
  * device id.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = CodeBagActivityTest.Wallpaper.class)
+@Config(shadows = {CodeBagActivityTest.Wallpaper.class, AppRunner.Traffic.class})
 public class AppRunner {
     public static void main(String[] args) {
         Result result = JUnitCore.runClasses(AppRunner.class);
@@ -109,6 +121,9 @@ public class AppRunner {
     private final List<Notification> notificationsSeen = new ArrayList<>();
     /** The time (elapsed realtime) of the last typed GPS fix, -1 before the first. */
     private long lastFix = -1;
+    /** The screen that started the camera app for a picture (and its request code), until the camera answers. */
+    private Activity photoCaller;
+    private int photoRequest;
     /** Until run() returns: the process ending before means that the app ended it. */
     private volatile boolean running;
 
@@ -204,7 +219,7 @@ public class AppRunner {
     private void act(String[] a) throws Exception {
         switch (a[0]) {
             case "click":
-                find(a[1]).performClick();
+                touch(find(a[1]));
                 break;
             case "type":
                 ((EditText) find(a[1])).setText(a.length > 2 ? a[2] : "");
@@ -260,6 +275,21 @@ public class AppRunner {
                 shadowOf(camera).invokePreviewCallback(frame);
                 break;
             }
+            case "photo": {
+                // The camera app answers as one does: RESULT_OK with a small picture of what it saw in "data".
+                if (photoCaller == null || stack.stream().noneMatch(screen -> screen.get() == photoCaller)) {
+                    throw new IllegalStateException("no camera app was started for a picture");
+                }
+                Bitmap thumbnail = Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888);
+                Canvas canvas = new Canvas(thumbnail);
+                canvas.drawColor(Color.rgb(135, 190, 235));
+                Paint ground = new Paint();
+                ground.setColor(Color.rgb(90, 150, 70));
+                canvas.drawRect(0, 80, 160, 120, ground);
+                shadowOf(photoCaller).callOnActivityResult(photoRequest, Activity.RESULT_OK, new Intent().putExtra("data", thumbnail));
+                photoCaller = null;
+                break;
+            }
             case "gps": {
                 LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
                 // A device's GPS goes on reporting where it is, so each listener gets the new position at its next
@@ -312,7 +342,24 @@ public class AppRunner {
             }
             default:
                 System.out.println("! actions: click ID, type ID TEXT, pick ID ROW, back, pull ID, swipe ID, tap ID N, scan TEXT,"
-                        + " gps LAT LON, broadcast ACTION [KEY=VALUE ...], notification N, quit");
+                        + " photo, gps LAT LON, broadcast ACTION [KEY=VALUE ...], notification N, quit");
+        }
+    }
+
+    /**
+     * A finger's tap at the centre of the view (DOWN, UP), given to the window that holds it, so that Android's touch
+     * handling decides which view takes it. A view scrolled out of sight is first scrolled in, as a user would.
+     */
+    private static void touch(View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long time = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(time, time, action, x, y, 0);
+            view.getRootView().dispatchTouchEvent(event);
+            event.recycle();
         }
     }
 
@@ -381,6 +428,10 @@ public class AppRunner {
             type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         } catch (Exception e) {
             System.out.println("(started outside the app: " + intent + ")");
+            if (requestCode >= 0 && MediaStore.ACTION_IMAGE_CAPTURE.equals(intent.getAction())) {
+                photoCaller = top();
+                photoRequest = requestCode;
+            }
             return;
         }
         if (!stack.isEmpty()) {
@@ -460,15 +511,31 @@ public class AppRunner {
         return stack.get(stack.size() - 1).get();
     }
 
+    /** The screen that a context belongs to, or null (the application's or a service's). */
+    private static Activity owner(Context context) {
+        while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
+    }
+
+    /** The popup windows shown over the top screen: its own, while they show and it is on top. */
+    private List<View> popups() {
+        List<View> shown = new ArrayList<>();
+        for (View window : ReflectionHelpers.<List<View>>getField(WindowManagerGlobal.getInstance(), "mViews")) {
+            if (window.getClass().getName().startsWith(PopupWindow.class.getName()) && window.isShown() && owner(window.getContext()) == top()) {
+                shown.add(window);
+            }
+        }
+        return shown;
+    }
+
     /** The dialogs shown over the top screen: a screen's dialogs go with it, one below is hidden (not one of a service). */
     private List<Dialog> dialogs() {
         List<Dialog> shown = new ArrayList<>();
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            Context owner = dialog.getContext();
-            while (!(owner instanceof Activity) && owner instanceof ContextWrapper) {
-                owner = ((ContextWrapper) owner).getBaseContext();
-            }
-            if (dialog.isShowing() && !shown.contains(dialog) && (owner == top() || !(owner instanceof Activity))) {
+            Activity owner = owner(dialog.getContext());
+            if (dialog.isShowing() && !shown.contains(dialog) && (owner == top() || owner == null)) {
                 shown.add(dialog);
             }
         }
@@ -480,20 +547,53 @@ public class AppRunner {
         return shown.isEmpty() ? null : shown.get(shown.size() - 1);
     }
 
-    /** The view with this id name: in the shown dialogs first (latest first), then in the screen. */
+    /** The view with this id name: in the shown dialogs first (latest first), then the popups, then in the screen. */
     private View find(String name) {
-        List<Dialog> shown = dialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            View view = find(shown.get(i).getWindow().getDecorView(), name);
-            if (view != null) {
-                return view;
-            }
+        List<View> windows = new ArrayList<>();
+        windows.add(top().getWindow().getDecorView());
+        windows.addAll(popups());
+        for (Dialog dialog : dialogs()) {
+            windows.add(dialog.getWindow().getDecorView());
         }
-        View view = find(top().getWindow().getDecorView(), name);
+        View view = null;
+        for (int i = windows.size() - 1; i >= 0 && view == null; i--) {
+            view = find(windows.get(i), name);
+        }
+        for (int i = windows.size() - 1; i >= 0 && view == null; i--) {
+            view = scrollTo(windows.get(i), name);
+        }
         if (view == null) {
             throw new IllegalArgumentException("no view " + name + " on the screen");
         }
         return view;
+    }
+
+    /** A row further down a list, as a user finds it: the list scrolls on until the view shows, else back to where it was. */
+    private View scrollTo(View view, String name) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof AbsListView) {
+            AbsListView list = (AbsListView) view;
+            int first = list.getFirstVisiblePosition();
+            for (int row = list.getLastVisiblePosition() + 1; row < list.getCount(); row++) {
+                list.setSelection(row);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                View found = find(list, name);
+                if (found != null) {
+                    return found;
+                }
+            }
+            list.setSelection(first);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = scrollTo(((ViewGroup) view).getChildAt(i), name);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private View find(View view, String name) {
@@ -582,6 +682,10 @@ public class AppRunner {
         }
         out.append("=== ").append(top().getClass().getSimpleName()).append('\n');
         dump(top().getWindow().getDecorView(), texts, out);
+        for (View popup : popups()) {
+            out.append("--- popup\n");
+            dump(popup, texts, out);
+        }
         for (Dialog dialog : dialogs()) {
             out.append("--- dialog\n");
             dump(dialog.getWindow().getDecorView(), texts, out);
@@ -658,6 +762,15 @@ public class AppRunner {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 rowText(((ViewGroup) view).getChildAt(i), row);
             }
+        }
+    }
+
+    /** The device's traffic counter: the app's only peer, the server replacement, counts the bytes it sent the app. */
+    @Implements(TrafficStats.class)
+    public static class Traffic {
+        @Implementation
+        protected static long getUidRxBytes(int uid) {
+            return uid == RuntimeEnvironment.getApplication().getApplicationInfo().uid ? TaxiServer.bytesSent() : TrafficStats.UNSUPPORTED;
         }
     }
 }
