@@ -547,7 +547,7 @@ public class AppRunner {
         return shown.isEmpty() ? null : shown.get(shown.size() - 1);
     }
 
-    /** The view with this id name: in the shown dialogs first (latest first), then the popups, then in the screen. */
+    /** The view with this id name: in the shown dialogs first (latest first), then the popups, the screen, then list rows further down. */
     private View find(String name) {
         List<View> windows = new ArrayList<>();
         windows.add(top().getWindow().getDecorView());
