@@ -1,7 +1,7 @@
 package com.telvidex.taxi;
 
+import static com.telvidex.taxi.partner.Taxi_moreTest.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -15,10 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.concurrent.Callable;
 
 /** The points rule screen against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,14 +25,6 @@ public class IntergalRuleActivityTest {
     public void setUp() {
         TaxiServer.start();
         TaxiServer.reset();
-    }
-
-    static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-        assertTrue(done.call());
     }
 
     /** Points the app at a port where no server listens. */

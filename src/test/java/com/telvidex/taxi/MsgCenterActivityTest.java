@@ -1,5 +1,6 @@
 package com.telvidex.taxi;
 
+import static com.telvidex.taxi.partner.Taxi_moreTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -21,10 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.net.URL;
-import java.util.concurrent.Callable;
 
 /** The message centre against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,14 +35,6 @@ public class MsgCenterActivityTest {
     public void setUp() {
         TaxiServer.start();
         TaxiServer.reset();
-    }
-
-    static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-        assertTrue(done.call());
     }
 
     /** Points the app at a port where no server listens. */

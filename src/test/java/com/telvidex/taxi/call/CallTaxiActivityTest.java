@@ -1,5 +1,6 @@
 package com.telvidex.taxi.call;
 
+import static com.telvidex.taxi.partner.Taxi_moreTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -52,7 +53,6 @@ import java.net.InetAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.concurrent.Callable;
 
 /** The passenger main screen, run against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,14 +96,6 @@ public class CallTaxiActivityTest {
         location.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
         ShadowLooper.idleMainLooper();
-    }
-
-    static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-        assertTrue(done.call());
     }
 
     /**

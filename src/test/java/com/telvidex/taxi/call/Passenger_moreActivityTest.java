@@ -1,5 +1,6 @@
 package com.telvidex.taxi.call;
 
+import static com.telvidex.taxi.trade.CodeBagActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +10,6 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.os.Looper;
 import android.telephony.TelephonyManager;
 
 import com.telvidex.taxi.server.TaxiServer;
@@ -23,9 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-import java.util.concurrent.Callable;
-
 /** The passenger "more" screen: recommending the app by SMS, Weibo or WeChat. */
 @RunWith(RobolectricTestRunner.class)
 public class Passenger_moreActivityTest {
@@ -38,14 +35,6 @@ public class Passenger_moreActivityTest {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
-    }
-
-    static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(30);
-        }
-        assertTrue(done.call());
     }
 
     private Passenger_moreActivity open() {

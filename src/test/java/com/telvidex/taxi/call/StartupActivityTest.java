@@ -1,5 +1,6 @@
 package com.telvidex.taxi.call;
 
+import static com.telvidex.taxi.partner.Taxi_moreTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -18,8 +19,6 @@ import android.widget.EditText;
 import com.telvidex.taxi.database.AppSettings;
 import com.telvidex.taxi.partner.TaxiPartnerActivity;
 import com.telvidex.taxi.server.TaxiServer;
-
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,14 +61,6 @@ public class StartupActivityTest {
     private StartupActivity start(String deviceId) {
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(deviceId);
         return Robolectric.buildActivity(StartupActivity.class).setup().get();
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.call(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-        assertTrue(condition.call());
     }
 
     private static IntentForResult nextStarted(final StartupActivity activity, Class<?> screen, int requestCode) throws Exception {

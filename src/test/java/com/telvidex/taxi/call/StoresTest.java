@@ -1,5 +1,6 @@
 package com.telvidex.taxi.call;
 
+import static com.telvidex.taxi.trade.CodeBagActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
@@ -13,7 +14,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
-import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,9 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
-import java.util.concurrent.Callable;
-
 /** Stores on the passenger map, their detail screen, and the VIP / coupons entry. */
 @RunWith(RobolectricTestRunner.class)
 public class StoresTest {
@@ -50,14 +47,6 @@ public class StoresTest {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
-    }
-
-    static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(30);
-        }
-        assertTrue(done.call());
     }
 
     static String text(Activity activity, int id) {
