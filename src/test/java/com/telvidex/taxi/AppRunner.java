@@ -99,7 +99,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
  * device id.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {CodeBagActivityTest.Wallpaper.class, AppRunner.Traffic.class})
+@Config(qualifiers = "w360dp-h640dp", shadows = {CodeBagActivityTest.Wallpaper.class, AppRunner.Traffic.class})
 public class AppRunner {
     public static void main(String[] args) {
         Result result = JUnitCore.runClasses(AppRunner.class);
