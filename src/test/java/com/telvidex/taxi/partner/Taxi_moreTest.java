@@ -21,6 +21,10 @@ import com.telvidex.taxi.call.R;
 import com.telvidex.taxi.database.AppSettings;
 import com.telvidex.taxi.server.TaxiServer;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
@@ -55,6 +59,21 @@ public class Taxi_moreTest {
             Thread.sleep(50);
         }
         assertTrue(done.call());
+    }
+
+    private static HttpServer failing;
+
+    /** Points the app at a server on loopback that answers every page with status 500. */
+    public static void serverFails() throws IOException {
+        if (failing == null) {
+            failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 18082), 0);
+            failing.createContext("/", exchange -> {
+                exchange.sendResponseHeaders(500, -1);
+                exchange.close();
+            });
+            failing.start();
+        }
+        RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0).edit().putString("serverPort", "18082").commit();
     }
 
     static int icon(ImageView view) {
