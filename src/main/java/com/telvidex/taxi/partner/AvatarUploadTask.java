@@ -75,6 +75,10 @@ final class AvatarUploadTask implements Runnable {
 					.sendMessage(message);
 		} catch (Exception e) {
 			e.printStackTrace();
+			Message message = new Message();
+			message.what = 53433;
+			message.getData().putString("errormsg", "无法连接服务器");
+			activity.uiHandler.sendMessage(message);
 		}
 	}
 }

@@ -24,6 +24,7 @@ final class DeviceUpdateTask implements Runnable {
 	}
 	@Override
 	public final void run() {
+		HttpURLConnection con = null;
 		try {
 			String data = "action=updateDevice&phone="
 					+ this.service.settings.getPhone() + "&userID=" + userId
@@ -35,7 +36,7 @@ final class DeviceUpdateTask implements Runnable {
 			String port = this.service.settings.getServerPort();
 			URL url = new URL("http://" + ip + ":" + port
 					+ "/server/device.php");
-			HttpURLConnection con = (HttpURLConnection) url.openConnection();
+			con = (HttpURLConnection) url.openConnection();
 			con.setRequestMethod("POST");
 			con.setDoOutput(true);
 			con.setReadTimeout(15 * 1000);
@@ -55,6 +56,10 @@ final class DeviceUpdateTask implements Runnable {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (con != null) {
+				con.disconnect();
+			}
 		}
 	}
 }

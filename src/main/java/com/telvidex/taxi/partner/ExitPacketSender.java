@@ -28,8 +28,9 @@ final class ExitPacketSender implements Runnable{
 
 			String hostPort = service.settings.getReportPort();
 			if (hostIp.length() > 0 && hostPort.length() > 0) {
+				DatagramSocket socket = null;
 				try {
-					DatagramSocket socket = new DatagramSocket();
+					socket = new DatagramSocket();
 					socket.setSoTimeout(10000);
 					InetAddress host = InetAddress.getByName(hostIp);
 					DatagramPacket datagramPacket = new DatagramPacket(data,
@@ -37,6 +38,10 @@ final class ExitPacketSender implements Runnable{
 					socket.send(datagramPacket);
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					if (socket != null) {
+						socket.close();
+					}
 				}
 			}
 		}

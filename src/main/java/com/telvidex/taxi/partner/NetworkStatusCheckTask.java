@@ -18,6 +18,7 @@ final class NetworkStatusCheckTask implements Runnable{
 	}
 	@Override
 	public final void run() {
+		HttpURLConnection con = null;
 		try {
 			String ip = service.settings.getServerHost();
 			String port = service.settings.getServerPort();
@@ -27,7 +28,7 @@ final class NetworkStatusCheckTask implements Runnable{
 						+ "/server/checkNetworkStatus.php";
 				URL url = new URL(address);
 
-				HttpURLConnection con = (HttpURLConnection) url
+				con = (HttpURLConnection) url
 						.openConnection();
 
 				con.setConnectTimeout(60 * 1000);
@@ -59,6 +60,10 @@ final class NetworkStatusCheckTask implements Runnable{
 		} catch (Exception e) {
 			e.printStackTrace();
 			service.handler.sendEmptyMessage(11010);
+		} finally {
+			if (con != null) {
+				con.disconnect();
+			}
 		}
 	}
 }

@@ -22,6 +22,7 @@ final class SmsCodeRequestTask implements Runnable{
 	}
 
 	public final void run() {
+		HttpURLConnection con = null;
 		try {
 			String action = "generateCode";
 			String encrypt = StreamUtils
@@ -32,7 +33,7 @@ final class SmsCodeRequestTask implements Runnable{
 					+ "/server/sendSMSMessage.php?" + "action=" + action
 					+ "&phone=" + URLEncoder.encode(phone, "UTF-8") + "&" + "encrypt=" + encrypt;
 			URL url = new URL(httpUrl);
-			HttpURLConnection con = (HttpURLConnection) url.openConnection();
+			con = (HttpURLConnection) url.openConnection();
 			con.setConnectTimeout(60 * 1000);
 			con.setRequestMethod("GET");
 			InputStream inputStream = null;
@@ -57,6 +58,10 @@ final class SmsCodeRequestTask implements Runnable{
 		} catch (Exception e) {
 			activity.uiHandler.post(new DataErrorToast(this));
 			e.printStackTrace();
+		} finally {
+			if (con != null) {
+				con.disconnect();
+			}
 		}
 		if (progressDialog != null && progressDialog.isShowing()) {
 			progressDialog.dismiss();

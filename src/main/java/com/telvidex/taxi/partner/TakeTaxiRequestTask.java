@@ -18,7 +18,13 @@ final class TakeTaxiRequestTask implements Runnable {
 		turnOn = flag;
 	}
 	public final void run() {
+		HttpURLConnection conn = null;
 		try {
+			if (activity.locationOverlay.getMyLocation() == null) {
+				// No fix yet: the request needs the position, so the driver is asked for GPS
+				activity.handler.post(new GpsHintRunnable(activity));
+				return;
+			}
 			String action = turnOn ? "on" : "off";
 			String sessionId = activity.session.getDeviceId();
 			String host = activity.settings.getServerHost();
@@ -35,7 +41,7 @@ final class TakeTaxiRequestTask implements Runnable {
 					.append("&latitude=").append((int)(activity.locationOverlay.getMyLocation().latitude * 1e6))
 					.append("&longitude=").append((int)(activity.locationOverlay.getMyLocation().longitude * 1e6)).toString();
 			URL url = new URL(urlText);
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			conn.setConnectTimeout(60000);
 			conn.setRequestMethod("GET");
 			if (conn.getResponseCode() == 200) {
@@ -57,6 +63,10 @@ final class TakeTaxiRequestTask implements Runnable {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 	}
 }

@@ -43,7 +43,7 @@ public class GetMyLocationService extends Service implements
 	 * Read by the poll and upload threads; onDestroy sets it false to end the poll loop after its
 	 * current pass.
 	 */
-	boolean running = true;
+	volatile boolean running = true;
 
 	AppSettings settings;
 
@@ -126,6 +126,7 @@ public class GetMyLocationService extends Service implements
 			wakeLock.release();
 			wakeLock = null;
 		}
+		this.getApplicationContext().unbindService(ttsConnection);
 		// Cleared after the location client stops, so the poll loop exits at the end of its
 		// current pass.
 		running = false;

@@ -21,6 +21,7 @@ import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.IBinder;
+import android.os.PowerManager;
 import android.os.SystemClock;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -51,6 +52,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
@@ -211,6 +213,20 @@ public class TaxiPartnerActivityTest {
         assertTrue(TaxiPartnerActivity.idle);
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("司机未注册", ShadowToast.getTextOfLatestToast());
+
+        Taxi_moreTest.serverFails();
+        idleButton.performClick();
+        waitFor(() -> "无法连接服务器".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void serviceStartedAgainHoldsOneWakeLockThatItsEndReleases() throws Exception {
+        open();
+        service = Robolectric.buildService(GetMyLocationService.class, started).create().startCommand(0, 1).startCommand(0, 2);
+        PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
+        service.destroy();
+        service = null;
+        assertFalse(lock.isHeld());
     }
 
     @Test

@@ -160,4 +160,27 @@ public class UserCenterActivityTest {
         assertEquals("京B12345", settings.getTaxiId());
         assertEquals("京B12345", ((TextView) center.findViewById(R.id.uc_taxi_id)).getText().toString());
     }
+
+    @Test
+    public void saveThatTheServerFailsEndsTheWaitAndSaysSo() throws Exception {
+        settings.setPhone("13900000001");
+        settings.setTaxiId("京B12345");
+        Taxi_moreTest.serverFails();
+        open();
+        center.findViewById(R.id.uc_save).performClick();
+        waitFor(() -> center.isFinishing());
+        assertEquals("无法连接服务器", ShadowToast.getTextOfLatestToast());
+        assertFalse(center.progressDialog.isShowing());
+    }
+
+    @Test
+    public void countdownWhoseLastTicksRunLateStillEndsAndFreesTheButton() throws Exception {
+        open();
+        textedCode();
+        center.smsCountdown = 2; // near its end, instead of waiting a minute
+        Thread.sleep(2500); // the main thread busy meanwhile: the ticks at 1 and 0 wait in its queue
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(center.queryCodeButton.isEnabled());
+        assertEquals("获取验证码", center.queryCodeButton.getText().toString());
+    }
 }
