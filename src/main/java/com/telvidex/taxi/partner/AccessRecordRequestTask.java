@@ -14,6 +14,7 @@ final class AccessRecordRequestTask implements Runnable {
 	}
 
 	public final void run() {
+		HttpURLConnection conn = null;
 		try {
 			String sessionId = activity.session.getDeviceId();
 			String serverHost = activity.settings.getServerHost();
@@ -28,7 +29,7 @@ final class AccessRecordRequestTask implements Runnable {
 					.append("&phone=").append(phone)
 					.append("&type=1&version=").append(AppInitializer.getVersionName(activity.getApplicationContext())).toString();
 			URL url = new URL(urlText);
-			HttpURLConnection conn = (HttpURLConnection)url.openConnection();
+			conn = (HttpURLConnection)url.openConnection();
 			conn.setConnectTimeout(60000);
 			conn.setRequestMethod("GET");
 			if (conn.getResponseCode() == 200) {
@@ -39,6 +40,10 @@ final class AccessRecordRequestTask implements Runnable {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 	}
 }

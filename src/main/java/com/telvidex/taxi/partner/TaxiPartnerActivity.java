@@ -127,7 +127,7 @@ public class TaxiPartnerActivity extends Activity implements BDLocationListener,
 	boolean locationCentered;
 	boolean locationFixed;
 	boolean gpsEnabled;
-	boolean resumed;
+	volatile boolean resumed;
 
 	DisplayMetrics displayMetrics = new DisplayMetrics();
 	List pendingList = new ArrayList();

@@ -73,11 +73,14 @@ public final class TaxiSyncManager {
 		URL url = new URL(address);
 		HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 		conn.setConnectTimeout(60000);
-		InputStream inputStream = conn.getInputStream();
-		byte[] data = StreamUtils.readStream(inputStream);
-		inputStream.close();
-		conn.disconnect();
-		return data;
+		try {
+			InputStream inputStream = conn.getInputStream();
+			byte[] data = StreamUtils.readStream(inputStream);
+			inputStream.close();
+			return data;
+		} finally {
+			conn.disconnect();
+		}
 	}
 
 	/**
