@@ -9,6 +9,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.Log;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -21,8 +22,8 @@ import java.util.Set;
  */
 public final class AppInitializer {
 	/**
-	 * Holds strong references to every registered Activity. This class only adds entries and never
-	 * removes them.
+	 * Holds weak references to every registered Activity, so a finished one can be collected. This
+	 * class only adds entries and never removes them.
 	 */
 	private static List activities = new ArrayList(); // SUPPRESS CHECKSTYLE
 	
@@ -56,7 +57,7 @@ public final class AppInitializer {
 		Iterator iterator = activities.iterator();
 		Activity activity = null;
 		while (iterator.hasNext()) {
-			activity = (Activity) iterator.next();
+			activity = (Activity) ((WeakReference) iterator.next()).get();
 			if (activity != null) {
 				activity.finish();
 			}
@@ -73,7 +74,7 @@ public final class AppInitializer {
 	 */
 	public static void registerActivity(final Activity activity) {
 		// Duplicates are accepted, so an Activity registered twice is finished twice.
-		activities.add(activity);
+		activities.add(new WeakReference(activity));
 	}
 
 	/**

@@ -26,6 +26,7 @@ final class CallRequestThread extends Thread {
 
 	@Override
 	public void run() {
+		DatagramSocket datagramsocket = null;
 		try {
 			String s = activity.partnerClient.getDeviceId();
 			activity.serverHost = activity.serverHosts[activity.serverIndex];
@@ -69,7 +70,7 @@ final class CallRequestThread extends Thread {
 						  .build()).setType(callMethod)
 						  .setRequestId(activity.pendingRequestId).build().toByteArray();
 			}
-			DatagramSocket datagramsocket = new DatagramSocket();
+			datagramsocket = new DatagramSocket();
 			datagramsocket.setSoTimeout(10000);
 			InetAddress inetaddress = InetAddress.getByName(activity.serverHost);
 			// A port that is not a number throws here and takes the failure path.
@@ -104,6 +105,9 @@ final class CallRequestThread extends Thread {
 			// On any failure the results are cleared, 1001 is still posted, and the next server
 			// slot is used for the next attempt.
 			activity.taxiResults = null;
+		} finally {
+			if (datagramsocket != null)
+				datagramsocket.close();
 		}
 		if (activity.handler != null)
 			activity.handler.sendMessage(Message.obtain(activity.handler, 1001));

@@ -144,10 +144,8 @@ final class CallTaxiHandler extends Handler {
                             localMapOverlayData.setOverlayItem(localOverlayItem);
                             localList.add(localMapOverlayData);
                         }
-                        // The overlay is only created when autoCenter is set; otherwise
-                        // addOverlayItems below uses a null overlay and the exception is
-                        // swallowed.
-                        if (activity.taxiOverlay == null && activity.autoCenter) {
+                        // The overlay is created on the first result that needs it.
+                        if (activity.taxiOverlay == null) {
                             activity.taxiOverlay = new TaxiOverlay(activity.mapView, activity);
                             activity.mapView.getOverlays().add(activity.taxiOverlay);
                         }

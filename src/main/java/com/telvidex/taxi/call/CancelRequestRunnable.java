@@ -21,6 +21,7 @@ final class CancelRequestRunnable implements Runnable {
 
 	@Override
 	public void run() {
+		DatagramSocket datagramsocket = null;
 		try {
 			TelephonyManager telephonymanager = (TelephonyManager)activity.getSystemService("phone");
 			String deviceId = telephonymanager.getDeviceId();
@@ -38,13 +39,17 @@ final class CancelRequestRunnable implements Runnable {
 			// The location is fixed at 1,1 because a cancel carries no real position.
 			byte packet[] = PassengerRequest.newBuilder().setDeviceId(deviceId).setItem(Item.createBuilder().setLatitude(1).setLongitude(1).build()).setType(callMethod).build().toByteArray();
 			
-			DatagramSocket datagramsocket = new DatagramSocket();
+			datagramsocket = new DatagramSocket();
 			datagramsocket.setSoTimeout(10000);
 			InetAddress inetaddress = InetAddress.getByName(activity.destinationName);
 			datagramsocket.send(new DatagramPacket(packet, packet.length, inetaddress, Integer.valueOf(activity.lastPhone).intValue()));
 			return;
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (datagramsocket != null) {
+				datagramsocket.close();
+			}
 		}
 		// Only an exception moves to the next slot, wrapping modulo the slot count; a successful
 		// send returns first.

@@ -10,12 +10,12 @@ final class CountdownTask implements Runnable {
     @Override
     public final void run() {
         while (true) {
-            parent.activity.countdownSeconds = parent.activity.countdownSeconds - 1;
             try {
                 Thread.sleep(1000L);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
+            parent.activity.countdownSeconds = parent.activity.countdownSeconds - 1;
             parent.activity.handler.post(new CountdownUpdater(this));
             if (!parent.activity.countingDown || parent.activity.countdownSeconds == 1) {
                 return;

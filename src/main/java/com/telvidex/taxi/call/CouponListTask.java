@@ -25,6 +25,7 @@ final class CouponListTask implements Runnable {
     * 获取优惠券列表
     */
    public void run() {
+      HttpURLConnection connection = null;
       try {
          String url = "";
          if (this.coupon.couponType == 0) {
@@ -42,7 +43,7 @@ final class CouponListTask implements Runnable {
 	         }
          }
          URL requestUrl = new URL(url);
-         HttpURLConnection connection = (HttpURLConnection)requestUrl.openConnection();
+         connection = (HttpURLConnection)requestUrl.openConnection();
          connection.setConnectTimeout(60000);
          connection.setRequestMethod("GET");
          if(connection.getResponseCode() == 200) {
@@ -107,6 +108,10 @@ final class CouponListTask implements Runnable {
          }
       } catch (Exception e) {
          e.printStackTrace();
+      } finally {
+         if(connection != null) {
+            connection.disconnect();
+         }
       }
 
       this.coupon.handler.post(new LoadCompleteTask(this));

@@ -25,7 +25,7 @@ final class DriverStatusLoader implements Runnable {
 	@Override
 	public final void run() {
 		InputStream inputStream;
-		HttpURLConnection connection;
+		HttpURLConnection connection = null;
 		try {
 			String serverUrl = "http://" + activity.userSettings.getServerHost() + ":"
 					+ activity.userSettings.getServerPort() + "/server/getTaxiDriver.php?phone=" + phone;
@@ -49,13 +49,17 @@ final class DriverStatusLoader implements Runnable {
 					activity.handler.post(new DriverStatusUpdater(this,
 							callStatus, destination, driverName, taxiID));
 				}
-				// These run only on a 200 response, so other statuses leave the stream and
-				// connection open; all exceptions are only printed.
+				// These run only on a 200 response; the finally below releases the connection on
+				// every path. All exceptions are only printed.
 				inputStream.close();
 				connection.disconnect();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (connection != null) {
+				connection.disconnect();
+			}
 		}
 	}
 }

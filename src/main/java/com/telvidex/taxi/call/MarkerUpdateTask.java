@@ -65,9 +65,8 @@ final class MarkerUpdateTask implements Runnable {
 			dataOverlay.setIcon(headIcon);
 			dataOverlay.setIndex(index);
 			dataOverlay.setOverlayItem(mOverlayItem);
-			// The overlay is created only when autoCenter is set. If taxiOverlay is null and
-			// autoCenter is false, the next line throws.
-			if (activity.taxiOverlay == null && activity.autoCenter) {
+			// The overlay is created on the first marker that needs it.
+			if (activity.taxiOverlay == null) {
 				new ArrayList<MapOverlayData>().add(dataOverlay);
 				activity.taxiOverlay = new TaxiOverlay(
 						activity.mapView, activity);

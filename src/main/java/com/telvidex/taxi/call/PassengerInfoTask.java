@@ -17,10 +17,11 @@ final class PassengerInfoTask implements Runnable {
    }
 
    public final void run() {
+      HttpURLConnection connection = null;
       try {
          String url = "http://" + this.activity.settings.getServerHost() + ":" + this.activity.settings.getServerPort() + "/server/getPassengerInfo.php?deviceID=" + this.activity.partnerManager.getDeviceId();
          URL requestUrl = new URL(url);
-         HttpURLConnection connection = (HttpURLConnection)requestUrl.openConnection();
+         connection = (HttpURLConnection)requestUrl.openConnection();
          connection.setConnectTimeout(60000);
          connection.setRequestMethod("GET");
          InputStream stream = null;
@@ -48,6 +49,9 @@ final class PassengerInfoTask implements Runnable {
          stream.close();
          connection.disconnect();
       } catch (Exception e) {
+         if(connection != null) {
+            connection.disconnect();
+         }
          this.activity.handler.post(new PassengerErrorTask(this));
          e.printStackTrace();
       }

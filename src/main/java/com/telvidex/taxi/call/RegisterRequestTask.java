@@ -20,10 +20,11 @@ final class RegisterRequestTask implements Runnable {
 
     @Override
     public final void run() {
+        HttpURLConnection connection = null;
         try {
             String address = (new StringBuilder("http://")).append(activity.settings.getServerHost()).append(":").append(activity.settings.getServerPort()).append("/server/register.php?phone=").append(phone).append("&deviceID=").append(activity.startupHelper.getDeviceId()).append("&city=").append(URLEncoder.encode(activity.settings.getCity(), "utf-8")).append("&os=android&version=").append(AppInitializer.getVersionName(activity)).toString();
             URL url = new URL(address);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setConnectTimeout(60000);
             connection.setRequestMethod("GET");
             InputStream inputStream = null;
@@ -43,6 +44,9 @@ final class RegisterRequestTask implements Runnable {
             inputStream.close();
             connection.disconnect();
         } catch (Exception e) {
+            if (connection != null) {
+                connection.disconnect();
+            }
             activity.handler.post(new DataErrorToastTask(this));
             e.printStackTrace();
         }

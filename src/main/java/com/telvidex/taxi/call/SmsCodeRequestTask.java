@@ -23,10 +23,11 @@ final class SmsCodeRequestTask implements Runnable {
 
     @Override
     public final void run() {
+        HttpURLConnection connection = null;
         try {
             String address = (new StringBuilder("http://")).append(activity.settings.getServerHost()).append(":").append(activity.settings.getServerPort()).append("/server/sendSMSMessage.php?action=generateCode&phone=").append(phone).append("&encrypt=").append(StreamUtils.hash((new StringBuilder(String.valueOf(phone))).append("-").append(phone).toString().getBytes())).toString();
             URL url = new URL(address);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setConnectTimeout(60000);
             connection.setRequestMethod("GET");
             InputStream inputStream = null;
@@ -48,6 +49,9 @@ final class SmsCodeRequestTask implements Runnable {
             inputStream.close();
             connection.disconnect();
         } catch (Exception e) {
+            if (connection != null) {
+                connection.disconnect();
+            }
             activity.handler.post(new DataErrorRunnable(this));
             e.printStackTrace();
         }

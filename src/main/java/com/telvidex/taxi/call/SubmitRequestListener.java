@@ -32,14 +32,14 @@ final class SubmitRequestListener implements android.view.View.OnClickListener {
             activity.pendingRequestId = -1;
             String currentPhone = activity.passengerPhoneEdit.getText()
                     .toString();
-            // Only an 11-character trimmed phone is saved and parsed into lastBroadcastTime.
+            // Only an 11-digit trimmed phone is saved and parsed into lastBroadcastTime.
             if (currentPhone != null && !"".equals(currentPhone.trim())
-                    && currentPhone.trim().length() == 11) {
-                activity.lastBroadcastTime = Long.valueOf(currentPhone);
-                activity.userSettings.t(currentPhone);
+                    && currentPhone.trim().matches("[0-9]{11}")) {
+                activity.lastBroadcastTime = Long.valueOf(currentPhone.trim());
+                activity.userSettings.t(currentPhone.trim());
             } else {
-                // A shorter non-empty number gets a warning, while a longer or empty one is
-                // dropped silently. Both paths leave lastBroadcastTime at 0.
+                // A shorter non-empty number gets a warning, while a longer, empty or non-digit one
+                // is dropped silently. Both paths leave lastBroadcastTime at 0.
                 if (currentPhone != null
                         && !"".equals(currentPhone.trim())
                         && currentPhone.trim().length() < 11) {

@@ -27,6 +27,8 @@ final class TaxiInfoClickListener implements View.OnClickListener {
                         ((UserInfo) parent.activity.taxiList.get(parent.activity.selectedTaxiIndex)).getPhone(),
                         orderId
                 );
+            } else {
+                parent.activity.progressDialog.dismiss();
             }
 
         }

@@ -43,6 +43,7 @@ final class UseCouponTask implements Runnable {
      * 正在使用优惠券任务
      */
     public void run() {
+        HttpURLConnection connection = null;
         try {
         	//获取路径地址
             String url = new StringBuilder(String.valueOf(this.coupon.settings.getServerUrl()))
@@ -61,7 +62,7 @@ final class UseCouponTask implements Runnable {
                     .append(this.storeId)
                     .toString();
             URL requestUrl = new URL(url);
-            HttpURLConnection connection = (HttpURLConnection) requestUrl.openConnection();
+            connection = (HttpURLConnection) requestUrl.openConnection();
             connection.setConnectTimeout(60000);
             connection.setRequestMethod("POST");
             //响应代码
@@ -88,6 +89,11 @@ final class UseCouponTask implements Runnable {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            this.coupon.handler.post(new UseErrorTask(this, "数据异常!"));
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 }

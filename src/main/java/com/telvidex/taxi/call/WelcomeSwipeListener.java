@@ -27,6 +27,7 @@ final class WelcomeSwipeListener implements View.OnTouchListener {
 						.getWallpaperDesiredMinimumWidth() / 4 // SUPPRESS
 																// CHECKSTYLE
 						&& !activity.pageDone) {
+					WelcomeActivity.markPageDone(activity);
 					activity.saveFirstRunSetting();
 					// 导航结束，关闭引导页
 					activity.finish();
