@@ -227,6 +227,32 @@ public class CallTaxiActivityTest {
     }
 
     @Test
+    public void phoneWithASpaceIsTakenTrimmed() throws Exception {
+        Dialog dialog = located();
+        ((EditText) dialog.findViewById(R.id.passenger_phone)).setText(" " + PHONE);
+        ((EditText) dialog.findViewById(R.id.destination_note)).setText("首都机场");
+        dialog.findViewById(R.id.submit_request).performClick();
+        assertTrue(activity.waitingForTaxi);
+        assertEquals(Long.parseLong(PHONE), activity.lastBroadcastTime);
+        assertEquals(PHONE, activity.userSettings.getPhone());
+    }
+
+    /** Without a phone no driver info is asked for, so its progress dialog does not stay. */
+    @Test
+    public void taxiPickedWithoutAPhoneLeavesNoProgressShowing() throws Exception {
+        report("860000000000102", "13900000002", LAT, LON + 0.002, false);
+        Dialog dialog = located();
+        ((EditText) dialog.findViewById(R.id.passenger_phone)).setText("");
+        ((EditText) dialog.findViewById(R.id.destination_note)).setText("首都机场");
+        dialog.findViewById(R.id.submit_request).performClick();
+        activity.findViewById(R.id.call_taxi_button).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        waitFor(() -> activity.taxiList.size() == 1 && activity.cancelDialog.isShowing());
+        activity.cancelDialog.findViewById(R.id.confirm_taxis).performClick();
+        assertFalse(activity.progressDialog.isShowing());
+    }
+
+    @Test
     public void emptyDestinationCannotBeSent() throws Exception {
         Dialog dialog = located();
         assertFalse(dialog.findViewById(R.id.submit_request).isEnabled());

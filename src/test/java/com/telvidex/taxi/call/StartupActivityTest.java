@@ -100,6 +100,27 @@ public class StartupActivityTest {
         nextStarted(start("860000000000077"), CallTaxiActivity.class, 10);
     }
 
+    /** A code asked for again as soon as the button is back counts down alone, a second a second. */
+    @Test
+    public void codeAskedAgainCountsDownOnce() throws Exception {
+        StartupActivity activity = start("860000000000077");
+        registering = activity;
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.passenger_phone)).setText("13800000077");
+        // The last seconds of the countdown, rather than a whole minute of them.
+        activity.countdownSeconds = 4;
+        dialog.findViewById(R.id.query_code).performClick();
+        waitFor(() -> !activity.queryCodeButton.isEnabled());
+        waitFor(() -> activity.queryCodeButton.isEnabled());
+
+        dialog.findViewById(R.id.query_code).performClick();
+        waitFor(() -> !activity.queryCodeButton.isEnabled());
+        Thread.sleep(2500);
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.countdownSeconds >= 56);
+    }
+
     @Test
     public void knownDeviceGoesStraightToPassengerScreenAndClosesWithIt() throws Exception {
         StartupActivity activity = start("860000000000001");
