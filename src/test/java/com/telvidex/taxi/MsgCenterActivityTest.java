@@ -16,12 +16,15 @@ import com.telvidex.taxi.call.R;
 import com.telvidex.taxi.call.TotalCoupon;
 import com.telvidex.taxi.server.TaxiServer;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.URL;
 
@@ -92,6 +95,24 @@ public class MsgCenterActivityTest {
         assertEquals(-1, activity.currentTab);
         assertEquals(0, activity.adapter.getCount());
         assertTrue(activity.extraNoMore);
+    }
+
+    @Test
+    public void callTaxiTabKeepsItsLoadMoreAfterTheSystemTabHasNoMore() throws Exception {
+        JSONArray messages = ReflectionHelpers.<JSONObject>getStaticField(TaxiServer.class, "data").getJSONArray("messages");
+        for (int i = 0; i < 12; i++) { // twelve call-taxi messages: a full page and two more
+            messages.put(new JSONObject().put("type", 0).put("to", "").put("city", "").put("content", "打车消息" + i)
+                    .put("createTime", "2024-01-03 09:00").put("score", "").put("driver", ""));
+        }
+        open("taxi", false);
+        assertTrue(activity.systemNoMore);
+        tap(R.id.calltaxi_message);
+        tap(R.id.msgcenter_system);
+        tap(R.id.calltaxi_message);
+        assertEquals(1, activity.listView.getFooterViewsCount());
+        activity.loadMoreView.performClick();
+        loaded();
+        assertEquals(12, activity.adapter.getCount());
     }
 
     @Test
