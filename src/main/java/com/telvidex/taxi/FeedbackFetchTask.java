@@ -21,8 +21,8 @@ final class FeedbackFetchTask implements Runnable {
 
     @Override
     public final void run() {
+        HttpURLConnection httpURLConnection = null;
         try {
-            HttpURLConnection httpURLConnection = null;
             String fetchFeedbackUrl = "http://" + activity.userInfo.getServerIp() + ":" + activity.userInfo.getServerPort() + "/server/getFeedbackToClient.php?type=" + activity.feedbackTag;
             httpURLConnection = (HttpURLConnection) new URL(fetchFeedbackUrl).openConnection();
             httpURLConnection.setConnectTimeout(60 * 1000);
@@ -54,7 +54,6 @@ final class FeedbackFetchTask implements Runnable {
                     activity.progressDialog.dismiss();
                 }
                 activity.handler.post(new NonOkToastRunnable(this));
-                httpURLConnection.disconnect();
             }
         } catch (Exception e) {
             if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
@@ -62,6 +61,10 @@ final class FeedbackFetchTask implements Runnable {
             }
             activity.handler.post(new ExceptionToastRunnable(this));
             e.printStackTrace();
+        } finally {
+            if (httpURLConnection != null) {
+                httpURLConnection.disconnect();
+            }
         }
         activity.handler.sendEmptyMessage(10012);
     }

@@ -35,10 +35,11 @@ final class FeedbackSubmitTask implements Runnable {
             return;
         }
 
+        HttpURLConnection httpURLConnection = null;
         try {
             String submitFeedbackUrl = "http://" + ip + ":" + port + "/server/feedback.php?deviceid=" + deviceId + "&feedback=" + URLEncoder.encode(this.feedbackText.getText().toString(), "UTF-8") + "&contact=" + URLEncoder.encode(this.editText.getText().toString(), "UTF-8") + "&action=add&from=" + owner.outer.activity.feedbackTag + "&version=" + StreamUtils.getVersion(owner.outer.activity);
 
-            HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(submitFeedbackUrl).openConnection();
+            httpURLConnection = (HttpURLConnection) new URL(submitFeedbackUrl).openConnection();
             httpURLConnection.setConnectTimeout(60 * 1000);
             httpURLConnection.setRequestMethod("GET");
             InputStream inStream = httpURLConnection.getInputStream();
@@ -52,6 +53,11 @@ final class FeedbackSubmitTask implements Runnable {
             inStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+            owner.outer.activity.handler.post(new FailureToastRunnable(this));
+        } finally {
+            if (httpURLConnection != null) {
+                httpURLConnection.disconnect();
+            }
         }
     }
 }

@@ -70,6 +70,16 @@ public class FeedBackActivityTest {
     }
 
     @Test
+    public void feedbackThatCannotBeSentSaysSo() throws Exception {
+        open();
+        ((EditText) activity.findViewById(R.id.yijian_content)).setText("地图加载慢");
+        serverDown();
+        activity.findViewById(R.id.yijian_fs).performClick();
+        waitFor(() -> "反馈失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
     public void blankFeedbackCannotBeSent() throws Exception {
         open();
         EditText content = (EditText) activity.findViewById(R.id.yijian_content);
