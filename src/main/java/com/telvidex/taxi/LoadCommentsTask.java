@@ -114,6 +114,7 @@ final class LoadCommentsTask implements Runnable
         catch(Exception exception)
         {
             exception.printStackTrace();
+            fetcher.activity.handler.post(new HideLoadingTask(fetcher));
         }
     }
 

@@ -21,6 +21,7 @@ final class MessageFetchTask implements Runnable {
 
     @Override
     public final void run() {
+        HttpURLConnection httpURLConnection = null;
         try {
             String callTaxiUrl;
             int tab = activity.currentTab;
@@ -48,7 +49,7 @@ final class MessageFetchTask implements Runnable {
             } else {
                 callTaxiUrl = callTaxiUrl + "&role=0";
             }
-            HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(callTaxiUrl).openConnection();
+            httpURLConnection = (HttpURLConnection) new URL(callTaxiUrl).openConnection();
             httpURLConnection.setConnectTimeout(60 * 1000);
             httpURLConnection.setRequestMethod("POST");
             InputStream inputStream = null;
@@ -72,12 +73,16 @@ final class MessageFetchTask implements Runnable {
                 }
 
 
+            } else {
+                activity.handler.post(new HideLoadingTask(this));
             }
-            inputStream.close();
-            httpURLConnection.disconnect();
         } catch (Exception e) {
             activity.handler.post(new HideLoadingTask(this));
             e.printStackTrace();
+        } finally {
+            if (httpURLConnection != null) {
+                httpURLConnection.disconnect();
+            }
         }
     }
 }

@@ -20,9 +20,10 @@ final class ScoreRuleFetchTask implements Runnable {
 
     @Override
     public final void run() {
+        HttpURLConnection httpURLConnection = null;
         try {
             String url = "http://" + activity.userInfo.getServerIp() + ":" + activity.userInfo.getServerPort() + "/server/getScoreRule.php?type=" + this.action + "&city=" + URLEncoder.encode(activity.userInfo.getCity(), "utf-8");
-            HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
+            httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
             httpURLConnection.setConnectTimeout(60 * 1000);
             httpURLConnection.setRequestMethod("GET");
             InputStream inputStream = null;
@@ -38,13 +39,18 @@ final class ScoreRuleFetchTask implements Runnable {
                     String errorMsg = jsonObject.getString("errorMsg");
                     activity.handler.post(new ScoreRuleErrorRunnable(this, errorMsg));
                 }
+                inputStream.close();
+            } else {
+                activity.handler.post(new ScoreRuleExceptionRunnable(this));
             }
-            inputStream.close();
-            httpURLConnection.disconnect();
 
         } catch (Exception e) {
             e.printStackTrace();
             activity.handler.post(new ScoreRuleExceptionRunnable(this));
+        } finally {
+            if (httpURLConnection != null) {
+                httpURLConnection.disconnect();
+            }
         }
     }
 }
