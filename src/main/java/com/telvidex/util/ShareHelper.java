@@ -59,9 +59,10 @@ public final class ShareHelper {
 	 */
 	public static String postForm(Map params, List uploadFiles, String urlPath) {
 		String ret = null;
+		HttpURLConnection conn = null;
 		try {
 			URL url = new URL(urlPath);
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();  
+			conn = (HttpURLConnection) url.openConnection();  
 			conn.setRequestMethod("POST");
 			String BOUNDARY = "---------------------------7dc2de3a31418";
 			conn.setDoOutput(true);
@@ -107,17 +108,21 @@ public final class ShareHelper {
 					out.write("\r\n".getBytes());
 					out.write("\r\n".getBytes());
 					// A stream already set on the UploadFile is used as is. Otherwise the file at
-					// its path is opened. Either way the stream is closed after copying.
+					// its path is opened. Either way the stream is closed after copying, also when
+					// the copy fails.
 					InputStream in = uploadFile.getStream();
 					if (in == null) {
 						in = new FileInputStream(uploadFile.getPath());
 					}
 					byte[] buff = new byte[1024];
 					int len = 0;
-					while ((len = in.read(buff)) > 0) {
-						out.write(buff, 0, len);
+					try {
+						while ((len = in.read(buff)) > 0) {
+							out.write(buff, 0, len);
+						}
+					} finally {
+						in.close();
 					}
-					in.close();					
 					out.write("\r\n".getBytes());
 				}
 			}
@@ -135,6 +140,9 @@ public final class ShareHelper {
 		} 
 		catch (Exception e) {
 			e.printStackTrace();
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 
 		

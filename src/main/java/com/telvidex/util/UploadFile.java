@@ -36,8 +36,10 @@ public final class UploadFile {
 		// application/octet-stream.
 		if (fileName.endsWith(".txt")) {
 			contentType = "text/plain";
-		} else if (fileName.endsWith(".jpg") || fileName.endsWith(".png")) {
+		} else if (fileName.endsWith(".jpg")) {
 			contentType = "image/pjpeg";
+		} else if (fileName.endsWith(".png")) {
+			contentType = "image/png";
 		} else {
 			contentType = "application/octet-stream";
 		}
