@@ -76,6 +76,9 @@ final class MessageFetchTask implements Runnable {
             } else {
                 activity.handler.post(new HideLoadingTask(this));
             }
+            if (inputStream != null) {
+                inputStream.close();
+            }
         } catch (Exception e) {
             activity.handler.post(new HideLoadingTask(this));
             e.printStackTrace();
