@@ -92,6 +92,9 @@ public class MapView extends ViewGroup {
     public void onResume() {
     }
 
+    public void destroy() {
+    }
+
     void moveTo(GeoPoint point) {
         centre = point;
         requestLayout();

@@ -27,7 +27,7 @@ final class BusinessSelectClickListener implements View.OnClickListener {
 		if(position == 0){
 			for(int i=1;i<adapter.items.size();i++){
 				((MediaItem)adapter.items.get(i)).setEnabled(!button.isSelected());
-				if(button.isSelected()){
+				if(((MediaItem)adapter.items.get(i)).isEnabled()){
 					adapter.dataManager.setTypeSelected(((MediaItem)adapter.items.get(i)).getName(), 0);
 				}
 				else{

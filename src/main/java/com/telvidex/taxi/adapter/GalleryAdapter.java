@@ -47,6 +47,10 @@ public final class GalleryAdapter extends BaseAdapter implements ImageLoadCallba
     // Builds an image view showing the bitmap with a fading mirrored reflection below it
     private static ImageView createReflectedImage(Context context, Bitmap originalImage) {
     	final int reflectionGap = 4;
+    	// Stored bytes that are no picture (e.g. an error page) show the default card instead
+    	if (originalImage == null) {
+    		originalImage = BitmapFactory.decodeResource(context.getResources(), R.drawable.myvip_defalutbg);
+    	}
 
     	int width = originalImage.getWidth();
     	int height = originalImage.getHeight();

@@ -41,10 +41,11 @@ public final class TaxiAdapter extends BaseAdapter {
 			LayoutInflater inflater = LayoutInflater.from(context);
 			view = inflater.inflate(R.layout.taxi_item, null);
 		}
-		// Only position 0 sets a background and it is never reset, so a recycled first-row view
-		// keeps that colour on other rows.
+		// Only position 0 has a background; other rows clear the one a recycled first-row view had.
 		if(position == 0){
 			view.setBackgroundResource(R.color.list_itemcolor);
+		}else{
+			view.setBackgroundResource(0);
 		}
 		TextView txtID = (TextView) view.findViewById(R.id.taxi_id);
 		TextView txtName = (TextView) view.findViewById(R.id.taxi_name);

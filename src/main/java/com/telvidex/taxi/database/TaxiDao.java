@@ -108,10 +108,10 @@ public final class TaxiDao {
 			}
 
 			// The handler is notified only when the table has rows; with an empty table no message
-			// is sent and the cursor stays open.
+			// is sent.
 			handler.sendEmptyMessage(10025);
-			cursor.close();
 		}
+		cursor.close();
 	}
 
 	/**
@@ -291,8 +291,8 @@ public final class TaxiDao {
 				merchant.setPhone(cursor.getString(2));
 				merchant.setImageData(cursor.getBlob(3));
 			}
-			cursor.close();
 		}
+		cursor.close();
 
 		return merchant;
 	}
@@ -317,11 +317,11 @@ public final class TaxiDao {
 		Cursor cursor = db.query("Coupon", null, "DMid=?",
 				new String[] { String.valueOf(couponId) }, null, null, null);
 
-		// The cursor is not closed on this path.
 		if (cursor != null && cursor.moveToNext()) {
 
 			img = cursor.getBlob(cursor.getColumnIndexOrThrow("image"));
 		}
+		cursor.close();
 		return img;
 	}
 
@@ -336,8 +336,8 @@ public final class TaxiDao {
 			while (cursor.moveToNext()) {
 				storeType = cursor.getString(0);
 			}
-			cursor.close();
 		}
+		cursor.close();
 		return storeType;
 	}
 
@@ -422,8 +422,8 @@ public final class TaxiDao {
 				MediaItem tempBean1 = types.get(0);
 				tempBean1.setEnabled(isEnableAll);
 			}
-			cursor.close();
 		}
+		cursor.close();
 		return types;
 	}
 
@@ -503,7 +503,7 @@ public final class TaxiDao {
 				String sType = cursor.getString(cursor
 						.getColumnIndexOrThrow("storeType"));
 				// The initial empty string means a null or empty first storeType gets no header.
-				if (!type.equals(sType)) {
+				if (sType != null && !type.equals(sType)) {
 					bean = new CardInfo();
 					bean.setRemark(sType);
 					bean.setChecked(true);
@@ -525,8 +525,8 @@ public final class TaxiDao {
 				bean.setChecked(false);
 				daList.add(bean);
 			}
-			cursor.close();
 		}
+		cursor.close();
 		return daList;
 	}
 
@@ -551,7 +551,7 @@ public final class TaxiDao {
 			while (cursor.moveToNext()) {
 				String sType = cursor.getString(cursor
 						.getColumnIndexOrThrow("storeType"));
-				if (!type.equals(sType)) {
+				if (sType != null && !type.equals(sType)) {
 
 					bean = new CardInfo();
 					bean.setRemark(sType);
@@ -573,8 +573,8 @@ public final class TaxiDao {
 				bean.setRemark(type);// storeType
 				list.add(bean);
 			}
-			cursor.close();
 		}
+		cursor.close();
 		return list;
 	}
 
@@ -759,8 +759,8 @@ public final class TaxiDao {
 						isSelected = false;
 					}
 				}
-				cursor.close();
 			}
+			cursor.close();
 		}
 
 		return isSelected;
@@ -779,8 +779,8 @@ public final class TaxiDao {
 			while (cursor.moveToNext()) {
 				list.add(cursor.getString(0));
 			}
-			cursor.close();
 		}
+		cursor.close();
 		List<MapBusiness> stores = new ArrayList<MapBusiness>();
 		// The clause is built as "longtitude!=0 and latitude!=0 and (storeType=? or storeType=?
 		// ... ) and city=?". For two types this gives two type arguments then the city, so
@@ -840,8 +840,8 @@ public final class TaxiDao {
 					business.setLogImageUrl(logImageUrl);
 					stores.add(business);
 				}
-				cursor.close();
 			}
+			cursor.close();
 		}
 
 		return stores;

@@ -140,4 +140,12 @@ public class ClickBuinessDetailActivity extends Activity implements View.OnClick
         }
         super.onResume();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (mapView != null) {
+            mapView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -156,6 +156,8 @@ public class CodeBagActivity extends Activity
             barcodeView.setImageBitmap(bitmap);
         } catch (Exception e)
         {
+            // No barcode rather than the previous card's
+            barcodeView.setImageBitmap(null);
             e.printStackTrace();
         }
 

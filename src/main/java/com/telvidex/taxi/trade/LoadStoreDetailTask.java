@@ -18,10 +18,11 @@ final class LoadStoreDetailTask implements Runnable {
 
     @Override
     public final void run() {
+        HttpURLConnection connection = null;
         try {
             String urlString = new StringBuilder(String.valueOf(this.activity.settings.getServerUrl())).append("/getStore.php?storeID=").append(this.activity.storeId).toString();
             URL url = new URL(urlString);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setConnectTimeout(60000);
             connection.setRequestMethod("POST");
             InputStream is = null;
@@ -42,6 +43,9 @@ final class LoadStoreDetailTask implements Runnable {
             is.close();
             connection.disconnect();
         } catch (Exception e) {
+            if (connection != null) {
+                connection.disconnect();
+            }
             this.activity.handler.sendEmptyMessage(1001);
             this.activity.handler.post(new ShowDetailErrorFinishRunnable(this));
             e.printStackTrace();

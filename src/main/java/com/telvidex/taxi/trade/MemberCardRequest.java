@@ -27,9 +27,10 @@ implements Runnable {
 
     @Override
     public final void run() {
+        HttpURLConnection httpURLConnection = null;
         try {
             String urlString = new StringBuilder(String.valueOf(this.activity.settings.getServerUrl())).append("/userMemberCard.php?deviceID=").append(this.activity.partnerService.getDeviceId()).append("&amount=").append(this.amount).append("&verifyCode=").append(this.verifyCode).append("&cardNumber=").append(this.cardNumber).append("&city=").append(URLEncoder.encode(this.activity.settings.getCity(), "utf-8")).append("&phone=").append(this.phone).toString();
-            HttpURLConnection httpURLConnection = (HttpURLConnection)new URL(urlString).openConnection();
+            httpURLConnection = (HttpURLConnection)new URL(urlString).openConnection();
             httpURLConnection.setConnectTimeout(60000);
             httpURLConnection.setRequestMethod("GET");
             if (httpURLConnection.getResponseCode() == 200) {
@@ -47,10 +48,16 @@ implements Runnable {
                 httpURLConnection.disconnect();
                 return;
             }
+            httpURLConnection.disconnect();
+            this.activity.handler.post(new ShowErrorToast(this, "数据异常!"));
             return;
         }
         catch (Exception exception) {
             exception.printStackTrace();
+            if (httpURLConnection != null) {
+                httpURLConnection.disconnect();
+            }
+            this.activity.handler.post(new ShowErrorToast(this, "数据异常!"));
             return;
         }
     }

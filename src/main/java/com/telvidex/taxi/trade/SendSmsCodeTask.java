@@ -19,11 +19,12 @@ final class SendSmsCodeTask implements Runnable {
 
     @Override
     public final void run() {
+        HttpURLConnection connection = null;
         try {
             StringBuilder sb = new StringBuilder();
             String urlString = sb.append("http://").append(this.activity.settings.getHost()).append(":").append(this.activity.settings.getPort()).append("/server/sendSMSMessage.php?action=generateCode&phone=").append(this.phone).append("&encrypt=").append(StreamUtils.encode(new StringBuilder(String.valueOf(this.phone)).append("-").append(this.phone).toString().getBytes())).toString();
             URL url = new URL(urlString);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setConnectTimeout(60000);
             connection.setRequestMethod("GET");
             InputStream is = null;
@@ -45,6 +46,9 @@ final class SendSmsCodeTask implements Runnable {
             is.close();
             connection.disconnect();
         } catch (Exception e) {
+            if (connection != null) {
+                connection.disconnect();
+            }
             this.activity.handler.post(new ShowDataErrorToast(this));
             e.printStackTrace();
         }

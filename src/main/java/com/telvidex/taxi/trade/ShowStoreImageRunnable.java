@@ -16,6 +16,10 @@ final class ShowStoreImageRunnable implements Runnable {
     @Override
     public final void run() {
         Bitmap bitmap = BitmapFactory.decodeByteArray(this.imageBytes, 0, this.imageBytes.length);
+        // Bytes that are no picture (e.g. an error page) leave the view as it is
+        if (bitmap == null) {
+            return;
+        }
         // Keep the image's aspect ratio at the view's current width
         int scaledHeight = this.activity.storeImage.getWidth() * bitmap.getHeight() / bitmap.getWidth();
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.activity.storeImage.getLayoutParams();

@@ -2,6 +2,7 @@ package com.telvidex.taxi.call;
 
 import static com.telvidex.taxi.trade.CodeBagActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +15,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
+import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -110,6 +113,19 @@ public class StoresTest {
         activity.mapController.setZoom(13f);
         activity.handler.sendEmptyMessage(2002222);
         waitFor(() -> "".equals(activity.mapView.getContentDescription().toString()));
+    }
+
+    /** Decoded as a device does: bytes that are no picture give no bitmap. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void storeImageThatIsNoPictureLeavesTheDetailScreenAsItIs() throws Exception {
+        Intent intent = new Intent(app, ClickBuinessDetailActivity.class).putExtra("storeID", 1);
+        ClickBuinessDetailActivity store = Robolectric.buildActivity(ClickBuinessDetailActivity.class, intent).setup().get();
+        waitFor(() -> "地址:东城区王府井大街1号".equals(text(store, R.id.buiness_address)));
+        // The image's address answers with a page instead of a picture.
+        store.onImageLoaded("<html>502 Bad Gateway</html>".getBytes(), "http://127.0.0.1:18080/server/image.php?name=store1", 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(store.isFinishing());
     }
 
     @Test

@@ -60,6 +60,17 @@ public class TaxiDaoTest {
     }
 
     @Test
+    public void storeWithoutATypeIsListedUnderNoHeaderBeforeTheTypedOnes() {
+        dao.saveStore(store(1, "面馆", "餐饮", "北京", 1, "u1"));
+        dao.saveStore(store(2, "书店", null, "北京", 1, "u2"));
+        List items = dao.getStoreItems();
+        assertEquals(3, items.size());
+        assertEquals("书店", ((CardInfo) items.get(0)).getTitle());
+        assertEquals("餐饮", ((CardInfo) items.get(1)).getRemark());
+        assertEquals(3, dao.searchStoreItems("").size());
+    }
+
+    @Test
     public void couponImageUrlChangeDropsTheCachedImage() {
         dao.saveCoupon(5, "a.png");
         dao.setCouponImage(new byte[] { 1, 2 }, 5);

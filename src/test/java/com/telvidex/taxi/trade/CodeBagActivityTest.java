@@ -2,6 +2,7 @@ package com.telvidex.taxi.trade;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.app.Dialog;
 import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
@@ -22,6 +24,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.telvidex.taxi.bean.GalleryBean;
+import com.telvidex.taxi.bean.NoticeRecord;
 import com.telvidex.taxi.call.R;
 import com.telvidex.taxi.database.TaxiDao;
 import com.telvidex.taxi.partner.TaxiSyncManager;
@@ -103,6 +106,25 @@ public class CodeBagActivityTest {
         // The card image is downloaded, kept in the database and shown.
         waitFor(() -> ((GalleryBean) TaxiDao.getInstance(app).getMemberCards().get(0)).getImgData() != null);
         waitFor(() -> bag.codeAdapter.getBanner(0).getImgData() != null);
+    }
+
+    @Test
+    public void cardWhoseNumberItsBarcodeCannotHoldShowsNoBarcodeOfTheCardBefore() throws Exception {
+        sync();
+        NoticeRecord card = new NoticeRecord();
+        card.setTimestamp(103);
+        card.setContent("VIP1234");
+        card.setDate("EAN-13");
+        card.setReason("张三");
+        card.setStatus("13800000002");
+        card.setRemark("凭卡消费九折");
+        TaxiDao.getInstance(app).saveMemberCard(card);
+        CodeBagActivity bag = Robolectric.buildActivity(CodeBagActivity.class).setup().get();
+        ImageView barcode = (ImageView) bag.findViewById(R.id.barcode);
+        waitFor(() -> "卡号:0012345678905".equals(text(bag, R.id.cardnumber)) && barcode.getDrawable() != null);
+        bag.codeGallery.setSelection(1);
+        waitFor(() -> "卡号:VIP1234".equals(text(bag, R.id.cardnumber)));
+        assertNull(((BitmapDrawable) barcode.getDrawable()).getBitmap());
     }
 
     @Test

@@ -36,9 +36,10 @@ public final class AvatarDownloadTask extends AsyncTask
         // AppInitializer.uniqueSet.
         if (AppInitializer.isNetworkConnected(context))
         {
+            HttpURLConnection httpurlconnection = null;
             try
             {
-                HttpURLConnection httpurlconnection = (HttpURLConnection)(new URL(url)).openConnection();
+                httpurlconnection = (HttpURLConnection)(new URL(url)).openConnection();
                 httpurlconnection.setConnectTimeout(60000);
                 httpurlconnection.setDoInput(true);
                 httpurlconnection.connect();
@@ -56,6 +57,10 @@ public final class AvatarDownloadTask extends AsyncTask
             catch (Exception exception)
             {
                 AppInitializer.uniqueSet.remove(url);
+                if (httpurlconnection != null)
+                {
+                    httpurlconnection.disconnect();
+                }
             }
         }
         return null;

@@ -37,9 +37,10 @@ public final class ImageDownloadTask extends AsyncTask
         // AppInitializer.uniqueSet.
         if (AppInitializer.isNetworkConnected(context))
         {
+            HttpURLConnection httpurlconnection = null;
             try
             {
-                HttpURLConnection httpurlconnection = (HttpURLConnection)(new URL(url)).openConnection();
+                httpurlconnection = (HttpURLConnection)(new URL(url)).openConnection();
                 httpurlconnection.setConnectTimeout(60000);
                 httpurlconnection.setDoInput(true);
                 httpurlconnection.connect();
@@ -56,6 +57,10 @@ public final class ImageDownloadTask extends AsyncTask
             catch (Exception exception)
             {
                 AppInitializer.uniqueSet.remove(url);
+                if (httpurlconnection != null)
+                {
+                    httpurlconnection.disconnect();
+                }
             }
         }
         return null;

@@ -42,9 +42,10 @@ public final class ImageLoadTask extends AsyncTask
         // AppInitializer.uniqueSet.
         if (AppInitializer.isNetworkConnected(context))
         {
+            HttpURLConnection httpurlconnection = null;
             try
             {
-                HttpURLConnection httpurlconnection = (HttpURLConnection)(new URL(url)).openConnection();
+                httpurlconnection = (HttpURLConnection)(new URL(url)).openConnection();
                 httpurlconnection.setConnectTimeout(60000);
                 httpurlconnection.setDoInput(true);
                 httpurlconnection.connect();
@@ -61,6 +62,10 @@ public final class ImageLoadTask extends AsyncTask
             catch (Exception exception)
             {
                 AppInitializer.uniqueSet.remove(url);
+                if (httpurlconnection != null)
+                {
+                    httpurlconnection.disconnect();
+                }
             }
         }
         return null;

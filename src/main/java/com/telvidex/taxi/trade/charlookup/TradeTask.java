@@ -38,9 +38,10 @@ public final class TradeTask extends AsyncTask
         // AppInitializer.uniqueSet.
         if (AppInitializer.isNetworkConnected(context))
         {
+            HttpURLConnection httpurlconnection = null;
             try
             {
-                HttpURLConnection httpurlconnection = (HttpURLConnection)(new URL(url)).openConnection();
+                httpurlconnection = (HttpURLConnection)(new URL(url)).openConnection();
                 httpurlconnection.setConnectTimeout(60000);
                 httpurlconnection.setDoInput(true);
                 httpurlconnection.connect();
@@ -58,6 +59,10 @@ public final class TradeTask extends AsyncTask
             catch (Exception exception)
             {
                 AppInitializer.uniqueSet.remove(url);
+                if (httpurlconnection != null)
+                {
+                    httpurlconnection.disconnect();
+                }
             }
         }
         return null;
