@@ -181,13 +181,13 @@ public final class TaxiServer {
         out.close();
     }
 
-    private static Object answer(String name, Map<String, String> p, Map<String, byte[]> files) throws Exception {
-        String phone = p.get("phone");
+    private static Object answer(String name, Map<String, String> params, Map<String, byte[]> files) throws Exception {
+        String phone = params.get("phone");
         switch (name) {
         case "getPassengerInfo": {
             JSONArray found = new JSONArray();
             for (JSONObject passenger : list("passengers")) {
-                if (passenger.getString("deviceID").equals(p.get("deviceID"))) {
+                if (passenger.getString("deviceID").equals(params.get("deviceID"))) {
                     found.put(new JSONObject().put("phoneNumber", passenger.getString("phoneNumber")));
                 }
             }
@@ -196,8 +196,8 @@ public final class TaxiServer {
         case "sendSMSMessage": {
             JSONObject reply;
             String pair = phone + "-" + phone;
-            String encrypt = p.get("encrypt");
-            if (!"generateCode".equals(p.get("action"))) {
+            String encrypt = params.get("encrypt");
+            if (!"generateCode".equals(params.get("action"))) {
                 reply = error("errorNo", 1, "未知操作");
             } else if (!isPhone(phone)) {
                 reply = error("errorNo", 2, "请输入正确的手机号码");
@@ -215,7 +215,7 @@ public final class TaxiServer {
             if (!isPhone(phone)) {
                 return error("errorNo", 1, "请输入正确的手机号码");
             }
-            String deviceId = p.get("deviceID");
+            String deviceId = params.get("deviceID");
             if (deviceId == null || deviceId.length() == 0 || "null".equals(deviceId)) {
                 return error("errorNo", 2, "无法获取设备号");
             }
@@ -225,14 +225,14 @@ public final class TaxiServer {
                     passengers.put(passenger);
                 }
             }
-            passengers.put(new JSONObject().put("phoneNumber", phone).put("deviceID", deviceId).put("city", str(p, "city"))
-                    .put("os", str(p, "os")).put("version", str(p, "version")));
+            passengers.put(new JSONObject().put("phoneNumber", phone).put("deviceID", deviceId).put("city", str(params, "city"))
+                    .put("os", str(params, "os")).put("version", str(params, "version")));
             data.put("passengers", passengers);
             return ok("注册成功");
         }
         case "getTaxiWithPassenger": {
             JSONArray taxis = new JSONArray();
-            int lat = Integer.parseInt(p.get("latitude")), lon = Integer.parseInt(p.get("longitude"));
+            int lat = Integer.parseInt(params.get("latitude")), lon = Integer.parseInt(params.get("longitude"));
             for (JSONObject driver : list("drivers")) {
                 TaxiUdp.Taxi taxi = TaxiUdp.taxi(driver.getString("phone"));
                 if (taxi != null && taxi.online() && taxi.busy && TaxiUdp.near(lat, lon, taxi.lat, taxi.lon)) {
@@ -243,7 +243,7 @@ public final class TaxiServer {
             return taxis;
         }
         case "getTaxiInfoByMD5": {
-            JSONObject driver = find("drivers", "qrID", p.get("id"));
+            JSONObject driver = find("drivers", "qrID", params.get("id"));
             if (driver == null) {
                 return error("errorNo", 1, "无效的二维码");
             }
@@ -270,46 +270,46 @@ public final class TaxiServer {
             return found;
         }
         case "clientAccessRecord":
-            data.getJSONArray("accessRecords").put(record(p));
+            data.getJSONArray("accessRecords").put(record(params));
             return ok("");
         case "sendErrorMsg":
-            data.getJSONArray("errorReports").put(record(p));
+            data.getJSONArray("errorReports").put(record(params));
             return ok("");
         case "getDMByDeviceID":
         case "getDM": {
             List<JSONObject> coupons = new ArrayList<JSONObject>();
-            String action = "getDM".equals(name) ? "getDM" : str(p, "action");
+            String action = "getDM".equals(name) ? "getDM" : str(params, "action");
             if (!"getDM".equals(action) && !"getDMByStoreID".equals(action) && !"getAllDMByCity".equals(action)) {
                 return error("errorNO", 1, "未知操作");
             }
             for (JSONObject coupon : list("coupons")) {
                 JSONObject store = find("stores", "storeID", coupon.get("storeID"));
-                if ("getDM".equals(action) ? String.valueOf(coupon.get("dmID")).equals(p.get("dmID"))
-                        : "getDMByStoreID".equals(action) ? String.valueOf(coupon.get("storeID")).equals(p.get("storeID"))
-                        : store.getString("city").equals(p.get("city"))) {
+                if ("getDM".equals(action) ? String.valueOf(coupon.get("dmID")).equals(params.get("dmID"))
+                        : "getDMByStoreID".equals(action) ? String.valueOf(coupon.get("storeID")).equals(params.get("storeID"))
+                        : store.getString("city").equals(params.get("city"))) {
                     coupons.add(new JSONObject().put("dmID", coupon.getInt("dmID")).put("storeID", coupon.getInt("storeID"))
                             .put("status", today().compareTo(coupon.getString("expireDate")) > 0 ? 6 : coupon.getInt("status"))
                             .put("imageURL", coupon.getString("imageURL")).put("caption", coupon.getString("caption"))
                             .put("startDate", coupon.getString("startDate")).put("expireDate", coupon.getString("expireDate"))
-                            .put("storeName", store.getString("storeName")).put("canUseNum", canUse(coupon, p.get("deviceID"))));
+                            .put("storeName", store.getString("storeName")).put("canUseNum", canUse(coupon, params.get("deviceID"))));
                 }
             }
             if ("getDM".equals(action) && coupons.isEmpty()) {
                 return error("errorNO", 2, "优惠券不存在");
             }
-            return new JSONObject().put("errorNO", "0").put("errorMsg", "").put("DM", page(coupons, p));
+            return new JSONObject().put("errorNO", "0").put("errorMsg", "").put("DM", page(coupons, params));
         }
         case "useDMVerify": {
-            JSONObject coupon = find("coupons", "dmID", p.get("dmID"));
-            if (!"useDM".equals(p.get("action"))) {
+            JSONObject coupon = find("coupons", "dmID", params.get("dmID"));
+            if (!"useDM".equals(params.get("action"))) {
                 return error("errorNo", 1, "未知操作");
             }
             if (coupon == null) {
                 return error("errorNo", 2, "优惠券不存在");
             }
             JSONObject store = find("stores", "storeID", coupon.get("storeID"));
-            int left = canUse(coupon, p.get("deviceID"));
-            if (!store.getString("verifyCode").equals(p.get("verifyCode"))) {
+            int left = canUse(coupon, params.get("deviceID"));
+            if (!store.getString("verifyCode").equals(params.get("verifyCode"))) {
                 return error("errorNo", 3, "验证密码错误");
             } else if (today().compareTo(coupon.getString("expireDate")) > 0) {
                 return error("errorNo", 4, "优惠券已过期");
@@ -318,11 +318,11 @@ public final class TaxiServer {
             } else if (left == 0) {
                 return error("errorNo", 6, "优惠券已用完");
             }
-            data.getJSONArray("couponUses").put(record(p));
+            data.getJSONArray("couponUses").put(record(params));
             return ok("").put("useNumber", left - 1);
         }
         case "getStore": {
-            JSONObject store = find("stores", "storeID", p.get("storeID"));
+            JSONObject store = find("stores", "storeID", params.get("storeID"));
             if (store == null) {
                 return error("errorNo", 1, "商户不存在");
             }
@@ -332,60 +332,60 @@ public final class TaxiServer {
                     .put("longitude", store.getDouble("longitude")).put("storeImageURL", store.getString("storeImageURL"))));
         }
         case "userMemberCard": {
-            JSONObject card = find("cards", "cardNumber", p.get("cardNumber"));
+            JSONObject card = find("cards", "cardNumber", params.get("cardNumber"));
             if (card == null) {
                 return error("errorNo", 1, "会员卡不存在");
             }
             JSONObject template = find("cardTemplates", "templateID", card.get("templateID"));
-            if (!find("stores", "storeID", template.get("storeID")).getString("verifyCode").equals(p.get("verifyCode"))) {
+            if (!find("stores", "storeID", template.get("storeID")).getString("verifyCode").equals(params.get("verifyCode"))) {
                 return error("errorNo", 2, "验证密码错误");
             }
-            card.append("uses", record(p));
+            card.append("uses", record(params));
             return ok("使用成功");
         }
         case "getMessage": {
             List<JSONObject> messages = new ArrayList<JSONObject>();
-            String user = phone != null ? phone : str(p, "deviceID");
+            String user = phone != null ? phone : str(params, "deviceID");
             List<JSONObject> all = list("messages");
             for (int i = all.size() - 1; i >= 0; i--) {
                 JSONObject message = all.get(i);
-                if (String.valueOf(message.get("type")).equals(p.get("type")) && ("".equals(message.getString("to")) || message.getString("to").equals(user))
-                        && ("".equals(message.getString("city")) || message.getString("city").equals(p.get("city")))) {
+                if (String.valueOf(message.get("type")).equals(params.get("type")) && ("".equals(message.getString("to")) || message.getString("to").equals(user))
+                        && ("".equals(message.getString("city")) || message.getString("city").equals(params.get("city")))) {
                     messages.add(new JSONObject().put("content", message.getString("content")).put("createTime", message.getString("createTime"))
                             .put("score", message.getString("score")).put("driver", message.getString("driver")));
                 }
             }
-            return new JSONObject().put("errorNO", "0").put("errorMsg", "").put("totalScore", totalScore(user)).put("msgs", page(messages, p));
+            return new JSONObject().put("errorNO", "0").put("errorMsg", "").put("totalScore", totalScore(user)).put("msgs", page(messages, params));
         }
         case "getScoreRule": {
-            String rule = data.getJSONObject("scoreRules").optString(str(p, "type"));
+            String rule = data.getJSONObject("scoreRules").optString(str(params, "type"));
             if (rule.length() == 0) {
                 return error("errorNO", 1, "暂无积分规则");
             }
             return new JSONObject().put("errorNO", "0").put("errorMsg", "").put("scoreRule", rule);
         }
         case "getFeedbackToClient": {
-            JSONArray faq = data.getJSONObject("faq").optJSONArray(str(p, "type"));
+            JSONArray faq = data.getJSONObject("faq").optJSONArray(str(params, "type"));
             return faq != null ? faq : new JSONArray();
         }
         case "feedback":
-            if (!"add".equals(p.get("action")) || str(p, "feedback").trim().length() == 0) {
+            if (!"add".equals(params.get("action")) || str(params, "feedback").trim().length() == 0) {
                 return "false";
             }
-            data.getJSONArray("feedback").put(record(p));
+            data.getJSONArray("feedback").put(record(params));
             return "true";
         case "takeTaxi": {
             if (find("drivers", "phone", phone) == null) {
                 return error("errorNo", 1, "司机未注册");
             }
-            if (!"on".equals(p.get("action")) && !"off".equals(p.get("action"))) {
+            if (!"on".equals(params.get("action")) && !"off".equals(params.get("action"))) {
                 return error("errorNo", 2, "未知操作");
             }
-            TaxiUdp.update(phone, str(p, "id"), Integer.parseInt(p.get("latitude")), Integer.parseInt(p.get("longitude")), "on".equals(p.get("action")));
+            TaxiUdp.update(phone, str(params, "id"), Integer.parseInt(params.get("latitude")), Integer.parseInt(params.get("longitude")), "on".equals(params.get("action")));
             return ok("");
         }
         case "upload": {
-            if (!isPhone(phone) || str(p, "name").length() == 0 || str(p, "taxiID").length() == 0) {
+            if (!isPhone(phone) || str(params, "name").length() == 0 || str(params, "taxiID").length() == 0) {
                 return error("errorNo", 1, "请填写完整的注册信息");
             }
             JSONObject driver = find("drivers", "phone", phone);
@@ -395,8 +395,8 @@ public final class TaxiServer {
                         .put("qrID", StreamUtils.hash((phone + "-" + System.nanoTime()).getBytes(StandardCharsets.UTF_8)));
                 data.getJSONArray("drivers").put(driver);
             }
-            driver.put("driverName", p.get("name")).put("taxiID", p.get("taxiID")).put("city", str(p, "city"))
-                    .put("recommend", str(p, "recommend")).put("deviceID", str(p, "id"));
+            driver.put("driverName", params.get("name")).put("taxiID", params.get("taxiID")).put("city", str(params, "city"))
+                    .put("recommend", str(params, "recommend")).put("deviceID", str(params, "id"));
             if (files.containsKey("uploadedfile")) {
                 images.put("avatar" + phone, files.get("uploadedfile"));
                 driver.put("avatarURL", "http://" + HOST + ":" + HTTP_PORT + "/server/image.php?name=avatar" + phone);
@@ -406,30 +406,30 @@ public final class TaxiServer {
         case "checkNetworkStatus":
             return new JSONObject().put("status", "0");
         case "device": {
-            if (!"updateDevice".equals(p.get("action"))) {
+            if (!"updateDevice".equals(params.get("action"))) {
                 return error("errorNo", 1, "未知操作");
             }
             JSONArray devices = new JSONArray();
             for (JSONObject device : list("devices")) {
-                if (!device.getString("deviceID").equals(str(p, "deviceID"))) {
+                if (!device.getString("deviceID").equals(str(params, "deviceID"))) {
                     devices.put(device);
                 }
             }
-            data.put("devices", devices.put(record(p)));
+            data.put("devices", devices.put(record(params)));
             return ok("");
         }
         case "callRecord":
-            data.getJSONArray("callRecords").put(record(p));
+            data.getJSONArray("callRecords").put(record(params));
             return ok("");
         case "getVersion": {
-            JSONObject version = data.getJSONObject("version").optJSONObject(str(p, "os"));
+            JSONObject version = data.getJSONObject("version").optJSONObject(str(params, "os"));
             return version != null ? ok("").put("version", version.getString("version")).put("url", version.getString("url"))
                     : error("errorNo", 1, "不支持的系统");
         }
         case "getStores": {
             JSONArray stores = new JSONArray();
             for (JSONObject store : list("stores")) {
-                if (store.getString("city").equals(p.get("city"))) {
+                if (store.getString("city").equals(params.get("city"))) {
                     JSONObject item = new JSONObject(store.toString());
                     item.remove("verifyCode");
                     stores.put(item);
@@ -441,7 +441,7 @@ public final class TaxiServer {
             JSONArray types = new JSONArray();
             List<String> seen = new ArrayList<String>();
             for (JSONObject store : list("stores")) {
-                if (store.getString("city").equals(p.get("city")) && !seen.contains(store.getString("storeType"))) {
+                if (store.getString("city").equals(params.get("city")) && !seen.contains(store.getString("storeType"))) {
                     seen.add(store.getString("storeType"));
                     String url = "http://" + HOST + ":" + HTTP_PORT + "/server/image.php?name=type" + seen.size();
                     types.put(new JSONObject().put("type", store.getString("storeType")).put("typeButtonSelectUrl", url + "select")
@@ -453,7 +453,7 @@ public final class TaxiServer {
         case "getAreas": {
             JSONArray areas = new JSONArray();
             for (JSONObject area : list("areas")) {
-                if (area.getString("city").equals(p.get("city"))) {
+                if (area.getString("city").equals(params.get("city"))) {
                     areas.put(area);
                 }
             }
@@ -465,7 +465,7 @@ public final class TaxiServer {
                 JSONObject card = null;
                 for (JSONObject issued : list("cards")) {
                     if (issued.get("templateID").equals(template.get("templateID"))
-                            && (issued.getString("deviceID").equals(str(p, "deviceID")) || issued.getString("phoneNumber").equals(phone))) {
+                            && (issued.getString("deviceID").equals(str(params, "deviceID")) || issued.getString("phoneNumber").equals(phone))) {
                         card = issued;
                     }
                 }
@@ -478,14 +478,14 @@ public final class TaxiServer {
             return ok("").put("memberCard", cards);
         }
         case "applyMemberCard": {
-            JSONObject template = find("cardTemplates", "templateID", p.get("templateID"));
+            JSONObject template = find("cardTemplates", "templateID", params.get("templateID"));
             if (template == null) {
                 return error("errorNo", 1, "会员卡不存在");
             }
-            if (!isPhone(phone) || str(p, "name").trim().length() == 0) {
+            if (!isPhone(phone) || str(params, "name").trim().length() == 0) {
                 return error("errorNo", 2, "请填写完整的申请信息");
             }
-            if (!str(p, "verifyCode").equals(smsCodes.get(phone))) {
+            if (!str(params, "verifyCode").equals(smsCodes.get(phone))) {
                 return error("errorNo", 3, "验证码错误");
             }
             int count = 0;
@@ -499,11 +499,11 @@ public final class TaxiServer {
             }
             String cardNumber = String.valueOf(template.getInt("templateID") * 10000 + count + 1);
             data.getJSONArray("cards").put(new JSONObject().put("cardNumber", cardNumber).put("templateID", template.getInt("templateID"))
-                    .put("realName", p.get("name")).put("phoneNumber", phone).put("deviceID", str(p, "deviceID")));
+                    .put("realName", params.get("name")).put("phoneNumber", phone).put("deviceID", str(params, "deviceID")));
             return ok("申请成功").put("cardNumber", cardNumber);
         }
         case "image":
-            return image(str(p, "name"));
+            return image(str(params, "name"));
         case "CallTaxi.apk":
         case "tts.apk":
             return download(name);
@@ -541,8 +541,8 @@ public final class TaxiServer {
         return new JSONObject().put(key, String.valueOf(number)).put("errorMsg", message);
     }
 
-    static String str(Map<String, String> p, String key) {
-        String value = p.get(key);
+    static String str(Map<String, String> params, String key) {
+        String value = params.get(key);
         return value == null ? "" : value;
     }
 
@@ -554,8 +554,8 @@ public final class TaxiServer {
         return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
     }
 
-    static JSONObject record(Map<String, String> p) throws Exception {
-        JSONObject record = new JSONObject(p);
+    static JSONObject record(Map<String, String> params) throws Exception {
+        JSONObject record = new JSONObject(params);
         return record.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
     }
 
@@ -588,9 +588,9 @@ public final class TaxiServer {
         return Math.max(0, coupon.getInt("useLimit") - used);
     }
 
-    static JSONArray page(List<JSONObject> items, Map<String, String> p) {
-        int start = p.containsKey("start") ? Integer.parseInt(p.get("start")) : 0;
-        int limit = p.containsKey("limit") ? Integer.parseInt(p.get("limit")) : items.size();
+    static JSONArray page(List<JSONObject> items, Map<String, String> params) {
+        int start = params.containsKey("start") ? Integer.parseInt(params.get("start")) : 0;
+        int limit = params.containsKey("limit") ? Integer.parseInt(params.get("limit")) : items.size();
         JSONArray page = new JSONArray();
         for (int i = start; i < items.size() && i < start + limit; i++) {
             page.put(items.get(i));
