@@ -555,8 +555,7 @@ public final class TaxiServer {
     }
 
     static JSONObject record(Map<String, String> params) throws Exception {
-        JSONObject record = new JSONObject(params);
-        return record.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        return new JSONObject(params).put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
     }
 
     static void addMessage(int type, String to, String content, int score, String driver) throws Exception {
