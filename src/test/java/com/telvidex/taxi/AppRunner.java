@@ -216,17 +216,17 @@ public class AppRunner {
         System.out.println("(the app has ended the process)");
     }
 
-    private void act(String[] a) throws Exception {
-        switch (a[0]) {
+    private void act(String[] words) throws Exception {
+        switch (words[0]) {
             case "click":
-                touch(find(a[1]));
+                touch(find(words[1]));
                 break;
             case "type":
-                ((EditText) find(a[1])).setText(a.length > 2 ? a[2] : "");
+                ((EditText) find(words[1])).setText(words.length > 2 ? words[2] : "");
                 break;
             case "pick": {
-                AdapterView<?> list = (AdapterView<?>) find(a[1]);
-                int row = Integer.parseInt(a[2]);
+                AdapterView<?> list = (AdapterView<?>) find(words[1]);
+                int row = Integer.parseInt(words[2]);
                 list.setSelection(row);
                 View rowView = list.getChildAt(row - list.getFirstVisiblePosition());
                 list.performItemClick(rowView, row, list.getAdapter().getItemId(row));
@@ -245,13 +245,13 @@ public class AppRunner {
                 break;
             }
             case "pull":
-                drag(find(a[1]), true);
+                drag(find(words[1]), true);
                 break;
             case "swipe":
-                drag(find(a[1]), false);
+                drag(find(words[1]), false);
                 break;
             case "tap":
-                tap((MapView) find(a[1]), Integer.parseInt(a[2]));
+                tap((MapView) find(words[1]), Integer.parseInt(words[2]));
                 break;
             case "scan": {
                 // The camera's next preview frame (NV21) shows the code: white, the code's dark modules black.
@@ -260,7 +260,7 @@ public class AppRunner {
                 int side = Math.min(size.width, size.height) - 20;
                 Hashtable<EncodeHintType, Object> hints = new Hashtable<>();
                 hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
-                String text = a.length > 2 ? a[1] + " " + a[2] : a[1];
+                String text = words.length > 2 ? words[1] + " " + words[2] : words[1];
                 BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side, hints);
                 byte[] frame = new byte[size.width * size.height * 3 / 2];
                 Arrays.fill(frame, (byte) 0xff);
@@ -308,8 +308,8 @@ public class AppRunner {
                 lastFix = SystemClock.elapsedRealtime();
                 for (String provider : new String[] {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
                     Location location = new Location(provider);
-                    location.setLatitude(Double.parseDouble(a[1]));
-                    location.setLongitude(Double.parseDouble(a[2]));
+                    location.setLatitude(Double.parseDouble(words[1]));
+                    location.setLongitude(Double.parseDouble(words[2]));
                     location.setAccuracy(5);
                     location.setTime(System.currentTimeMillis());
                     location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
@@ -319,8 +319,8 @@ public class AppRunner {
             }
             case "broadcast": {
                 // The extras as the sender's: KEY=VALUE a string, KEY[]=VALUE its UTF-8 bytes (the push service's content).
-                Intent intent = new Intent(a[1]);
-                for (String extra : a.length > 2 ? a[2].split("\\s+(?=[\\w.]+(\\[\\])?=)") : new String[0]) {
+                Intent intent = new Intent(words[1]);
+                for (String extra : words.length > 2 ? words[2].split("\\s+(?=[\\w.]+(\\[\\])?=)") : new String[0]) {
                     String key = extra.substring(0, extra.indexOf('=')), value = extra.substring(key.length() + 1);
                     if (key.endsWith("[]")) {
                         intent.putExtra(key.substring(0, key.length() - 2), value.getBytes("UTF-8"));
@@ -333,7 +333,7 @@ public class AppRunner {
             }
             case "notification": {
                 // A tap in the notification shade: the content intent is sent, an auto-cancel notification goes.
-                StatusBarNotification shown = notifications()[Integer.parseInt(a[1])];
+                StatusBarNotification shown = notifications()[Integer.parseInt(words[1])];
                 shown.getNotification().contentIntent.send();
                 if ((shown.getNotification().flags & Notification.FLAG_AUTO_CANCEL) != 0) {
                     ((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(shown.getTag(), shown.getId());
