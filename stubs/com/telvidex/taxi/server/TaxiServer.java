@@ -291,7 +291,7 @@ public final class TaxiServer {
                             .put("status", today().compareTo(coupon.getString("expireDate")) > 0 ? 6 : coupon.getInt("status"))
                             .put("imageURL", coupon.getString("imageURL")).put("caption", coupon.getString("caption"))
                             .put("startDate", coupon.getString("startDate")).put("expireDate", coupon.getString("expireDate"))
-                            .put("storeName", store.getString("storeName")).put("canUseNum", canUse(coupon, params.get("deviceID"))));
+                            .put("storeName", store.getString("storeName")).put("canUseNum", usesLeft(coupon, params.get("deviceID"))));
                 }
             }
             if ("getDM".equals(action) && coupons.isEmpty()) {
@@ -308,7 +308,7 @@ public final class TaxiServer {
                 return error("errorNo", 2, "优惠券不存在");
             }
             JSONObject store = find("stores", "storeID", coupon.get("storeID"));
-            int left = canUse(coupon, params.get("deviceID"));
+            int left = usesLeft(coupon, params.get("deviceID"));
             if (!store.getString("verifyCode").equals(params.get("verifyCode"))) {
                 return error("errorNo", 3, "验证密码错误");
             } else if (today().compareTo(coupon.getString("expireDate")) > 0) {
@@ -574,7 +574,7 @@ public final class TaxiServer {
     }
 
     /** Uses left to this device: -1 before the start date, else the limit less the uses so far. */
-    static int canUse(JSONObject coupon, String deviceId) throws Exception {
+    static int usesLeft(JSONObject coupon, String deviceId) throws Exception {
         if (today().compareTo(coupon.getString("startDate")) < 0) {
             return -1;
         }
