@@ -7,7 +7,7 @@ import android.view.View;
 import com.telvidex.taxi.call.R;
 
 /**
- * Dials lastAddress directly, then logs the call through the session.
+ * Dials passengerPhone directly, then logs the call through the session.
  */
 final class CallPassengerListener implements View.OnClickListener
 {
@@ -23,11 +23,11 @@ final class CallPassengerListener implements View.OnClickListener
     {
         // Only an 11-character value is dialled; null or any other length does nothing, and no
         // call is recorded.
-        if (activity.lastAddress != null && activity.lastAddress.length() == 11) {
-            Intent callIntent = new Intent("android.intent.action.CALL", Uri.parse((new StringBuilder("tel:")).append(activity.lastAddress).toString()));
+        if (activity.passengerPhone != null && activity.passengerPhone.length() == 11) {
+            Intent callIntent = new Intent("android.intent.action.CALL", Uri.parse((new StringBuilder("tel:")).append(activity.passengerPhone).toString()));
             activity.startActivity(callIntent);
             activity.overridePendingTransition(R.anim.start_out_anim, R.anim.start_pass_anim);
-            activity.session.recordCall(0, activity.lastAddress, activity.settings.getPhone());
+            activity.session.recordCall(0, activity.passengerPhone, activity.settings.getPhone());
         }
     }
 }

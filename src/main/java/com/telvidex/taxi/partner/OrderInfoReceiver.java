@@ -13,26 +13,26 @@ final class OrderInfoReceiver extends BroadcastReceiver {
 	}
 
 	public final void onReceive(Context context, Intent intent) {
-		activity.lastName = "";
-		activity.lastAddress = "";
-		activity.lastAddress = intent.getStringExtra("phone");
-		activity.lastName = intent.getStringExtra("dest");
-		if (activity.lastName != null && !activity.lastName.startsWith("[")) {
+		activity.passengerDest = "";
+		activity.passengerPhone = "";
+		activity.passengerPhone = intent.getStringExtra("phone");
+		activity.passengerDest = intent.getStringExtra("dest");
+		if (activity.passengerDest != null && !activity.passengerDest.startsWith("[")) {
 			activity.passengerPanel.setVisibility(View.VISIBLE);
-			if (activity.lastAddress == null || "".equals(activity.lastAddress)) {
+			if (activity.passengerPhone == null || "".equals(activity.passengerPhone)) {
 				activity.callPassengerButton.setVisibility(View.GONE);
 			} else {
 				activity.callPassengerButton.setVisibility(View.VISIBLE);
 			}
-			activity.passengerDestText.setText(activity.lastName);
-		} else if (activity.lastName != null && !"".equals(activity.lastName) && !"".equals(activity.address)) {
+			activity.passengerDestText.setText(activity.passengerDest);
+		} else if (activity.passengerDest != null && !"".equals(activity.passengerDest) && !"".equals(activity.address)) {
 			activity.passengerPanel.setVisibility(View.VISIBLE);
-			if (activity.lastAddress == null || "".equals(activity.lastAddress)) {
+			if (activity.passengerPhone == null || "".equals(activity.passengerPhone)) {
 				activity.callPassengerButton.setVisibility(View.GONE);
 			} else {
 				activity.callPassengerButton.setVisibility(View.VISIBLE);
 			}
-			activity.passengerDestText.setText(new StringBuilder(String.valueOf(activity.address)).append(" ").append(activity.lastName).toString());
+			activity.passengerDestText.setText(new StringBuilder(String.valueOf(activity.address)).append(" ").append(activity.passengerDest).toString());
 		}
 	}
 }

@@ -111,8 +111,8 @@ public class TaxiPartnerActivity extends Activity implements BDLocationListener,
 	private ImageView[] edgeViews;
 
 	String destinationText;
-	String lastName;
-	String lastAddress;
+	String passengerDest;
+	String passengerPhone;
 	String address;
 	String cacheDirPath;
 	String merchantPackage;
