@@ -8,16 +8,16 @@ final class PlaybackAdvanceRunnable implements Runnable {
 	}
 
 	public final void run() {
-		task.receiver.activity.errorCount++;
+		task.receiver.activity.speechIndex++;
 		if (task.receiver.activity.pendingList != null
-				&& task.receiver.activity.pendingList.size() > task.receiver.activity.errorCount) {
+				&& task.receiver.activity.pendingList.size() > task.receiver.activity.speechIndex) {
 			task.receiver.activity.session.speakText(
-					(String) task.receiver.activity.pendingList.get(task.receiver.activity.errorCount), task.receiver.activity.ttsEngine,
-					task.receiver.activity.merchantPackage);
+					(String) task.receiver.activity.pendingList.get(task.receiver.activity.speechIndex), task.receiver.activity.ttsEngine,
+					task.receiver.activity.ttsStatusAction);
 		} else {
 			task.receiver.activity.pendingList.removeAll(task.receiver.activity.pendingList);
-			task.receiver.activity.errorCount = 0;
-			task.receiver.activity.cityLoaded = false;
+			task.receiver.activity.speechIndex = 0;
+			task.receiver.activity.speaking = false;
 		}
 	}
 }

@@ -115,14 +115,14 @@ public class TaxiPartnerActivity extends Activity implements BDLocationListener,
 	String passengerPhone;
 	String address;
 	String cacheDirPath;
-	String merchantPackage;
+	String ttsStatusAction;
 
 	int progressValue;
 	int totalSize;
 	int downloadedBytes;
-	int errorCount;
+	int speechIndex;
 
-	boolean cityLoaded;
+	boolean speaking;
 	boolean followLocation = true;
 	boolean locationCentered;
 	boolean locationFixed;
@@ -155,7 +155,7 @@ public class TaxiPartnerActivity extends Activity implements BDLocationListener,
 		session = new TaxiSyncManager(this, handler);
 		store = TaxiDao.getInstance(this);
 		cacheDirPath = getCacheDir().getPath();
-		merchantPackage = getPackageName();
+		ttsStatusAction = getPackageName();
 		address = settings.getCity();
 
 		mapView = (MapView) findViewById(R.id.partner_map);
@@ -205,7 +205,7 @@ public class TaxiPartnerActivity extends Activity implements BDLocationListener,
 		ttsStatusReceiver = new TtsStatusReceiver(this);
 		registerReceiver(homeKeyReceiver, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS), RECEIVER_NOT_EXPORTED);
 		registerReceiver(orderInfoReceiver, new IntentFilter("com.telvidex.updateclickoverlay"), RECEIVER_NOT_EXPORTED);
-		IntentFilter ttsFilter = new IntentFilter(merchantPackage);
+		IntentFilter ttsFilter = new IntentFilter(ttsStatusAction);
 		ttsFilter.addAction(com.snda.tts.service.d.e);
 		ttsFilter.addAction(com.snda.tts.service.d.f);
 		registerReceiver(ttsStatusReceiver, ttsFilter, RECEIVER_NOT_EXPORTED);

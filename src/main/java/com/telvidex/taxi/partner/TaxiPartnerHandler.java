@@ -24,7 +24,7 @@ final class TaxiPartnerHandler extends Handler {
 		switch (msg.what) {
 			case 10025:
 				// Collect the resolved areas and start reading the first one aloud
-				if (!activity.cityLoaded) {
+				if (!activity.speaking) {
 					Map temp = TaxiDao.areaMap;
 					if (temp != null && temp.size() > 0) {
 						Iterator iter = temp.entrySet().iterator();
@@ -42,8 +42,8 @@ final class TaxiPartnerHandler extends Handler {
 						temp.clear();
 						if (activity.pendingList.size() > 0) {
 							activity.session.speakText((String) activity.pendingList.get(0), activity.ttsEngine,
-									activity.merchantPackage);
-							activity.cityLoaded = true;
+									activity.ttsStatusAction);
+							activity.speaking = true;
 						}
 					}
 				}

@@ -13,7 +13,7 @@ final class TtsStatusReceiver extends BroadcastReceiver {
 	}
 
 	public final void onReceive(Context context, Intent intent) {
-		if (intent.getAction().equals(activity.merchantPackage)) {
+		if (intent.getAction().equals(activity.ttsStatusAction)) {
 			Bundle bundle = intent.getExtras();
 			String command = bundle.getString("type");
 			bundle.getLong("id");
