@@ -19,7 +19,7 @@ final class ContentLengthFetchTask implements Runnable {
 			// Only the size of the remote file is needed here
 			URL fileUrl = new URL(url);
 			connection = (HttpURLConnection)fileUrl.openConnection();
-			activity.progressValue = connection.getContentLength();
+			activity.downloadSize = connection.getContentLength();
 		} catch (IOException ie) {
 			ie.printStackTrace();
 		} finally {

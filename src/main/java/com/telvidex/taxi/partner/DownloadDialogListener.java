@@ -17,15 +17,15 @@ final class DownloadDialogListener implements DialogInterface.OnClickListener {
 	}
 
 	public final void onClick(DialogInterface dialog, int i) {
-		if (activity.progressValue > 0) {
+		if (activity.downloadSize > 0) {
 			View upgradeView = activity.getLayoutInflater().inflate(R.layout.upgrade, null);
 			upgradeView.getBackground().setAlpha(200);
-			activity.detailText = (TextView)upgradeView.findViewById(R.id.down_current);
-			activity.infoText = (TextView)upgradeView.findViewById(R.id.current_downsize);
+			activity.percentText = (TextView)upgradeView.findViewById(R.id.down_current);
+			activity.sizeText = (TextView)upgradeView.findViewById(R.id.current_downsize);
 			activity.downloadProgress = (ProgressBar)upgradeView.findViewById(R.id.down_progressBar);
-			activity.downloadProgress.setMax(activity.progressValue);
-			activity.totalSize = activity.progressValue/1024;
-			activity.infoText.setText("0kb/" + String.valueOf(activity.totalSize) + "kb");
+			activity.downloadProgress.setMax(activity.downloadSize);
+			activity.totalSize = activity.downloadSize/1024;
+			activity.sizeText.setText("0kb/" + String.valueOf(activity.totalSize) + "kb");
 
 			activity.progressDialog = new Dialog(activity, R.style.dialog);
 			activity.progressDialog.setContentView(upgradeView, new ViewGroup.LayoutParams(4 * activity.displayMetrics.widthPixels / 5, ViewGroup.LayoutParams.WRAP_CONTENT));

@@ -1,7 +1,7 @@
 package com.telvidex.taxi.partner;
 
 /**
- * Posted after an idle toggle to refresh dialogHelper on the handler's thread.
+ * Posted after an idle toggle to refresh overlayPopup on the handler's thread.
  */
 final class ModeToggleRunnable implements Runnable
 {
@@ -15,6 +15,6 @@ final class ModeToggleRunnable implements Runnable
     @Override
     public final void run()
     {
-        owner.activity.dialogHelper.update();
+        owner.activity.overlayPopup.update();
     }
 }

@@ -92,7 +92,7 @@ public class TaxiPartnerActivity extends Activity implements BDLocationListener,
 	MKOfflineMap offlineMap;
 	TaxiOverlay taxiOverlay;
 	RouteSearcher routeSearcher;
-	PopupWindow dialogHelper;
+	PopupWindow overlayPopup;
 	private LocationClient locationClient;
 	private TextView overlayText;
 	private Timer blinkTimer;
@@ -102,8 +102,8 @@ public class TaxiPartnerActivity extends Activity implements BDLocationListener,
 	View passengerPanel;
 	View callPassengerButton;
 	TextView passengerDestText;
-	TextView detailText;
-	TextView infoText;
+	TextView percentText;
+	TextView sizeText;
 	ProgressBar downloadProgress;
 	Dialog progressDialog;
 	private View offNetworkLayout;
@@ -117,7 +117,7 @@ public class TaxiPartnerActivity extends Activity implements BDLocationListener,
 	String cacheDirPath;
 	String ttsStatusAction;
 
-	int progressValue;
+	int downloadSize;
 	int totalSize;
 	int downloadedBytes;
 	int speechIndex;
@@ -169,7 +169,7 @@ public class TaxiPartnerActivity extends Activity implements BDLocationListener,
 		mapView.regMapViewListener(app.mapManager, new MapMoveListener(this));
 		mapView.setTraffic(trafficEnabled);
 		overlayText = new TextView(this);
-		dialogHelper = new PopupWindow(overlayText, -1, -2);
+		overlayPopup = new PopupWindow(overlayText, -1, -2);
 
 		destinationInput = (EditText) findViewById(R.id.partner_destination);
 		trafficButton = (Button) findViewById(R.id.partner_traffic);
@@ -291,7 +291,7 @@ public class TaxiPartnerActivity extends Activity implements BDLocationListener,
 	static void releaseResources(TaxiPartnerActivity activity) {
 		activity.resumed = false;
 		activity.clearEdgeHints();
-		activity.dialogHelper.dismiss();
+		activity.overlayPopup.dismiss();
 		activity.locationClient.stop();
 		activity.locationClient = null;
 		activity.settings.setOnlineDuration(activity.settings.getOnlineDuration() + System.currentTimeMillis() - activity.settings.getOnlineStartTime());
@@ -398,8 +398,8 @@ public class TaxiPartnerActivity extends Activity implements BDLocationListener,
 
 	void showOverlayMessage(String text) {
 		overlayText.setText(text);
-		if (!dialogHelper.isShowing()) {
-			dialogHelper.showAtLocation(mapView, Gravity.TOP, 0, 0);
+		if (!overlayPopup.isShowing()) {
+			overlayPopup.showAtLocation(mapView, Gravity.TOP, 0, 0);
 		}
 	}
 

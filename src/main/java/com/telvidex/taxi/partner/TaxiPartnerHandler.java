@@ -51,8 +51,8 @@ final class TaxiPartnerHandler extends Handler {
 			case 1112:
 				// Download progress update
 				activity.downloadProgress.setProgress(activity.downloadedBytes);
-				activity.infoText.setText(new StringBuilder(String.valueOf(activity.downloadedBytes / 1024)).append("kb/").append(String.valueOf(activity.totalSize)).append("kb").toString());
-				activity.detailText.setText(new StringBuilder(String.valueOf(activity.downloadedBytes*100/activity.progressValue)).append("%").toString());
+				activity.sizeText.setText(new StringBuilder(String.valueOf(activity.downloadedBytes / 1024)).append("kb/").append(String.valueOf(activity.totalSize)).append("kb").toString());
+				activity.percentText.setText(new StringBuilder(String.valueOf(activity.downloadedBytes*100/activity.downloadSize)).append("%").toString());
 				break;
 			case 100:
 				// Download finished: install the downloaded package

@@ -163,7 +163,7 @@ public class TaxiPartnerActivityTest {
     }
 
     private String overlayMessage() {
-        return activity.dialogHelper.isShowing() ? ((TextView) activity.dialogHelper.getContentView()).getText().toString() : null;
+        return activity.overlayPopup.isShowing() ? ((TextView) activity.overlayPopup.getContentView()).getText().toString() : null;
     }
 
     @Test

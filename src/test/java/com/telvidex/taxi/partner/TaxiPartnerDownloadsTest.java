@@ -108,12 +108,12 @@ public class TaxiPartnerDownloadsTest {
         final TaxiPartnerActivity map = Robolectric.buildActivity(TaxiPartnerActivity.class).setup().get();
         AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("没有找到语音引擎，是否下载？", shadowOf(offer).getMessage().toString());
-        waitFor(() -> map.progressValue == 100 * 1024);
+        waitFor(() -> map.downloadSize == 100 * 1024);
         offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> shadowOf(map).peekNextStartedActivity() != null);
         assertFalse(map.progressDialog.isShowing());
-        assertEquals("100%", map.detailText.getText().toString());
-        assertEquals("100kb/100kb", map.infoText.getText().toString());
+        assertEquals("100%", map.percentText.getText().toString());
+        assertEquals("100kb/100kb", map.sizeText.getText().toString());
         Intent install = shadowOf(map).getNextStartedActivity();
         assertEquals("file://" + map.cacheDirPath + "/tts.apk", install.getDataString());
         assertEquals(100 * 1024, new File(map.cacheDirPath, "tts.apk").length());
