@@ -21,7 +21,7 @@ final class AvatarUploadTask implements Runnable {
     }
 	@Override
 	public final void run() {
-		String recommender = activity.upgradeHelper.getDeviceId();
+		String deviceId = activity.syncManager.getDeviceId();
 		if (activity.avatarChanged) {
 			String tempFilePath = activity.cacheDirPath + "/" + activity.userAccountId
 					+ "temp.jpg";
@@ -38,7 +38,7 @@ final class AvatarUploadTask implements Runnable {
 		params.put("taxiID", activity.userToken);
 		params.put("recommend", activity.userAvatarName);
 		params.put("city", activity.userCityName);
-		params.put("id", recommender);
+		params.put("id", deviceId);
 		UploadFile uploadFile = new UploadFile();
 		uploadFile.setName("uploadedfile");
 		uploadFile.setPath(activity.cacheDirPath + "/"
@@ -48,7 +48,6 @@ final class AvatarUploadTask implements Runnable {
 		String urlPath = "http://" + activity.appSettings.getServerHost() + ":"
 				+ activity.appSettings.getServerPort() + "/server/upload.php";
 		try {
-			ShareHelper helper = activity.taskRunner;
 			if (!activity.avatarChanged) {
 				fileList = null;
 			}

@@ -24,7 +24,7 @@ final class RetryNetworkClickListener implements View.OnClickListener {
 			this.taxiMore.autoRepairButton.setVisibility(View.GONE);
 			this.taxiMore.netProgressBar.setVisibility(View.VISIBLE);
 			// Called last, so the reset UI is in place before any status messages arrive.
-			this.taxiMore.upgradePopup.switchApn();
+			this.taxiMore.syncManager.switchApn();
 		} catch (Exception v0) {
 			v0.printStackTrace();
 		}

@@ -24,10 +24,10 @@ final class ShareTargetClickListener implements DialogInterface.OnClickListener 
 		}
 
 		if (arg6 == 0) {
-			this.option.taxiMore.taskRunner.shareText(this.option.taxiMore.wxApi, TaxiPartnerActivity.promoText);
+			this.option.taxiMore.shareHelper.shareText(this.option.taxiMore.wxApi, TaxiPartnerActivity.promoText);
 		} else if (arg6 == 1) {
 			Bitmap defaultImage = BitmapFactory.decodeResource(this.option.taxiMore.getResources(), R.drawable.share_defalut);
-			this.option.taxiMore.taskRunner.shareImage(this.option.taxiMore.wxApi, defaultImage);
+			this.option.taxiMore.shareHelper.shareImage(this.option.taxiMore.wxApi, defaultImage);
 		}
 	}
 }

@@ -11,7 +11,6 @@ final class SyncRunnable implements Runnable {
 	}
 
 	public final void run() {
-		TaxiSyncManager upgradePopup = this.taxiMore.upgradePopup;
-		new Thread(new NetworkStatusCheckTask(upgradePopup)).start();
+		new Thread(new NetworkStatusCheckTask(this.taxiMore.syncManager)).start();
 	}
 }

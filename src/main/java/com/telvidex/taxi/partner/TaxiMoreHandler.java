@@ -40,8 +40,7 @@ final class TaxiMoreHandler extends Handler {
 			// Network reachable: start the next sync step on a new thread, keeping network work
 			// off this handler's thread.
 			this.taxiMore.isNetAbleIcon.setImageResource(R.drawable.yes_net);
-			TaxiSyncManager upgradePopup = this.taxiMore.upgradePopup;
-			new Thread(new SendRequestTask(upgradePopup)).start();
+			new Thread(new SendRequestTask(this.taxiMore.syncManager)).start();
 		} else if (msg.what == 11011) {
 			// Only the "taxi" tag marks the server as up and ends the check; "passenger" does
 			// nothing.

@@ -50,9 +50,9 @@ public class Taxi_more extends Activity implements View.OnClickListener {
 	Dialog netCheckDialog;
 	ProgressDialog progressDialog;
 
-	ShareHelper taskRunner;
+	ShareHelper shareHelper;
 	TaxiMoreHandler uiHandler;
-	TaxiSyncManager upgradePopup;
+	TaxiSyncManager syncManager;
 
 	com.weibo.sdk.android.a_2 weiboAuth;
 	IWXAPI wxApi;
@@ -68,8 +68,8 @@ public class Taxi_more extends Activity implements View.OnClickListener {
 		inflater = getLayoutInflater();
 		getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 		uiHandler = new TaxiMoreHandler(this);
-		upgradePopup = new TaxiSyncManager(this, uiHandler);
-		taskRunner = new ShareHelper(this, uiHandler);
+		syncManager = new TaxiSyncManager(this, uiHandler);
+		shareHelper = new ShareHelper(this, uiHandler);
 		wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
 		wxRegistered = wxApi.registerApp("YOUR_WECHAT_APP_ID");
 

@@ -47,9 +47,9 @@ public class UserCenterActivity extends Activity implements View.OnClickListener
 	int smsCountdown = 60;
 	DisplayMetrics displayMetrics = new DisplayMetrics();
 	ProgressDialog progressDialog;
-	ShareHelper taskRunner;
+	ShareHelper shareHelper;
 	UserCenterHandler uiHandler;
-	TaxiSyncManager upgradeHelper;
+	TaxiSyncManager syncManager;
 
 	private EditText phoneEdit;
 	private EditText codeEdit;
@@ -66,8 +66,8 @@ public class UserCenterActivity extends Activity implements View.OnClickListener
 		appSettings = AppSettings.getInstance(this);
 		getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 		uiHandler = new UserCenterHandler(this);
-		upgradeHelper = new TaxiSyncManager(this, uiHandler);
-		taskRunner = new ShareHelper(this, uiHandler);
+		syncManager = new TaxiSyncManager(this, uiHandler);
+		shareHelper = new ShareHelper(this, uiHandler);
 		cacheDirPath = getCacheDir().getPath();
 		cityDatabase = new DatabaseHelper(this).getWritableDatabase();
 
