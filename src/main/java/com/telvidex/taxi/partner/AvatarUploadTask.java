@@ -23,26 +23,26 @@ final class AvatarUploadTask implements Runnable {
 	public final void run() {
 		String deviceId = activity.syncManager.getDeviceId();
 		if (activity.avatarChanged) {
-			String tempFilePath = activity.cacheDirPath + "/" + activity.userAccountId
+			String tempFilePath = activity.cacheDirPath + "/" + activity.userPhone
 					+ "temp.jpg";
 			StreamUtils.saveImage(tempFilePath, activity.avatarBitmap, false);
-			tempFilePath = activity.cacheDirPath + "/" + activity.userAccountId
+			tempFilePath = activity.cacheDirPath + "/" + activity.userPhone
 					+ "temp.jpg";
-			String uploadFilePath = activity.cacheDirPath + "/" + activity.userAccountId
+			String uploadFilePath = activity.cacheDirPath + "/" + activity.userPhone
 					+ "upload.jpg";
 			StreamUtils.saveImage(uploadFilePath, StreamUtils.loadImage(tempFilePath), true);
 		}
 		Map params = new HashMap();
-		params.put("phone", activity.userAccountId);
+		params.put("phone", activity.userPhone);
 		params.put("name", activity.userNickname);
-		params.put("taxiID", activity.userToken);
-		params.put("recommend", activity.userAvatarName);
+		params.put("taxiID", activity.userTaxiId);
+		params.put("recommend", activity.userRecommend);
 		params.put("city", activity.userCityName);
 		params.put("id", deviceId);
 		UploadFile uploadFile = new UploadFile();
 		uploadFile.setName("uploadedfile");
 		uploadFile.setPath(activity.cacheDirPath + "/"
-				+ activity.userAccountId + "upload.jpg");
+				+ activity.userPhone + "upload.jpg");
 		List<UploadFile> fileList = new ArrayList<UploadFile>();
 		fileList.add(uploadFile);
 		String urlPath = "http://" + activity.appSettings.getServerHost() + ":"
@@ -63,9 +63,9 @@ final class AvatarUploadTask implements Runnable {
 			} else {
 				if ("4".equals(errorNo)) {
 					activity.appSettings.setName(activity.userNickname);
-					activity.appSettings.setPhone(activity.userAccountId);
-					activity.appSettings.setTaxiId(activity.userToken);
-					activity.appSettings.setRecommend(activity.userAvatarName);
+					activity.appSettings.setPhone(activity.userPhone);
+					activity.appSettings.setTaxiId(activity.userTaxiId);
+					activity.appSettings.setRecommend(activity.userRecommend);
 				}
 				message.what = 53433;
 			}

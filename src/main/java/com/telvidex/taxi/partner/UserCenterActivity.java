@@ -34,10 +34,10 @@ public class UserCenterActivity extends Activity implements View.OnClickListener
 	boolean avatarChanged;
 	boolean canSendCode;
 	String cacheDirPath;
-	String userAccountId;
+	String userPhone;
 	String userNickname;
-	String userToken;
-	String userAvatarName;
+	String userTaxiId;
+	String userRecommend;
 	String userCityName;
 	String verifyCode;
 	SQLiteDatabase cityDatabase;
@@ -101,14 +101,14 @@ public class UserCenterActivity extends Activity implements View.OnClickListener
 		} else if (v.getId() == R.id.uc_avatar) {
 			startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), 1);
 		} else if (v.getId() == R.id.uc_save) {
-			userAccountId = phoneEdit.getText().toString().trim();
+			userPhone = phoneEdit.getText().toString().trim();
 			userNickname = nameEdit.getText().toString().trim();
-			userToken = taxiIdEdit.getText().toString().trim();
-			userAvatarName = recommendEdit.getText().toString().trim();
+			userTaxiId = taxiIdEdit.getText().toString().trim();
+			userRecommend = recommendEdit.getText().toString().trim();
 			userCityName = cityEdit.getText().toString().trim();
 			String code = codeEdit.getText().toString().trim();
 			// Registering or changing the phone: the hash of "code-code" must match the server's.
-			if ((!appSettings.isRegistered() || !userAccountId.equals(appSettings.getPhone()))
+			if ((!appSettings.isRegistered() || !userPhone.equals(appSettings.getPhone()))
 					&& (verifyCode == null || !verifyCode.equalsIgnoreCase(StreamUtils.hash((code + "-" + code).getBytes())))) {
 				Toast.makeText(this, "请输入正确的验证码!", Toast.LENGTH_SHORT).show();
 				return;

@@ -15,9 +15,9 @@ final class UserCenterHandler extends Handler{
 	public void handleMessage(Message msg) {
 		if (msg.what == 53432) {
 			activity.appSettings.setName(activity.userNickname);
-			activity.appSettings.setPhone(activity.userAccountId);
-			activity.appSettings.setTaxiId(activity.userToken);
-			activity.appSettings.setRecommend(activity.userAvatarName);
+			activity.appSettings.setPhone(activity.userPhone);
+			activity.appSettings.setTaxiId(activity.userTaxiId);
+			activity.appSettings.setRecommend(activity.userRecommend);
 			UserCenterActivity.refreshProfile(activity);
 			String errorMsg = msg.getData().getString("errormsg");
 			Toast.makeText(activity, errorMsg, Toast.LENGTH_SHORT).show();
