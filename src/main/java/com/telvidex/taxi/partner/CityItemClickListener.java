@@ -19,7 +19,7 @@ final class CityItemClickListener implements AdapterView.OnItemClickListener{
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int index,
 			long id) {
-		ToggleOption city = picker.activity.profileModel.getCity(index);
+		ToggleOption city = picker.activity.cityAdapter.getCity(index);
 		if (!city.isVisible()) {
 			if (dialog != null && dialog.isShowing()) {
 				dialog.dismiss();

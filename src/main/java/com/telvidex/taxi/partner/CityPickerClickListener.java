@@ -32,11 +32,11 @@ final class CityPickerClickListener implements android.view.View.OnClickListener
 				.findViewById(R.id.search);
 		search.setOnClickListener(new CitySearchClickListener(this, searchEdit, cityListView));
 		cityListView.setOnItemClickListener(new CityItemClickListener(this, dialog, cityEditText));
-		if(activity.selectedItems == null || activity.selectedItems.size() == 0){
-			activity.selectedItems = StreamUtils.loadCities(activity.cityDatabase);
+		if(activity.cities == null || activity.cities.size() == 0){
+			activity.cities = StreamUtils.loadCities(activity.cityDatabase);
 		}
-		activity.profileModel = new CityAdapter(activity, activity.selectedItems);
-		cityListView.setAdapter(activity.profileModel);
+		activity.cityAdapter = new CityAdapter(activity, activity.cities);
+		cityListView.setAdapter(activity.cityAdapter);
 		dialog.setContentView(view, new ViewGroup.LayoutParams(
 				activity.displayMetrics.widthPixels * 4 / 5, activity.displayMetrics.heightPixels * 4 / 5));
 		dialog.show();

@@ -50,11 +50,11 @@ final class CitySearchClickListener implements android.view.View.OnClickListener
 				}
 				cursor.close();
 			}
-			picker.activity.profileModel = new CityAdapter(picker.activity, searchResult);
-			cityList.setAdapter(picker.activity.profileModel);
+			picker.activity.cityAdapter = new CityAdapter(picker.activity, searchResult);
+			cityList.setAdapter(picker.activity.cityAdapter);
 		} else {
-			picker.activity.profileModel = new CityAdapter(picker.activity, picker.activity.selectedItems);
-			cityList.setAdapter(picker.activity.profileModel);
+			picker.activity.cityAdapter = new CityAdapter(picker.activity, picker.activity.cities);
+			cityList.setAdapter(picker.activity.cityAdapter);
 		}
 
 	}

@@ -16,7 +16,7 @@ final class CountdownTask implements Runnable {
 			}
 			task.activity.uiHandler
 					.post(new CountdownTick(this));
-			if (!task.activity.canSendCode) {
+			if (!task.activity.countingDown) {
 				break;
 			}
 		}

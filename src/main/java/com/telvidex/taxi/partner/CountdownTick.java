@@ -14,7 +14,7 @@ final class CountdownTick implements Runnable {
 			task.task.activity.queryCodeButton.setText("等待("
 					+ task.task.activity.smsCountdown + "秒)");
 			if (task.task.activity.smsCountdown <= 1) {
-				task.task.activity.canSendCode = false;
+				task.task.activity.countingDown = false;
 				task.task.activity.smsCountdown = 60;
 				task.task.activity.queryCodeButton.setEnabled(true);
 				task.task.activity.queryCodeButton.setText("获取验证码");

@@ -47,7 +47,7 @@ final class SmsCodeRequestTask implements Runnable{
 				String errorNo = jsonObject.getString("errorNo");
 				if ("0".equals(errorNo)) {
 					activity.verifyCode = jsonObject.getString("validateCode");
-					activity.canSendCode = true;
+					activity.countingDown = true;
 					new Thread(new CountdownTask(this)).start();
 				} else {
 					String errorMsg = jsonObject.getString("errorMsg");

@@ -32,7 +32,7 @@ public class UserCenterActivity extends Activity implements View.OnClickListener
 	AppSettings appSettings;
 	Bitmap avatarBitmap;
 	boolean avatarChanged;
-	boolean canSendCode;
+	boolean countingDown;
 	String cacheDirPath;
 	String userPhone;
 	String userNickname;
@@ -41,8 +41,8 @@ public class UserCenterActivity extends Activity implements View.OnClickListener
 	String userCityName;
 	String verifyCode;
 	SQLiteDatabase cityDatabase;
-	CityAdapter profileModel;
-	List selectedItems;
+	CityAdapter cityAdapter;
+	List cities;
 	Button queryCodeButton;
 	int smsCountdown = 60;
 	DisplayMetrics displayMetrics = new DisplayMetrics();

@@ -60,7 +60,7 @@ public class UserCenterActivityTest {
     @After
     public void tearDown() throws Exception {
         if (center != null) {
-            center.canSendCode = false;
+            center.countingDown = false;
             for (Thread thread : Thread.getAllStackTraces().keySet()) {
                 for (StackTraceElement frame : thread.getStackTrace()) {
                     if (frame.getClassName().equals(CountdownTask.class.getName())) {
