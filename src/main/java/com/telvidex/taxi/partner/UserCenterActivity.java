@@ -89,7 +89,7 @@ public class UserCenterActivity extends Activity implements View.OnClickListener
 		// A registered driver shows the avatar from the server.
 		if (appSettings.isRegistered()) {
 			AvatarDownloadTask task = new AvatarDownloadTask(this, appSettings.getServerUrl() + "/image.php?name=avatar" + appSettings.getPhone(), 0);
-			task.setListener(new TradeResultListener(this));
+			task.setListener(new AvatarLoadListener(this));
 			task.execute();
 		}
 	}

@@ -6,11 +6,11 @@ import android.graphics.BitmapFactory;
 /**
  * Shows the avatar downloaded from the server, unless a new picture was taken meanwhile.
  */
-final class TradeResultTask implements Runnable {
-	final TradeResultListener listener;
+final class AvatarShowRunnable implements Runnable {
+	final AvatarLoadListener listener;
 	private final byte[] data;
 
-	TradeResultTask(TradeResultListener listener, byte[] data) {
+	AvatarShowRunnable(AvatarLoadListener listener, byte[] data) {
 		this.listener = listener;
 		this.data = data;
 	}

@@ -2,13 +2,13 @@ package com.telvidex.taxi.partner;
 
 import com.telvidex.taxi.trade.charlookup.ImageLoadCallback;
 
-final class TradeResultListener implements ImageLoadCallback {
+final class AvatarLoadListener implements ImageLoadCallback {
     final UserCenterActivity activity;
-    TradeResultListener(UserCenterActivity activity){
+    AvatarLoadListener(UserCenterActivity activity){
     	this.activity = activity;
     }
 	@Override
 	public final void onImageLoaded(byte[] data, String text, int value) {
-		activity.uiHandler.post(new TradeResultTask(this, data));
+		activity.uiHandler.post(new AvatarShowRunnable(this, data));
 	}
 }
