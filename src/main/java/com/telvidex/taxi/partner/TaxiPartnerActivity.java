@@ -347,7 +347,7 @@ public class TaxiPartnerActivity extends Activity implements BDLocationListener,
 		LocationData data = activity.locationOverlay.getMyLocation();
 		if (wasIdle && data != null) {
 			GeoPoint point = new GeoPoint((int) (data.latitude * 1E6), (int) (data.longitude * 1E6));
-			new Thread(new AddOverlayPointRunnable(activity, point)).start();
+			new Thread(new AreaLookupRunnable(activity, point)).start();
 		}
 	}
 

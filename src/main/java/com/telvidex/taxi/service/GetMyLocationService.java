@@ -159,7 +159,7 @@ public class GetMyLocationService extends Service implements
 					
 						// Area lookups run only while not idle, each on its own new thread.
 						if (!TaxiPartnerActivity.idle) {
-							new Thread(new LocationUploadRunnable(this))
+							new Thread(new AreaLookupRunnable(this))
 									.start();
 						}
 					

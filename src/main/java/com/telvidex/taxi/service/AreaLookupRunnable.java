@@ -4,10 +4,10 @@ package com.telvidex.taxi.service;
  * Loads areas around the latest fix, passing the static handler, and does nothing once the service
  * stops running.
  */
-final class LocationUploadRunnable implements Runnable {
+final class AreaLookupRunnable implements Runnable {
 	final GetMyLocationService service;
 
-	LocationUploadRunnable(GetMyLocationService service) {
+	AreaLookupRunnable(GetMyLocationService service) {
 		this.service = service;
 	}
 

@@ -2,11 +2,11 @@ package com.telvidex.taxi.partner;
 
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 
-final class AddOverlayPointRunnable implements Runnable {
+final class AreaLookupRunnable implements Runnable {
 	final TaxiPartnerActivity activity;
 	private final GeoPoint point;
 
-	AddOverlayPointRunnable(TaxiPartnerActivity taxiPartnerActivity, GeoPoint geopoint) {
+	AreaLookupRunnable(TaxiPartnerActivity taxiPartnerActivity, GeoPoint geopoint) {
 		activity = taxiPartnerActivity;
 		point = geopoint;
 	}
