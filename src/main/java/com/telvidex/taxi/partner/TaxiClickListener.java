@@ -3,7 +3,7 @@ package com.telvidex.taxi.partner;
 import android.view.View;
 
 /**
- * Forwards a click on the call view to the activity's call handler.
+ * Closes the tapped passenger's panel.
  */
 final class TaxiClickListener implements View.OnClickListener {
 	final TaxiPartnerActivity activity;
@@ -13,6 +13,6 @@ final class TaxiClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View arg1) {
-		TaxiPartnerActivity.onCallClick(this.activity);
+		TaxiPartnerActivity.closePassengerPanel(this.activity);
 	}
 }

@@ -381,7 +381,7 @@ public class TaxiPartnerActivity extends Activity implements BDLocationListener,
 		activity.handler.sendEmptyMessage(100);
 	}
 
-	static void onCallClick(TaxiPartnerActivity activity) {
+	static void closePassengerPanel(TaxiPartnerActivity activity) {
 		activity.passengerPanel.setVisibility(View.GONE);
 	}
 

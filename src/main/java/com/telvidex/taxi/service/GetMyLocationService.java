@@ -40,7 +40,7 @@ public class GetMyLocationService extends Service implements
 	TaxiSyncManager serviceNotifier;
 
 	/**
-	 * Read by the poll and upload threads; onDestroy sets it false to end the poll loop after its
+	 * Read by the poll and area lookup threads; onDestroy sets it false to end the poll loop after its
 	 * current pass.
 	 */
 	volatile boolean running = true;
