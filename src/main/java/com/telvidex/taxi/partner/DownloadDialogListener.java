@@ -30,7 +30,7 @@ final class DownloadDialogListener implements DialogInterface.OnClickListener {
 			activity.progressDialog = new Dialog(activity, R.style.dialog);
 			activity.progressDialog.setContentView(upgradeView, new ViewGroup.LayoutParams(4 * activity.displayMetrics.widthPixels / 5, ViewGroup.LayoutParams.WRAP_CONTENT));
 			activity.progressDialog.show();
-			new Thread(new PartnerLoadTask(this)).start();
+			new Thread(new TtsDownloadTask(this)).start();
 		}
 	}
 }

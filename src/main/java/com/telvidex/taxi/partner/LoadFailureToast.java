@@ -3,17 +3,17 @@ package com.telvidex.taxi.partner;
 import android.widget.Toast;
 
 /**
- * Shows the download-failed toast. It is posted from PartnerLoadTask so it runs on the handler's
+ * Shows the download-failed toast. It is posted from TtsDownloadTask so it runs on the handler's
  * thread.
  */
 final class LoadFailureToast implements Runnable {
-	final PartnerLoadTask task;
+	final TtsDownloadTask task;
 
-	LoadFailureToast(PartnerLoadTask arg1) {
-		this.task = arg1;
+	LoadFailureToast(TtsDownloadTask task) {
+		this.task = task;
 	}
 
 	public final void run() {
-		Toast.makeText(this.task.owner.activity, "下载失败请稍后重试!", 0).show();
+		Toast.makeText(this.task.owner.activity, "下载失败请稍后重试!", Toast.LENGTH_SHORT).show();
 	}
 }

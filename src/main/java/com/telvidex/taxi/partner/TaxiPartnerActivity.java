@@ -363,7 +363,7 @@ public class TaxiPartnerActivity extends Activity implements BDLocationListener,
 	/**
 	 * On a worker thread, downloads the speech engine to cacheDirPath/tts.apk: 1112 per block for progress, 100 to install
 	 */
-	static void loadData(TaxiPartnerActivity activity) throws IOException {
+	static void downloadTts(TaxiPartnerActivity activity) throws IOException {
 		HttpURLConnection conn = (HttpURLConnection) new URL(activity.settings.getServerUrl() + "/tts.apk").openConnection();
 		conn.setConnectTimeout(60000);
 		InputStream in = conn.getInputStream();
