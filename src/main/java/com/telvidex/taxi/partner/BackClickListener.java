@@ -1,5 +1,6 @@
 package com.telvidex.taxi.partner;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -25,7 +26,7 @@ final class BackClickListener implements View.OnClickListener
         activity.session.close();
         Intent intent = new Intent();
         intent.putExtra("isFinish", false);
-        activity.setResult(-1, intent);
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
         activity.overridePendingTransition(R.anim.end_out_anim, R.anim.end_pass_anim);
     }

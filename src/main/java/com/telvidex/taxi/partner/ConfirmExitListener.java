@@ -1,5 +1,6 @@
 package com.telvidex.taxi.partner;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -29,7 +30,7 @@ final class ConfirmExitListener implements View.OnClickListener
         owner.activity.session.close();
         Intent returnIntent = new Intent();
         returnIntent.putExtra("isFinish", true);
-        owner.activity.setResult(-1, returnIntent);
+        owner.activity.setResult(Activity.RESULT_OK, returnIntent);
         owner.activity.finish();
     }
 }

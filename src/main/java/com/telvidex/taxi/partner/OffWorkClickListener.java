@@ -31,7 +31,7 @@ final class OffWorkClickListener implements View.OnClickListener
         Dialog dialog = new Dialog(activity, R.style.dialog);
         // The dialog is four fifths of the screen width, and -2 is WRAP_CONTENT height; e.g. 1080
         // px wide gives 864 px.
-        dialog.setContentView(exitappView, new ViewGroup.LayoutParams(4 * activity.displayMetrics.widthPixels / 5, -2));
+        dialog.setContentView(exitappView, new ViewGroup.LayoutParams(4 * activity.displayMetrics.widthPixels / 5, ViewGroup.LayoutParams.WRAP_CONTENT));
         dialog.show();
         btnCancelExit.setOnClickListener(new CancelExitListener(this, dialog));
         btnExitApp.setOnClickListener(new ConfirmExitListener(this, dialog));

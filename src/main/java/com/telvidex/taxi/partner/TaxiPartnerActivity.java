@@ -22,6 +22,7 @@ import android.os.IBinder;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -169,7 +170,7 @@ public class TaxiPartnerActivity extends Activity implements BDLocationListener,
 		mapView.regMapViewListener(app.mapManager, new MapMoveListener(this));
 		mapView.setTraffic(trafficEnabled);
 		overlayText = new TextView(this);
-		overlayPopup = new PopupWindow(overlayText, -1, -2);
+		overlayPopup = new PopupWindow(overlayText, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
 		destinationInput = (EditText) findViewById(R.id.partner_destination);
 		trafficButton = (Button) findViewById(R.id.partner_traffic);

@@ -60,7 +60,7 @@ final class TaxiPartnerHandler extends Handler {
 					activity.progressDialog.dismiss();
 				}
 				Intent i = new Intent("android.intent.action.VIEW");
-				i.addFlags(268435456);
+				i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				i.setDataAndType(Uri.parse(new StringBuilder("file://").append(
 						activity.cacheDirPath).append("/tts.apk").toString()),
 						"application/vnd.android.package-archive");

@@ -126,7 +126,7 @@ public class Taxi_more extends Activity implements View.OnClickListener {
 		view.findViewById(R.id.net_cancel).setOnClickListener(new DialogCancelClickListener(more));
 		more.netCheckDialog = new Dialog(more, R.style.dialog);
 		more.netCheckDialog.setOnKeyListener(new BackKeyDismissListener(more));
-		more.netCheckDialog.setContentView(view, new ViewGroup.LayoutParams(more.displayMetrics.widthPixels * 4 / 5, -2));
+		more.netCheckDialog.setContentView(view, new ViewGroup.LayoutParams(more.displayMetrics.widthPixels * 4 / 5, ViewGroup.LayoutParams.WRAP_CONTENT));
 		more.netCheckDialog.show();
 		if (AppInitializer.isNetworkConnected(more)) {
 			more.isNetOpenIcon.setImageResource(R.drawable.yes_net);

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -31,7 +32,7 @@ final class UpgradeDialog {
 		builder.setMessage("\u53d1\u73b0\u65b0\u7248\u672c\uff0c\u662f\u5426\u66f4\u65b0\uff1f");
 		builder.setPositiveButton("\u66f4\u65b0", new UpgradeClickListener(this));
 		builder.setNegativeButton("\u4ee5\u540e\u518d\u8bf4", new DismissDialogListener(this));
-		builder.show().getWindow().setLayout(width, -2);
+		builder.show().getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
 	}
 
 	/**

@@ -1,6 +1,7 @@
 package com.telvidex.taxi.partner;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
@@ -39,7 +40,7 @@ final class WeiboAuthListener implements com.weibo.sdk.android.g {
 				Bitmap defaultImg = BitmapFactory.decodeResource(this.taxiMore.getResources(), R.drawable.share_defalut);
 				// Writes the image to weibo_share.png in app private storage, the fixed path
 				// ShareConfirmClickListener uploads from.
-				FileOutputStream outputstream = this.taxiMore.openFileOutput("weibo_share.png", 0);
+				FileOutputStream outputstream = this.taxiMore.openFileOutput("weibo_share.png", Context.MODE_PRIVATE);
 				defaultImg.compress(Bitmap.CompressFormat.PNG, 100, outputstream);
 				outputstream.close();
 				String content = this.taxiMore.appSettings.getShareText();
