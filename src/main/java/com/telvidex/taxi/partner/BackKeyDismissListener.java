@@ -14,8 +14,8 @@ final class BackKeyDismissListener implements DialogInterface.OnKeyListener {
 		this.taxiMore = arg1;
 	}
 
-	public final boolean onKey(DialogInterface arg2, int arg3, KeyEvent arg4) {
-		if (arg3 == 4) {
+	public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			this.taxiMore.netCheckDialog.dismiss();
 		}
 

@@ -16,9 +16,8 @@ final class HelpClickListener implements View.OnClickListener {
 		this.taxiMore = arg1;
 	}
 
-	public final void onClick(View arg4) {
-		Intent v0 = new Intent(this.taxiMore, HelpActivity.class);
-		this.taxiMore.startActivity(v0);
+	public final void onClick(View v) {
+		this.taxiMore.startActivity(new Intent(this.taxiMore, HelpActivity.class));
 		this.taxiMore.overridePendingTransition(R.anim.start_out_anim, R.anim.start_pass_anim);
 	}
 }

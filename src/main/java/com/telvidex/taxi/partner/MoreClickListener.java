@@ -21,8 +21,8 @@ final class MoreClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        Intent c_more = new Intent(activity, Taxi_more.class);
-        activity.startActivity(c_more);
+        Intent moreIntent = new Intent(activity, Taxi_more.class);
+        activity.startActivity(moreIntent);
         activity.overridePendingTransition(R.anim.start_out_anim, R.anim.start_pass_anim);
     }
 }

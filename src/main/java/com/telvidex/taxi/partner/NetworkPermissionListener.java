@@ -16,19 +16,18 @@ final class NetworkPermissionListener implements MKGeneralListener {
 		this.activity = arg1;
 	}
 
-	public final void onGetNetworkState(int arg1) {
+	public final void onGetNetworkState(int state) {
 		// Every network-state callback is treated as "no connection", whatever its code, and opens
 		// system settings.
 		TaxiPartnerActivity.showToast(this.activity, "出租通需要访问网络，请先打开网络连接");
-		Intent v0 = new Intent("android.settings.SETTINGS");
-		this.activity.startActivity(v0);
+		this.activity.startActivity(new Intent("android.settings.SETTINGS"));
 		this.activity.overridePendingTransition(R.anim.start_out_anim, R.anim.start_pass_anim);
 	}
 
-	public final void onGetPermissionState(int arg5) {
-		Log.d("MyGeneralListener", "onGetPermissionState error is " + arg5);
+	public final void onGetPermissionState(int error) {
+		Log.d("MyGeneralListener", "onGetPermissionState error is " + error);
 		// Only code 300 gets a toast about an invalid map key. Other codes are just logged.
-		if (arg5 == 300) {
+		if (error == 300) {
 			TaxiPartnerActivity.showToast(this.activity, "地图密码无效，请联系软件开发商");
 		}
 	}

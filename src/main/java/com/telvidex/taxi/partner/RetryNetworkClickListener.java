@@ -15,7 +15,7 @@ final class RetryNetworkClickListener implements View.OnClickListener {
 		this.taxiMore = arg1;
 	}
 
-	public final void onClick(View arg2) {
+	public final void onClick(View v) {
 		try {
 			this.taxiMore.isNetOpenIcon.setImageResource(R.drawable.unknown_net);
 			this.taxiMore.isNetAbleIcon.setImageResource(R.drawable.unknown_net);
@@ -25,8 +25,8 @@ final class RetryNetworkClickListener implements View.OnClickListener {
 			this.taxiMore.netProgressBar.setVisibility(View.VISIBLE);
 			// Called last, so the reset UI is in place before any status messages arrive.
 			this.taxiMore.syncManager.switchApn();
-		} catch (Exception v0) {
-			v0.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 }

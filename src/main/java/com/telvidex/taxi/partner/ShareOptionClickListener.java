@@ -18,29 +18,27 @@ final class ShareOptionClickListener implements DialogInterface.OnClickListener 
 		this.taxiMore = arg1;
 	}
 
-	public final void onClick(DialogInterface arg9, int arg10) {
-		if (arg10 == 0) {
-			Intent v0 = new Intent("android.intent.action.SENDTO", Uri.parse("sms:"));
-			String v1 = this.taxiMore.appSettings.getShareText();
+	public final void onClick(DialogInterface dialog, int which) {
+		if (which == 0) {
+			Intent smsIntent = new Intent("android.intent.action.SENDTO", Uri.parse("sms:"));
+			String shareText = this.taxiMore.appSettings.getShareText();
 			// A blank or whitespace-only configured share text keeps the current shared promoText.
 			// It does not overwrite it.
-			if ((v1 != null) && (!"".equals(v1.trim()))) {
-				TaxiPartnerActivity.promoText = v1;
+			if ((shareText != null) && (!"".equals(shareText.trim()))) {
+				TaxiPartnerActivity.promoText = shareText;
 			}
 
-			v0.putExtra("sms_body", TaxiPartnerActivity.promoText);
-			this.taxiMore.startActivity(v0);
+			smsIntent.putExtra("sms_body", TaxiPartnerActivity.promoText);
+			this.taxiMore.startActivity(smsIntent);
 			this.taxiMore.overridePendingTransition(R.anim.start_out_anim, R.anim.start_pass_anim);
-		} else if (arg10 == 1) {
+		} else if (which == 1) {
 			Taxi_more.openMoreOptions(this.taxiMore);
-		} else if (arg10 == 2) {
+		} else if (which == 2) {
 			// WeChat sharing is offered only when wxRegistered is set. Otherwise a toast explains
 			// why.
 			if (this.taxiMore.wxRegistered) {
 				AlertDialog.Builder shareType = new AlertDialog.Builder(this.taxiMore);
-				String[] v1_1 = new String[]{"分享给好友", "分享到朋友圈"};
-				ShareTargetClickListener v0_1 = new ShareTargetClickListener(this);
-				shareType = shareType.setItems(v1_1, v0_1);
+				shareType = shareType.setItems(new String[]{"分享给好友", "分享到朋友圈"}, new ShareTargetClickListener(this));
 				shareType.show();
 			} else {
 				Toast.makeText(this.taxiMore, "亲,没有安装微信,不能分享", Toast.LENGTH_LONG).show();
@@ -48,6 +46,6 @@ final class ShareOptionClickListener implements DialogInterface.OnClickListener 
 		}
 
 		// Runs for every index, including unmatched ones, so the menu always closes.
-		arg9.dismiss();
+		dialog.dismiss();
 	}
 }

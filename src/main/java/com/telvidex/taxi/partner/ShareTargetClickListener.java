@@ -16,16 +16,16 @@ final class ShareTargetClickListener implements DialogInterface.OnClickListener 
 		this.option = arg1;
 	}
 
-	public final void onClick(DialogInterface arg5, int arg6) {
-		String v1 = this.option.taxiMore.appSettings.getShareText();
+	public final void onClick(DialogInterface dialog, int which) {
+		String shareText = this.option.taxiMore.appSettings.getShareText();
 		// Same rule as the share menu: only non-blank configured text replaces promoText.
-		if ((v1 != null) && (!"".equals(v1.trim()))) {
-			TaxiPartnerActivity.promoText = v1;
+		if ((shareText != null) && (!"".equals(shareText.trim()))) {
+			TaxiPartnerActivity.promoText = shareText;
 		}
 
-		if (arg6 == 0) {
+		if (which == 0) {
 			this.option.taxiMore.shareHelper.shareText(this.option.taxiMore.wxApi, TaxiPartnerActivity.promoText);
-		} else if (arg6 == 1) {
+		} else if (which == 1) {
 			Bitmap defaultImage = BitmapFactory.decodeResource(this.option.taxiMore.getResources(), R.drawable.share_defalut);
 			this.option.taxiMore.shareHelper.shareImage(this.option.taxiMore.wxApi, defaultImage);
 		}

@@ -25,10 +25,10 @@ final class TaxiMoreHandler extends Handler {
 		} else if (msg.what == 1109) {
 			// Tag "java" reveals the auto-repair button. Tag "php" and missing tags only mark the
 			// server down.
-			String v1 = msg.getData().getString("Tag");
-			if ("java".equals(v1)) {
+			String tag = msg.getData().getString("Tag");
+			if ("java".equals(tag)) {
 				this.taxiMore.autoRepairButton.setVisibility(View.VISIBLE);
-			} else if ("php".equals(v1)) {
+			} else if ("php".equals(tag)) {
 			}
 
 			this.taxiMore.serverStatusIcon.setImageResource(R.drawable.no_net);
@@ -44,12 +44,12 @@ final class TaxiMoreHandler extends Handler {
 		} else if (msg.what == 11011) {
 			// Only the "taxi" tag marks the server as up and ends the check; "passenger" does
 			// nothing.
-			String v1 = msg.getData().getString("Tag");
-			if ("taxi".equals(v1)) {
+			String tag = msg.getData().getString("Tag");
+			if ("taxi".equals(tag)) {
 				this.taxiMore.serverStatusIcon.setImageResource(R.drawable.yes_net);
 				this.taxiMore.netProgressBar.setVisibility(View.GONE);
 				this.taxiMore.autoExitButton.setVisibility(View.VISIBLE);
-			} else if ("passenger".equals(v1)) {
+			} else if ("passenger".equals(tag)) {
 			}
 		} else if (msg.what == 11012) {
 			// Dismiss only if the dialog exists and is showing, so a closed dialog is not

@@ -15,10 +15,10 @@ final class UserCenterClickListener implements View.OnClickListener {
 		this.taxiMore = arg1;
 	}
 
-	public final void onClick(View arg4) {
-		Intent v0 = new Intent(this.taxiMore, UserCenterActivity.class);
-		v0.setFlags(v0.FLAG_ACTIVITY_SINGLE_TOP);
-		this.taxiMore.startActivity(v0);
+	public final void onClick(View v) {
+		Intent intent = new Intent(this.taxiMore, UserCenterActivity.class);
+		intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+		this.taxiMore.startActivity(intent);
 		this.taxiMore.overridePendingTransition(R.anim.start_out_anim, R.anim.start_pass_anim);
 	}
 }

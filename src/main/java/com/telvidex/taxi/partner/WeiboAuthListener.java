@@ -30,10 +30,10 @@ final class WeiboAuthListener implements com.weibo.sdk.android.g {
 	public final void a() {
 	}
 
-	public final void a(Bundle arg8) {
+	public final void a(Bundle values) {
 		try {
-			String token = arg8.getString("access_token");
-			String expiresIn = arg8.getString("expires_in");
+			String token = values.getString("access_token");
+			String expiresIn = values.getString("expires_in");
 			this.taxiMore.weiboAuth = new com.weibo.sdk.android.a_2(token, expiresIn);
 			// The share dialog opens only if the new auth object's check passes.
 			if (this.taxiMore.weiboAuth.a()) {
@@ -68,8 +68,8 @@ final class WeiboAuthListener implements com.weibo.sdk.android.g {
 				subShare.setOnClickListener(new ShareConfirmClickListener(this, subShare, shareText, shareDialog));
 				shareDialog.show();
 			}
-		} catch (Exception v8) {
-			v8.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
