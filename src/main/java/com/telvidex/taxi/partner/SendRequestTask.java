@@ -50,7 +50,7 @@ final class SendRequestTask implements Runnable {
 					service.handler.sendMessage(m);
 			}
 		} finally {
-			this.service.startServerRefresh();
+			this.service.startRequestTest();
 		}
 	}
 }

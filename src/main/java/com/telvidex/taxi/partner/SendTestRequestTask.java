@@ -52,7 +52,7 @@ final class SendTestRequestTask implements Runnable {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			TaxiSyncManager.finishSync(service);
+			TaxiSyncManager.closeTestSocket(service);
 		}
 	}
 }

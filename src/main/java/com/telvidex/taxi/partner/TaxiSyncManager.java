@@ -41,7 +41,7 @@ public final class TaxiSyncManager {
 	final AppSettings settings;
 
 	/**
-	 * Socket of the network check's test packets, closed by finishSync
+	 * Socket of the network check's test packets, closed by closeTestSocket
 	 */
 	private DatagramSocket socket;
 
@@ -125,7 +125,7 @@ public final class TaxiSyncManager {
 	/**
 	 * Sends the push user id and channel id to the server
 	 */
-	public final void startTask(String userId, String channelId) {
+	public final void updateDevice(String userId, String channelId) {
 		new Thread(new DeviceUpdateTask(this, userId, channelId)).start();
 	}
 
@@ -160,11 +160,11 @@ public final class TaxiSyncManager {
 		manager.handler.sendMessage(m);
 	}
 
-	public final void startServerRefresh() {
+	public final void startRequestTest() {
 		new Thread(new SendTestRequestTask(this)).start();
 	}
 
-	static void finishSync(TaxiSyncManager manager) {
+	static void closeTestSocket(TaxiSyncManager manager) {
 		if (manager.socket != null) {
 			manager.socket.close();
 			manager.socket = null;
@@ -228,7 +228,7 @@ public final class TaxiSyncManager {
 	/**
 	 * Stores the city's stores, store types and member card templates locally; called on a worker thread
 	 */
-	public final void requestCode() {
+	public final void syncStores() {
 		try {
 			TaxiDao store = TaxiDao.getInstance(context);
 			JSONObject json = new JSONObject(get("getStores.php?city=" + URLEncoder.encode(settings.getCity(), "utf-8")));
@@ -311,7 +311,7 @@ public final class TaxiSyncManager {
 	/**
 	 * Applies for a member card; sends 100113 on success, 10911 on failure
 	 */
-	public final void requestBooking(String name, String phone, String storeId, String verifyCode, String templateId,
+	public final void applyMemberCard(String name, String phone, String storeId, String verifyCode, String templateId,
 			Handler replyHandler) {
 		new Thread(new MemberCardApplyTask(this, name, phone, storeId, verifyCode, templateId, replyHandler)).start();
 	}

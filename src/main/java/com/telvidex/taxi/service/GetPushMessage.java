@@ -20,7 +20,7 @@ import org.json.JSONObject;
 
 /**
  * Push receiver: ignores notification clicks, shows MESSAGE payloads as a notification, and passes
- * push ids from RECEIVE responses to startTask when they change.
+ * push ids from RECEIVE responses to updateDevice when they change.
  */
 public class GetPushMessage extends BroadcastReceiver {
 	private Notification notification;
@@ -87,7 +87,7 @@ public class GetPushMessage extends BroadcastReceiver {
 				if(!pushchanel.equals(settings.getPushChannelId()) || !push_user_id.equals(settings.getPushUserId())) {
 					// Reached only when the channel id or user id differs from the stored value,
 					// so a repeat of identical ids starts nothing.
-					serviceNotifier.startTask(push_user_id,pushchanel);
+					serviceNotifier.updateDevice(push_user_id,pushchanel);
 				}
 
 			} catch (Exception e) {

@@ -96,7 +96,7 @@ public class AddCodeActivity extends Activity implements View.OnClickListener
                     break;
                 }
                 progressDialog = ProgressDialog.show(this, "", "申请会员卡中...");
-                applyService.requestBooking(name, phone, storeId, verifyCode, templateId, handler);
+                applyService.applyMemberCard(name, phone, storeId, verifyCode, templateId, handler);
                 break;
             case R.id.back:
                 finish();

@@ -10,7 +10,7 @@ final class GetCodeWorker implements Runnable {
     @Override
     public final void run() {
         this.listener.activity.handler.post(new DisableGetCodeButtonRunnable(this));
-        this.listener.activity.applyService.requestCode();
+        this.listener.activity.applyService.syncStores();
         this.listener.activity.handler.sendEmptyMessage(100111);
     }
 }

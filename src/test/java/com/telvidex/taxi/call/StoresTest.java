@@ -63,7 +63,7 @@ public class StoresTest {
     @Test
     public void storeMarkerShowsItsBarThenItsDetailAndCoupons() throws Exception {
         // The stores and their types as the member-card screen syncs them; picking "餐饮" draws only its store.
-        new TaxiSyncManager(app, new Handler()).requestCode();
+        new TaxiSyncManager(app, new Handler()).syncStores();
         CallTaxiActivity activity = Robolectric.buildActivity(CallTaxiActivity.class).setup().get();
         activity.findViewById(R.id.business_types).performClick();
         GridView types = (GridView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);

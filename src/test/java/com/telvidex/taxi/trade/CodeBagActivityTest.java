@@ -89,7 +89,7 @@ public class CodeBagActivityTest {
     }
 
     private void sync() {
-        new TaxiSyncManager(app, new Handler()).requestCode();
+        new TaxiSyncManager(app, new Handler()).syncStores();
     }
 
     @Test
