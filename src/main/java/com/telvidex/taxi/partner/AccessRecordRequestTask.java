@@ -16,7 +16,7 @@ final class AccessRecordRequestTask implements Runnable {
 	public final void run() {
 		HttpURLConnection conn = null;
 		try {
-			String sessionId = activity.session.getDeviceId();
+			String deviceId = activity.session.getDeviceId();
 			String serverHost = activity.settings.getServerHost();
 			String serverPort = activity.settings.getServerPort();
 			String city = activity.settings.getCity();
@@ -24,7 +24,7 @@ final class AccessRecordRequestTask implements Runnable {
 
 			String userCity = URLEncoder.encode(city, "utf-8");
 			String urlText = new StringBuilder("http://").append(serverHost).append(":").append(serverPort)
-					.append("/server/clientAccessRecord.php?id=").append(sessionId)
+					.append("/server/clientAccessRecord.php?id=").append(deviceId)
 					.append("&city=").append(userCity)
 					.append("&phone=").append(phone)
 					.append("&type=1&version=").append(AppInitializer.getVersionName(activity.getApplicationContext())).toString();

@@ -33,8 +33,8 @@ final class CitySearchClickListener implements android.view.View.OnClickListener
 					null);
 			if (cursor != null) {
 				while (cursor.moveToNext()) {
-					ToggleOption ck = new ToggleOption();
-					ck.setVisible(false);
+					ToggleOption option = new ToggleOption();
+					option.setVisible(false);
 					String city = cursor.getString(cursor
 							.getColumnIndexOrThrow("city"));
 					if (city.startsWith("县") || city.startsWith("市")
@@ -44,8 +44,8 @@ final class CitySearchClickListener implements android.view.View.OnClickListener
 						if (city.endsWith("市")) {
 							city = city.substring(0, city.indexOf("市"));
 						}
-						ck.setLabel(city);
-						searchResult.add(ck);
+						option.setLabel(city);
+						searchResult.add(option);
 					}
 				}
 				cursor.close();

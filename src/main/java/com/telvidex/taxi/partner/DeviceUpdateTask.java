@@ -1,7 +1,5 @@
 package com.telvidex.taxi.partner;
 
-import android.content.Context;
-
 import com.telvidex.taxi.call.AppInitializer;
 import com.telvidex.taxi.database.StreamUtils;
 
@@ -31,7 +29,7 @@ final class DeviceUpdateTask implements Runnable {
 					+ "&channelID=" + channelId + "&deviceID="
 					+ this.service.getDeviceId()
 					+ "&version="
-					+ AppInitializer.getVersionName((Context) this.service.context) + "&os=android";
+					+ AppInitializer.getVersionName(this.service.context) + "&os=android";
 			String ip = this.service.settings.getServerHost();
 			String port = this.service.settings.getServerPort();
 			URL url = new URL("http://" + ip + ":" + port

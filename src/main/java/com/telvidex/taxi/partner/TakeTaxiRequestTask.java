@@ -26,14 +26,14 @@ final class TakeTaxiRequestTask implements Runnable {
 				return;
 			}
 			String action = turnOn ? "on" : "off";
-			String sessionId = activity.session.getDeviceId();
+			String deviceId = activity.session.getDeviceId();
 			String host = activity.settings.getServerHost();
 			String port = activity.settings.getServerPort();
 			String city = activity.settings.getTaxiCity();
 			String phone = activity.settings.getPhone();
 			String userCity = URLEncoder.encode(city, "utf-8");
 			String urlText = new StringBuilder("http://").append(host).append(":").append(port)
-					.append("/server/takeTaxi.php?id=").append(sessionId)
+					.append("/server/takeTaxi.php?id=").append(deviceId)
 					.append("&city=").append(userCity)
 					.append("&phone=").append(phone)
 					.append("&action=").append(action)
