@@ -10,8 +10,8 @@ import android.view.KeyEvent;
 final class BackKeyDismissListener implements DialogInterface.OnKeyListener {
 	final Taxi_more taxiMore;
 
-	BackKeyDismissListener(Taxi_more arg1) {
-		this.taxiMore = arg1;
+	BackKeyDismissListener(Taxi_more taxiMore) {
+		this.taxiMore = taxiMore;
 	}
 
 	public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {

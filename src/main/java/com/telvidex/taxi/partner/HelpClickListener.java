@@ -12,8 +12,8 @@ import com.telvidex.taxi.call.R;
 final class HelpClickListener implements View.OnClickListener {
 	final Taxi_more taxiMore;
 
-	HelpClickListener(Taxi_more arg1) {
-		this.taxiMore = arg1;
+	HelpClickListener(Taxi_more taxiMore) {
+		this.taxiMore = taxiMore;
 	}
 
 	public final void onClick(View v) {

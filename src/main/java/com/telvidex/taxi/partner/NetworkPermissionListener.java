@@ -12,8 +12,8 @@ import com.telvidex.taxi.call.R;
 final class NetworkPermissionListener implements MKGeneralListener {
 	final TaxiPartnerActivity activity;
 
-	NetworkPermissionListener(TaxiPartnerActivity arg1) {
-		this.activity = arg1;
+	NetworkPermissionListener(TaxiPartnerActivity activity) {
+		this.activity = activity;
 	}
 
 	public final void onGetNetworkState(int state) {

@@ -11,8 +11,8 @@ import com.telvidex.taxi.call.R;
 final class RetryNetworkClickListener implements View.OnClickListener {
 	final Taxi_more taxiMore;
 
-	RetryNetworkClickListener(Taxi_more arg1) {
-		this.taxiMore = arg1;
+	RetryNetworkClickListener(Taxi_more taxiMore) {
+		this.taxiMore = taxiMore;
 	}
 
 	public final void onClick(View v) {

@@ -14,8 +14,8 @@ import com.telvidex.taxi.call.R;
 final class ShareOptionClickListener implements DialogInterface.OnClickListener {
 	final Taxi_more taxiMore;
 
-	ShareOptionClickListener(Taxi_more arg1) {
-		this.taxiMore = arg1;
+	ShareOptionClickListener(Taxi_more taxiMore) {
+		this.taxiMore = taxiMore;
 	}
 
 	public final void onClick(DialogInterface dialog, int which) {

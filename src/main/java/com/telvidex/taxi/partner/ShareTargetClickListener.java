@@ -12,8 +12,8 @@ import com.telvidex.taxi.call.R;
 final class ShareTargetClickListener implements DialogInterface.OnClickListener {
 	final ShareOptionClickListener option;
 
-	ShareTargetClickListener(ShareOptionClickListener arg1) {
-		this.option = arg1;
+	ShareTargetClickListener(ShareOptionClickListener option) {
+		this.option = option;
 	}
 
 	public final void onClick(DialogInterface dialog, int which) {

@@ -14,9 +14,9 @@ import com.telvidex.taxi.call.R;
 final class TaxiMoreHandler extends Handler {
 	final Taxi_more taxiMore;
 
-	TaxiMoreHandler(Taxi_more arg1) {
+	TaxiMoreHandler(Taxi_more taxiMore) {
 		super();
-		this.taxiMore = arg1;
+		this.taxiMore = taxiMore;
 	}
 
 	public final void handleMessage(Message msg) {

@@ -20,9 +20,9 @@ import java.util.Date;
 final class TrafficStatsClickListener implements View.OnClickListener  {
 	final Taxi_more taxiMore;
 
-	TrafficStatsClickListener(Taxi_more arg1) {
+	TrafficStatsClickListener(Taxi_more taxiMore) {
 		super();
-		this.taxiMore = arg1;
+		this.taxiMore = taxiMore;
 	}
 
 	public final void onClick(View v) {

@@ -11,8 +11,8 @@ import com.telvidex.taxi.call.R;
 final class UserCenterClickListener implements View.OnClickListener {
 	final Taxi_more taxiMore;
 
-	UserCenterClickListener(Taxi_more arg1) {
-		this.taxiMore = arg1;
+	UserCenterClickListener(Taxi_more taxiMore) {
+		this.taxiMore = taxiMore;
 	}
 
 	public final void onClick(View v) {

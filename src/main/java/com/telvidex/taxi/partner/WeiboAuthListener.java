@@ -23,8 +23,8 @@ import java.io.FileOutputStream;
 final class WeiboAuthListener implements com.weibo.sdk.android.g {
 	final Taxi_more taxiMore;
 
-	WeiboAuthListener(Taxi_more arg1) {
-		this.taxiMore = arg1;
+	WeiboAuthListener(Taxi_more taxiMore) {
+		this.taxiMore = taxiMore;
 	}
 
 	public final void a() {
