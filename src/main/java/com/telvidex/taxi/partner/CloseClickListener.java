@@ -10,11 +10,11 @@ import com.telvidex.taxi.call.R;
 final class CloseClickListener implements View.OnClickListener {
 	final Taxi_more taxiMore;
 
-	CloseClickListener(Taxi_more arg1) {
-		this.taxiMore = arg1;
+	CloseClickListener(Taxi_more taxiMore) {
+		this.taxiMore = taxiMore;
 	}
 
-	public final void onClick(View arg2) {
+	public final void onClick(View v) {
 		this.taxiMore.finish();
 		this.taxiMore.overridePendingTransition(R.anim.end_out_anim, R.anim.end_pass_anim);
 	}

@@ -8,11 +8,11 @@ import android.view.View;
 final class DialogCancelClickListener implements View.OnClickListener {
 	final Taxi_more taxiMore;
 
-	DialogCancelClickListener(Taxi_more arg1) {
-		this.taxiMore = arg1;
+	DialogCancelClickListener(Taxi_more taxiMore) {
+		this.taxiMore = taxiMore;
 	}
 
-	public final void onClick(View arg2) {
+	public final void onClick(View v) {
 		if ((this.taxiMore.netCheckDialog != null) && (this.taxiMore.netCheckDialog.isShowing())) {
 			this.taxiMore.netCheckDialog.dismiss();
 		}

@@ -12,12 +12,12 @@ import android.view.View;
 final class DownloadProgressReceiver extends BroadcastReceiver   {
 	final Taxi_more taxiMore;
 
-	DownloadProgressReceiver(Taxi_more arg1) {
+	DownloadProgressReceiver(Taxi_more taxiMore) {
 		super();
-		this.taxiMore = arg1;
+		this.taxiMore = taxiMore;
 	}
 
-	public final void onReceive(Context arg2, Intent arg3) {
+	public final void onReceive(Context context, Intent intent) {
 		this.taxiMore.offmapProgressBar.setProgress(this.taxiMore.appSettings.getOfflineMapProgress());
 		this.taxiMore.offmapProgressText.setText(new StringBuilder(String.valueOf(this.taxiMore.appSettings.getOfflineMapProgress())).append("%").toString());
 		// At exactly 100 the pause button is hidden. Values above 100 would leave it visible.

@@ -8,12 +8,12 @@ import android.view.View;
 final class FinishClickListener implements View.OnClickListener  {
 	final NotificationMsgActivity activity;
 
-	FinishClickListener(NotificationMsgActivity arg1) {
+	FinishClickListener(NotificationMsgActivity activity) {
 		super();
-		this.activity = arg1;
+		this.activity = activity;
 	}
 
-	public final void onClick(View arg2) {
+	public final void onClick(View v) {
 		this.activity.finish();
 	}
 }

@@ -12,14 +12,14 @@ import com.baidu.mapapi.map.MapPoi;
 final class MapMoveListener implements MKMapViewListener {
 	final TaxiPartnerActivity activity;
 
-	MapMoveListener(TaxiPartnerActivity arg1) {
-		this.activity = arg1;
+	MapMoveListener(TaxiPartnerActivity activity) {
+		this.activity = activity;
 	}
 
-	public final void onClickMapPoi(MapPoi arg1) {
+	public final void onClickMapPoi(MapPoi poi) {
 	}
 
-	public final void onGetCurrentMap(Bitmap arg1) {
+	public final void onGetCurrentMap(Bitmap map) {
 	}
 
 	public final void onMapAnimationFinish() {

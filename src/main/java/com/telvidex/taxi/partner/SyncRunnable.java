@@ -6,8 +6,8 @@ package com.telvidex.taxi.partner;
 final class SyncRunnable implements Runnable {
 	final Taxi_more taxiMore;
 
-	SyncRunnable(Taxi_more arg1) {
-		this.taxiMore = arg1;
+	SyncRunnable(Taxi_more taxiMore) {
+		this.taxiMore = taxiMore;
 	}
 
 	public final void run() {

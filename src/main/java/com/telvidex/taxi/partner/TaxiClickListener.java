@@ -8,11 +8,11 @@ import android.view.View;
 final class TaxiClickListener implements View.OnClickListener {
 	final TaxiPartnerActivity activity;
 
-	TaxiClickListener(TaxiPartnerActivity arg1) {
-		this.activity = arg1;
+	TaxiClickListener(TaxiPartnerActivity activity) {
+		this.activity = activity;
 	}
 
-	public final void onClick(View arg1) {
+	public final void onClick(View v) {
 		TaxiPartnerActivity.closePassengerPanel(this.activity);
 	}
 }
