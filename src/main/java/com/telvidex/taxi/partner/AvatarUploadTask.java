@@ -21,34 +21,33 @@ final class AvatarUploadTask implements Runnable {
     }
 	@Override
 	public final void run() {
-		String recommender = activity.upgradeHelper.getDeviceId();
+		String deviceId = activity.syncManager.getDeviceId();
 		if (activity.avatarChanged) {
-			String tempFilePath = activity.cacheDirPath + "/" + activity.userAccountId
+			String tempFilePath = activity.cacheDirPath + "/" + activity.userPhone
 					+ "temp.jpg";
 			StreamUtils.saveImage(tempFilePath, activity.avatarBitmap, false);
-			tempFilePath = activity.cacheDirPath + "/" + activity.userAccountId
+			tempFilePath = activity.cacheDirPath + "/" + activity.userPhone
 					+ "temp.jpg";
-			String uploadFilePath = activity.cacheDirPath + "/" + activity.userAccountId
+			String uploadFilePath = activity.cacheDirPath + "/" + activity.userPhone
 					+ "upload.jpg";
 			StreamUtils.saveImage(uploadFilePath, StreamUtils.loadImage(tempFilePath), true);
 		}
 		Map params = new HashMap();
-		params.put("phone", activity.userAccountId);
+		params.put("phone", activity.userPhone);
 		params.put("name", activity.userNickname);
-		params.put("taxiID", activity.userToken);
-		params.put("recommend", activity.userAvatarName);
+		params.put("taxiID", activity.userTaxiId);
+		params.put("recommend", activity.userRecommend);
 		params.put("city", activity.userCityName);
-		params.put("id", recommender);
+		params.put("id", deviceId);
 		UploadFile uploadFile = new UploadFile();
 		uploadFile.setName("uploadedfile");
 		uploadFile.setPath(activity.cacheDirPath + "/"
-				+ activity.userAccountId + "upload.jpg");
+				+ activity.userPhone + "upload.jpg");
 		List<UploadFile> fileList = new ArrayList<UploadFile>();
 		fileList.add(uploadFile);
 		String urlPath = "http://" + activity.appSettings.getServerHost() + ":"
 				+ activity.appSettings.getServerPort() + "/server/upload.php";
 		try {
-			ShareHelper helper = activity.taskRunner;
 			if (!activity.avatarChanged) {
 				fileList = null;
 			}
@@ -64,9 +63,9 @@ final class AvatarUploadTask implements Runnable {
 			} else {
 				if ("4".equals(errorNo)) {
 					activity.appSettings.setName(activity.userNickname);
-					activity.appSettings.setPhone(activity.userAccountId);
-					activity.appSettings.setTaxiId(activity.userToken);
-					activity.appSettings.setRecommend(activity.userAvatarName);
+					activity.appSettings.setPhone(activity.userPhone);
+					activity.appSettings.setTaxiId(activity.userTaxiId);
+					activity.appSettings.setRecommend(activity.userRecommend);
 				}
 				message.what = 53433;
 			}

@@ -10,12 +10,12 @@ import android.view.KeyEvent;
 final class BackKeyDismissListener implements DialogInterface.OnKeyListener {
 	final Taxi_more taxiMore;
 
-	BackKeyDismissListener(Taxi_more arg1) {
-		this.taxiMore = arg1;
+	BackKeyDismissListener(Taxi_more taxiMore) {
+		this.taxiMore = taxiMore;
 	}
 
-	public final boolean onKey(DialogInterface arg2, int arg3, KeyEvent arg4) {
-		if (arg3 == 4) {
+	public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			this.taxiMore.netCheckDialog.dismiss();
 		}
 

@@ -12,13 +12,12 @@ import com.telvidex.taxi.call.R;
 final class HelpClickListener implements View.OnClickListener {
 	final Taxi_more taxiMore;
 
-	HelpClickListener(Taxi_more arg1) {
-		this.taxiMore = arg1;
+	HelpClickListener(Taxi_more taxiMore) {
+		this.taxiMore = taxiMore;
 	}
 
-	public final void onClick(View arg4) {
-		Intent v0 = new Intent(this.taxiMore, HelpActivity.class);
-		this.taxiMore.startActivity(v0);
+	public final void onClick(View v) {
+		this.taxiMore.startActivity(new Intent(this.taxiMore, HelpActivity.class));
 		this.taxiMore.overridePendingTransition(R.anim.start_out_anim, R.anim.start_pass_anim);
 	}
 }

@@ -11,11 +11,11 @@ import com.telvidex.taxi.call.R;
 final class RetryNetworkClickListener implements View.OnClickListener {
 	final Taxi_more taxiMore;
 
-	RetryNetworkClickListener(Taxi_more arg1) {
-		this.taxiMore = arg1;
+	RetryNetworkClickListener(Taxi_more taxiMore) {
+		this.taxiMore = taxiMore;
 	}
 
-	public final void onClick(View arg2) {
+	public final void onClick(View v) {
 		try {
 			this.taxiMore.isNetOpenIcon.setImageResource(R.drawable.unknown_net);
 			this.taxiMore.isNetAbleIcon.setImageResource(R.drawable.unknown_net);
@@ -24,9 +24,9 @@ final class RetryNetworkClickListener implements View.OnClickListener {
 			this.taxiMore.autoRepairButton.setVisibility(View.GONE);
 			this.taxiMore.netProgressBar.setVisibility(View.VISIBLE);
 			// Called last, so the reset UI is in place before any status messages arrive.
-			this.taxiMore.upgradePopup.switchApn();
-		} catch (Exception v0) {
-			v0.printStackTrace();
+			this.taxiMore.syncManager.switchApn();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 }

@@ -12,22 +12,22 @@ import com.telvidex.taxi.call.R;
 final class ShareTargetClickListener implements DialogInterface.OnClickListener {
 	final ShareOptionClickListener option;
 
-	ShareTargetClickListener(ShareOptionClickListener arg1) {
-		this.option = arg1;
+	ShareTargetClickListener(ShareOptionClickListener option) {
+		this.option = option;
 	}
 
-	public final void onClick(DialogInterface arg5, int arg6) {
-		String v1 = this.option.taxiMore.appSettings.getShareText();
+	public final void onClick(DialogInterface dialog, int which) {
+		String shareText = this.option.taxiMore.appSettings.getShareText();
 		// Same rule as the share menu: only non-blank configured text replaces promoText.
-		if ((v1 != null) && (!"".equals(v1.trim()))) {
-			TaxiPartnerActivity.promoText = v1;
+		if ((shareText != null) && (!"".equals(shareText.trim()))) {
+			TaxiPartnerActivity.promoText = shareText;
 		}
 
-		if (arg6 == 0) {
-			this.option.taxiMore.taskRunner.shareText(this.option.taxiMore.wxApi, TaxiPartnerActivity.promoText);
-		} else if (arg6 == 1) {
+		if (which == 0) {
+			this.option.taxiMore.shareHelper.shareText(this.option.taxiMore.wxApi, TaxiPartnerActivity.promoText);
+		} else if (which == 1) {
 			Bitmap defaultImage = BitmapFactory.decodeResource(this.option.taxiMore.getResources(), R.drawable.share_defalut);
-			this.option.taxiMore.taskRunner.shareImage(this.option.taxiMore.wxApi, defaultImage);
+			this.option.taxiMore.shareHelper.shareImage(this.option.taxiMore.wxApi, defaultImage);
 		}
 	}
 }

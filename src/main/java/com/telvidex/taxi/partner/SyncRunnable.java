@@ -6,12 +6,11 @@ package com.telvidex.taxi.partner;
 final class SyncRunnable implements Runnable {
 	final Taxi_more taxiMore;
 
-	SyncRunnable(Taxi_more arg1) {
-		this.taxiMore = arg1;
+	SyncRunnable(Taxi_more taxiMore) {
+		this.taxiMore = taxiMore;
 	}
 
 	public final void run() {
-		TaxiSyncManager upgradePopup = this.taxiMore.upgradePopup;
-		new Thread(new NetworkStatusCheckTask(upgradePopup)).start();
+		new Thread(new NetworkStatusCheckTask(this.taxiMore.syncManager)).start();
 	}
 }

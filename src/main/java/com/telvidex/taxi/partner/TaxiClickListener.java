@@ -3,16 +3,16 @@ package com.telvidex.taxi.partner;
 import android.view.View;
 
 /**
- * Forwards a click on the call view to the activity's call handler.
+ * Closes the tapped passenger's panel.
  */
 final class TaxiClickListener implements View.OnClickListener {
 	final TaxiPartnerActivity activity;
 
-	TaxiClickListener(TaxiPartnerActivity arg1) {
-		this.activity = arg1;
+	TaxiClickListener(TaxiPartnerActivity activity) {
+		this.activity = activity;
 	}
 
-	public final void onClick(View arg1) {
-		TaxiPartnerActivity.onCallClick(this.activity);
+	public final void onClick(View v) {
+		TaxiPartnerActivity.closePassengerPanel(this.activity);
 	}
 }

@@ -22,6 +22,7 @@ import android.os.IBinder;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -92,7 +93,7 @@ public class TaxiPartnerActivity extends Activity implements BDLocationListener,
 	MKOfflineMap offlineMap;
 	TaxiOverlay taxiOverlay;
 	RouteSearcher routeSearcher;
-	PopupWindow dialogHelper;
+	PopupWindow overlayPopup;
 	private LocationClient locationClient;
 	private TextView overlayText;
 	private Timer blinkTimer;
@@ -102,8 +103,8 @@ public class TaxiPartnerActivity extends Activity implements BDLocationListener,
 	View passengerPanel;
 	View callPassengerButton;
 	TextView passengerDestText;
-	TextView detailText;
-	TextView infoText;
+	TextView percentText;
+	TextView sizeText;
 	ProgressBar downloadProgress;
 	Dialog progressDialog;
 	private View offNetworkLayout;
@@ -111,18 +112,18 @@ public class TaxiPartnerActivity extends Activity implements BDLocationListener,
 	private ImageView[] edgeViews;
 
 	String destinationText;
-	String lastName;
-	String lastAddress;
+	String passengerDest;
+	String passengerPhone;
 	String address;
 	String cacheDirPath;
-	String merchantPackage;
+	String ttsStatusAction;
 
-	int progressValue;
+	int downloadSize;
 	int totalSize;
 	int downloadedBytes;
-	int errorCount;
+	int speechIndex;
 
-	boolean cityLoaded;
+	boolean speaking;
 	boolean followLocation = true;
 	boolean locationCentered;
 	boolean locationFixed;
@@ -155,7 +156,7 @@ public class TaxiPartnerActivity extends Activity implements BDLocationListener,
 		session = new TaxiSyncManager(this, handler);
 		store = TaxiDao.getInstance(this);
 		cacheDirPath = getCacheDir().getPath();
-		merchantPackage = getPackageName();
+		ttsStatusAction = getPackageName();
 		address = settings.getCity();
 
 		mapView = (MapView) findViewById(R.id.partner_map);
@@ -169,7 +170,7 @@ public class TaxiPartnerActivity extends Activity implements BDLocationListener,
 		mapView.regMapViewListener(app.mapManager, new MapMoveListener(this));
 		mapView.setTraffic(trafficEnabled);
 		overlayText = new TextView(this);
-		dialogHelper = new PopupWindow(overlayText, -1, -2);
+		overlayPopup = new PopupWindow(overlayText, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
 		destinationInput = (EditText) findViewById(R.id.partner_destination);
 		trafficButton = (Button) findViewById(R.id.partner_traffic);
@@ -205,7 +206,7 @@ public class TaxiPartnerActivity extends Activity implements BDLocationListener,
 		ttsStatusReceiver = new TtsStatusReceiver(this);
 		registerReceiver(homeKeyReceiver, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS), RECEIVER_NOT_EXPORTED);
 		registerReceiver(orderInfoReceiver, new IntentFilter("com.telvidex.updateclickoverlay"), RECEIVER_NOT_EXPORTED);
-		IntentFilter ttsFilter = new IntentFilter(merchantPackage);
+		IntentFilter ttsFilter = new IntentFilter(ttsStatusAction);
 		ttsFilter.addAction(com.snda.tts.service.d.e);
 		ttsFilter.addAction(com.snda.tts.service.d.f);
 		registerReceiver(ttsStatusReceiver, ttsFilter, RECEIVER_NOT_EXPORTED);
@@ -291,7 +292,7 @@ public class TaxiPartnerActivity extends Activity implements BDLocationListener,
 	static void releaseResources(TaxiPartnerActivity activity) {
 		activity.resumed = false;
 		activity.clearEdgeHints();
-		activity.dialogHelper.dismiss();
+		activity.overlayPopup.dismiss();
 		activity.locationClient.stop();
 		activity.locationClient = null;
 		activity.settings.setOnlineDuration(activity.settings.getOnlineDuration() + System.currentTimeMillis() - activity.settings.getOnlineStartTime());
@@ -347,7 +348,7 @@ public class TaxiPartnerActivity extends Activity implements BDLocationListener,
 		LocationData data = activity.locationOverlay.getMyLocation();
 		if (wasIdle && data != null) {
 			GeoPoint point = new GeoPoint((int) (data.latitude * 1E6), (int) (data.longitude * 1E6));
-			new Thread(new AddOverlayPointRunnable(activity, point)).start();
+			new Thread(new AreaLookupRunnable(activity, point)).start();
 		}
 	}
 
@@ -363,7 +364,7 @@ public class TaxiPartnerActivity extends Activity implements BDLocationListener,
 	/**
 	 * On a worker thread, downloads the speech engine to cacheDirPath/tts.apk: 1112 per block for progress, 100 to install
 	 */
-	static void loadData(TaxiPartnerActivity activity) throws IOException {
+	static void downloadTts(TaxiPartnerActivity activity) throws IOException {
 		HttpURLConnection conn = (HttpURLConnection) new URL(activity.settings.getServerUrl() + "/tts.apk").openConnection();
 		conn.setConnectTimeout(60000);
 		InputStream in = conn.getInputStream();
@@ -381,7 +382,7 @@ public class TaxiPartnerActivity extends Activity implements BDLocationListener,
 		activity.handler.sendEmptyMessage(100);
 	}
 
-	static void onCallClick(TaxiPartnerActivity activity) {
+	static void closePassengerPanel(TaxiPartnerActivity activity) {
 		activity.passengerPanel.setVisibility(View.GONE);
 	}
 
@@ -398,8 +399,8 @@ public class TaxiPartnerActivity extends Activity implements BDLocationListener,
 
 	void showOverlayMessage(String text) {
 		overlayText.setText(text);
-		if (!dialogHelper.isShowing()) {
-			dialogHelper.showAtLocation(mapView, Gravity.TOP, 0, 0);
+		if (!overlayPopup.isShowing()) {
+			overlayPopup.showAtLocation(mapView, Gravity.TOP, 0, 0);
 		}
 	}
 

@@ -24,7 +24,7 @@ final class TaxiPartnerHandler extends Handler {
 		switch (msg.what) {
 			case 10025:
 				// Collect the resolved areas and start reading the first one aloud
-				if (!activity.cityLoaded) {
+				if (!activity.speaking) {
 					Map temp = TaxiDao.areaMap;
 					if (temp != null && temp.size() > 0) {
 						Iterator iter = temp.entrySet().iterator();
@@ -42,8 +42,8 @@ final class TaxiPartnerHandler extends Handler {
 						temp.clear();
 						if (activity.pendingList.size() > 0) {
 							activity.session.speakText((String) activity.pendingList.get(0), activity.ttsEngine,
-									activity.merchantPackage);
-							activity.cityLoaded = true;
+									activity.ttsStatusAction);
+							activity.speaking = true;
 						}
 					}
 				}
@@ -51,8 +51,8 @@ final class TaxiPartnerHandler extends Handler {
 			case 1112:
 				// Download progress update
 				activity.downloadProgress.setProgress(activity.downloadedBytes);
-				activity.infoText.setText(new StringBuilder(String.valueOf(activity.downloadedBytes / 1024)).append("kb/").append(String.valueOf(activity.totalSize)).append("kb").toString());
-				activity.detailText.setText(new StringBuilder(String.valueOf(activity.downloadedBytes*100/activity.progressValue)).append("%").toString());
+				activity.sizeText.setText(new StringBuilder(String.valueOf(activity.downloadedBytes / 1024)).append("kb/").append(String.valueOf(activity.totalSize)).append("kb").toString());
+				activity.percentText.setText(new StringBuilder(String.valueOf(activity.downloadedBytes*100/activity.downloadSize)).append("%").toString());
 				break;
 			case 100:
 				// Download finished: install the downloaded package
@@ -60,7 +60,7 @@ final class TaxiPartnerHandler extends Handler {
 					activity.progressDialog.dismiss();
 				}
 				Intent i = new Intent("android.intent.action.VIEW");
-				i.addFlags(268435456);
+				i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				i.setDataAndType(Uri.parse(new StringBuilder("file://").append(
 						activity.cacheDirPath).append("/tts.apk").toString()),
 						"application/vnd.android.package-archive");

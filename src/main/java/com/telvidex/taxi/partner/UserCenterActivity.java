@@ -32,24 +32,24 @@ public class UserCenterActivity extends Activity implements View.OnClickListener
 	AppSettings appSettings;
 	Bitmap avatarBitmap;
 	boolean avatarChanged;
-	boolean canSendCode;
+	boolean countingDown;
 	String cacheDirPath;
-	String userAccountId;
+	String userPhone;
 	String userNickname;
-	String userToken;
-	String userAvatarName;
+	String userTaxiId;
+	String userRecommend;
 	String userCityName;
 	String verifyCode;
 	SQLiteDatabase cityDatabase;
-	CityAdapter profileModel;
-	List selectedItems;
+	CityAdapter cityAdapter;
+	List cities;
 	Button queryCodeButton;
 	int smsCountdown = 60;
 	DisplayMetrics displayMetrics = new DisplayMetrics();
 	ProgressDialog progressDialog;
-	ShareHelper taskRunner;
+	ShareHelper shareHelper;
 	UserCenterHandler uiHandler;
-	TaxiSyncManager upgradeHelper;
+	TaxiSyncManager syncManager;
 
 	private EditText phoneEdit;
 	private EditText codeEdit;
@@ -66,8 +66,8 @@ public class UserCenterActivity extends Activity implements View.OnClickListener
 		appSettings = AppSettings.getInstance(this);
 		getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 		uiHandler = new UserCenterHandler(this);
-		upgradeHelper = new TaxiSyncManager(this, uiHandler);
-		taskRunner = new ShareHelper(this, uiHandler);
+		syncManager = new TaxiSyncManager(this, uiHandler);
+		shareHelper = new ShareHelper(this, uiHandler);
 		cacheDirPath = getCacheDir().getPath();
 		cityDatabase = new DatabaseHelper(this).getWritableDatabase();
 
@@ -89,7 +89,7 @@ public class UserCenterActivity extends Activity implements View.OnClickListener
 		// A registered driver shows the avatar from the server.
 		if (appSettings.isRegistered()) {
 			AvatarDownloadTask task = new AvatarDownloadTask(this, appSettings.getServerUrl() + "/image.php?name=avatar" + appSettings.getPhone(), 0);
-			task.setListener(new TradeResultListener(this));
+			task.setListener(new AvatarLoadListener(this));
 			task.execute();
 		}
 	}
@@ -101,14 +101,14 @@ public class UserCenterActivity extends Activity implements View.OnClickListener
 		} else if (v.getId() == R.id.uc_avatar) {
 			startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), 1);
 		} else if (v.getId() == R.id.uc_save) {
-			userAccountId = phoneEdit.getText().toString().trim();
+			userPhone = phoneEdit.getText().toString().trim();
 			userNickname = nameEdit.getText().toString().trim();
-			userToken = taxiIdEdit.getText().toString().trim();
-			userAvatarName = recommendEdit.getText().toString().trim();
+			userTaxiId = taxiIdEdit.getText().toString().trim();
+			userRecommend = recommendEdit.getText().toString().trim();
 			userCityName = cityEdit.getText().toString().trim();
 			String code = codeEdit.getText().toString().trim();
 			// Registering or changing the phone: the hash of "code-code" must match the server's.
-			if ((!appSettings.isRegistered() || !userAccountId.equals(appSettings.getPhone()))
+			if ((!appSettings.isRegistered() || !userPhone.equals(appSettings.getPhone()))
 					&& (verifyCode == null || !verifyCode.equalsIgnoreCase(StreamUtils.hash((code + "-" + code).getBytes())))) {
 				Toast.makeText(this, "请输入正确的验证码!", Toast.LENGTH_SHORT).show();
 				return;

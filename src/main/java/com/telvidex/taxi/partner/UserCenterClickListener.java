@@ -11,14 +11,14 @@ import com.telvidex.taxi.call.R;
 final class UserCenterClickListener implements View.OnClickListener {
 	final Taxi_more taxiMore;
 
-	UserCenterClickListener(Taxi_more arg1) {
-		this.taxiMore = arg1;
+	UserCenterClickListener(Taxi_more taxiMore) {
+		this.taxiMore = taxiMore;
 	}
 
-	public final void onClick(View arg4) {
-		Intent v0 = new Intent(this.taxiMore, UserCenterActivity.class);
-		v0.setFlags(v0.FLAG_ACTIVITY_SINGLE_TOP);
-		this.taxiMore.startActivity(v0);
+	public final void onClick(View v) {
+		Intent intent = new Intent(this.taxiMore, UserCenterActivity.class);
+		intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+		this.taxiMore.startActivity(intent);
 		this.taxiMore.overridePendingTransition(R.anim.start_out_anim, R.anim.start_pass_anim);
 	}
 }

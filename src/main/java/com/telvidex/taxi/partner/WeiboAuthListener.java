@@ -1,6 +1,7 @@
 package com.telvidex.taxi.partner;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
@@ -22,24 +23,24 @@ import java.io.FileOutputStream;
 final class WeiboAuthListener implements com.weibo.sdk.android.g {
 	final Taxi_more taxiMore;
 
-	WeiboAuthListener(Taxi_more arg1) {
-		this.taxiMore = arg1;
+	WeiboAuthListener(Taxi_more taxiMore) {
+		this.taxiMore = taxiMore;
 	}
 
 	public final void a() {
 	}
 
-	public final void a(Bundle arg8) {
+	public final void a(Bundle values) {
 		try {
-			String token = arg8.getString("access_token");
-			String expiresIn = arg8.getString("expires_in");
+			String token = values.getString("access_token");
+			String expiresIn = values.getString("expires_in");
 			this.taxiMore.weiboAuth = new com.weibo.sdk.android.a_2(token, expiresIn);
 			// The share dialog opens only if the new auth object's check passes.
 			if (this.taxiMore.weiboAuth.a()) {
 				Bitmap defaultImg = BitmapFactory.decodeResource(this.taxiMore.getResources(), R.drawable.share_defalut);
 				// Writes the image to weibo_share.png in app private storage, the fixed path
 				// ShareConfirmClickListener uploads from.
-				FileOutputStream outputstream = this.taxiMore.openFileOutput("weibo_share.png", 0);
+				FileOutputStream outputstream = this.taxiMore.openFileOutput("weibo_share.png", Context.MODE_PRIVATE);
 				defaultImg.compress(Bitmap.CompressFormat.PNG, 100, outputstream);
 				outputstream.close();
 				String content = this.taxiMore.appSettings.getShareText();
@@ -67,8 +68,8 @@ final class WeiboAuthListener implements com.weibo.sdk.android.g {
 				subShare.setOnClickListener(new ShareConfirmClickListener(this, subShare, shareText, shareDialog));
 				shareDialog.show();
 			}
-		} catch (Exception v8) {
-			v8.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 

@@ -40,7 +40,7 @@ public class GetMyLocationService extends Service implements
 	TaxiSyncManager serviceNotifier;
 
 	/**
-	 * Read by the poll and upload threads; onDestroy sets it false to end the poll loop after its
+	 * Read by the poll and area lookup threads; onDestroy sets it false to end the poll loop after its
 	 * current pass.
 	 */
 	volatile boolean running = true;
@@ -159,7 +159,7 @@ public class GetMyLocationService extends Service implements
 					
 						// Area lookups run only while not idle, each on its own new thread.
 						if (!TaxiPartnerActivity.idle) {
-							new Thread(new LocationUploadRunnable(this))
+							new Thread(new AreaLookupRunnable(this))
 									.start();
 						}
 					
