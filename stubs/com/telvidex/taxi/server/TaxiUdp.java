@@ -9,7 +9,7 @@ import com.telvidex.taxi.DriverState;
 import com.telvidex.taxi.Item;
 import com.telvidex.taxi.ItemList;
 import com.telvidex.taxi.ItemListBuilder;
-import com.telvidex.taxi.MessageListBuilder;
+import com.telvidex.taxi.TaxiInfoGroupBuilder;
 import com.telvidex.taxi.PassengerRequest;
 import com.telvidex.taxi.Report;
 import com.telvidex.taxi.ReportBuilder;
@@ -211,7 +211,7 @@ final class TaxiUdp implements Closeable {
             }
             return null;
         }
-        MessageListBuilder reply = (MessageListBuilder) TaxiInfoGroup.getDefaultInstance().s();
+        TaxiInfoGroupBuilder reply = (TaxiInfoGroupBuilder) TaxiInfoGroup.getDefaultInstance().s();
         if (state != DriverState.TEST) {
             if (position.hasId()) {
                 update(String.valueOf(position.getId()), report.getLabel(), position.getLatitudeE6(), position.getLongitudeE6(),

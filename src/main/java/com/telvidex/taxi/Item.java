@@ -15,7 +15,7 @@ import java.io.IOException;
  * Message with type (1), code (2), description (3), shareType (4), startTime (5) and endTime (6).
  * bitField bits 1, 2, 4, 8, 16 and 32 mark each of these as present, in that order.
  */
-public final class Item extends cy implements TaxiInfoOrBuilder {
+public final class Item extends cy implements ItemOrBuilder {
 	int type;
 	int code;
 	Object description;
@@ -43,17 +43,17 @@ public final class Item extends cy implements TaxiInfoOrBuilder {
 		this.memoizedSerializedSize = -1;
 	}
 
-	private Item(TaxiInfoBuilder builder) {
+	private Item(ItemBuilder builder) {
 		super(builder);
 		this.memoizedIsInitialized = -1;
 		this.memoizedSerializedSize = -1;
 	}
 
-	Item(TaxiInfoBuilder builder, byte unused) {
+	Item(ItemBuilder builder, byte unused) {
 		this(builder);
 	}
 
-	public static TaxiInfoBuilder toBuilder(Item prototype) {
+	public static ItemBuilder toBuilder(Item prototype) {
 		return createBuilder().mergeFrom(prototype);
 	}
 
@@ -65,8 +65,8 @@ public final class Item extends cy implements TaxiInfoOrBuilder {
 		return TaxiProtos.positionDescriptor;
 	}
 
-	public static TaxiInfoBuilder createBuilder() {
-		return new TaxiInfoBuilder();
+	public static ItemBuilder createBuilder() {
+		return new ItemBuilder();
 	}
 
 	/**
@@ -85,7 +85,7 @@ public final class Item extends cy implements TaxiInfoOrBuilder {
 
 	@Override
 	protected final dv a(db parent) {
-		return new TaxiInfoBuilder(parent, (byte) 0);
+		return new ItemBuilder(parent, (byte) 0);
 	}
 
 	@Override

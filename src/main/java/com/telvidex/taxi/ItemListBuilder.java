@@ -86,7 +86,7 @@ public final class ItemListBuilder extends cz implements ItemListOrBuilder {
 			case 10:
 				// Each field 1 record appends one item, so repeated tags build the list in input
 				// order.
-				TaxiInfoBuilder subBuilder = Item.createBuilder();
+				ItemBuilder subBuilder = Item.createBuilder();
 				input.a(subBuilder, registry);
 				Item entry = subBuilder.buildPartial();
 				if (this.itemsBuilder == null) {

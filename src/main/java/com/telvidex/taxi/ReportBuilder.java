@@ -80,7 +80,7 @@ public final class ReportBuilder extends cz implements ReportOrBuilder {
             break;
          case 18:
             // A repeated taxiInfo field is merged into any value already held, not replacing it.
-            TaxiInfoBuilder infoBuilder = Item.createBuilder();
+            ItemBuilder infoBuilder = Item.createBuilder();
             if(this.hasTaxiInfo()) {
                infoBuilder.mergeFrom(this.getTaxiInfoFromBuilder());
             }

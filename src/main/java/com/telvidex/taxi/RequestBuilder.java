@@ -96,7 +96,7 @@ public final class RequestBuilder extends cz implements RequestOrBuilder {
             break;
          case 18:
             // A repeated field 2 merges into the item already present rather than replacing it.
-            TaxiInfoBuilder subBuilder = Item.createBuilder();
+            ItemBuilder subBuilder = Item.createBuilder();
             if (this.hasItem()) {
                subBuilder.mergeFrom(this.getItem());
             }

@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Message with two repeated Item lists: taxis (field 1) and backupTaxis (field 2).
  */
-public final class TaxiInfoGroup extends cy implements MessageListOrBuilder {
+public final class TaxiInfoGroup extends cy implements TaxiInfoGroupOrBuilder {
     private static final TaxiInfoGroup DEFAULT_INSTANCE = new TaxiInfoGroup();
 
     List taxis;
@@ -34,11 +34,11 @@ public final class TaxiInfoGroup extends cy implements MessageListOrBuilder {
     private TaxiInfoGroup() {
     }
 
-    private TaxiInfoGroup(MessageListBuilder builder) {
+    private TaxiInfoGroup(TaxiInfoGroupBuilder builder) {
         super(builder);
     }
 
-    TaxiInfoGroup(MessageListBuilder builder, byte unused) {
+    TaxiInfoGroup(TaxiInfoGroupBuilder builder, byte unused) {
         this(builder);
     }
 
@@ -46,8 +46,8 @@ public final class TaxiInfoGroup extends cy implements MessageListOrBuilder {
      * Parses and checks initialization; an Item missing required fields fails.
      */
     public static TaxiInfoGroup parseFrom(byte[] data) throws dr {
-        return MessageListBuilder.buildParsed(
-                (MessageListBuilder) MessageListBuilder.create().a(data));
+        return TaxiInfoGroupBuilder.buildParsed(
+                (TaxiInfoGroupBuilder) TaxiInfoGroupBuilder.create().a(data));
     }
 
     public static TaxiInfoGroup getDefaultInstance() {
@@ -60,7 +60,7 @@ public final class TaxiInfoGroup extends cy implements MessageListOrBuilder {
 
     @Override
     protected dv a(db parent) {
-        return new MessageListBuilder(parent, (byte) 0);
+        return new TaxiInfoGroupBuilder(parent, (byte) 0);
     }
 
     @Override
@@ -153,7 +153,7 @@ public final class TaxiInfoGroup extends cy implements MessageListOrBuilder {
 
     @Override
     public dx q() {
-        return MessageListBuilder.create().mergeFrom(this);
+        return TaxiInfoGroupBuilder.create().mergeFrom(this);
     }
 
     @Override
@@ -163,7 +163,7 @@ public final class TaxiInfoGroup extends cy implements MessageListOrBuilder {
 
     @Override
     public dv s() {
-        return MessageListBuilder.create();
+        return TaxiInfoGroupBuilder.create();
     }
 
 }

@@ -21,7 +21,7 @@ final class TaxiProtoRegistrar
         TaxiProtos.positionDescriptor = (cb)TaxiProtos.getFileDescriptor().d().get(0);
         TaxiProtos.positionTable = new dg(TaxiProtos.positionDescriptor, new String[] {
             "LatitudeE6", "LongitudeE6", "Title", "ShareFlag", "Phone", ""
-        }, Item.class, TaxiInfoBuilder.class);
+        }, Item.class, ItemBuilder.class);
         TaxiProtos.passengerDescriptor = (cb)TaxiProtos.getFileDescriptor().d().get(1);
         TaxiProtos.passengerTable = new dg(TaxiProtos.passengerDescriptor, new String[] {
             "Devicetoken", "PassengerPosition", "Command", "Destination", "Phone", "From", "Passengerid"
@@ -37,7 +37,7 @@ final class TaxiProtoRegistrar
         TaxiProtos.matchDescriptor = (cb)TaxiProtos.getFileDescriptor().d().get(4);
         TaxiProtos.matchTable = new dg(TaxiProtos.matchDescriptor, new String[] {
             "Passenger", "Taxi"
-        }, TaxiInfoGroup.class, MessageListBuilder.class);
+        }, TaxiInfoGroup.class, TaxiInfoGroupBuilder.class);
         return null;
     }
 }

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public final class MessageListBuilder extends cz implements MessageListOrBuilder {
+public final class TaxiInfoGroupBuilder extends cz implements TaxiInfoGroupOrBuilder {
     private int flags;
     private List items = Collections.emptyList();
     private eb itemsFieldBuilder;
@@ -37,20 +37,20 @@ public final class MessageListBuilder extends cz implements MessageListOrBuilder
         return mergeFromStream(input, extensionRegistry);
     }
 
-    private MessageListBuilder(db parent) {
+    private TaxiInfoGroupBuilder(db parent) {
         super(parent);
         maybeForceBuilderInitialization();
     }
 
-    MessageListBuilder(db parent, byte unused) {
+    TaxiInfoGroupBuilder(db parent, byte unused) {
         this(parent);
     }
 
-    MessageListBuilder() {
+    TaxiInfoGroupBuilder() {
         maybeForceBuilderInitialization();
     }
 
-    static TaxiInfoGroup buildParsed(MessageListBuilder builder) throws dr {
+    static TaxiInfoGroup buildParsed(TaxiInfoGroupBuilder builder) throws dr {
         TaxiInfoGroup result = builder.buildPartial();
         if (!result.a()) {
             throw b(result).a();
@@ -58,11 +58,11 @@ public final class MessageListBuilder extends cz implements MessageListOrBuilder
         return result;
     }
 
-    static MessageListBuilder create() {
-        return new MessageListBuilder();
+    static TaxiInfoGroupBuilder create() {
+        return new TaxiInfoGroupBuilder();
     }
 
-    public final MessageListBuilder addTaxis(Item value) {
+    public final TaxiInfoGroupBuilder addTaxis(Item value) {
         if (value == null) {
             throw new NullPointerException();
         }
@@ -72,7 +72,7 @@ public final class MessageListBuilder extends cz implements MessageListOrBuilder
         return this;
     }
 
-    public final MessageListBuilder addBackupTaxis(Item value) {
+    public final TaxiInfoGroupBuilder addBackupTaxis(Item value) {
         if (value == null) {
             throw new NullPointerException();
         }
@@ -82,7 +82,7 @@ public final class MessageListBuilder extends cz implements MessageListOrBuilder
         return this;
     }
 
-    private MessageListBuilder mergeFromMessage(du other) {
+    private TaxiInfoGroupBuilder mergeFromMessage(du other) {
         if (other instanceof TaxiInfoGroup) {
             return mergeFrom((TaxiInfoGroup)other);
         } else {
@@ -91,7 +91,7 @@ public final class MessageListBuilder extends cz implements MessageListOrBuilder
         }
     }
 
-    public final MessageListBuilder mergeFrom(TaxiInfoGroup other) {
+    public final TaxiInfoGroupBuilder mergeFrom(TaxiInfoGroup other) {
         if (other == TaxiInfoGroup.getDefaultInstance()) return this;
         if (this.itemsFieldBuilder == null) {
             if (!other.taxis.isEmpty()) {
@@ -204,7 +204,7 @@ public final class MessageListBuilder extends cz implements MessageListOrBuilder
 
     @Override
     public final cz h() {
-        return new MessageListBuilder().mergeFrom(buildPartial());
+        return new TaxiInfoGroupBuilder().mergeFrom(buildPartial());
     }
 
     @Override
@@ -212,7 +212,7 @@ public final class MessageListBuilder extends cz implements MessageListOrBuilder
         return TaxiProtos.matchTable;
     }
 
-    private MessageListBuilder mergeFromStream(com.a.a.f input, cv extensionRegistry) throws IOException {
+    private TaxiInfoGroupBuilder mergeFromStream(com.a.a.f input, cv extensionRegistry) throws IOException {
         eu unknownFields = et.a(e_());
         while (true) {
             int tag = input.a();
@@ -223,7 +223,7 @@ public final class MessageListBuilder extends cz implements MessageListOrBuilder
                     break;
                 }
                 case 10: {
-                    TaxiInfoBuilder subBuilder = Item.createBuilder();
+                    ItemBuilder subBuilder = Item.createBuilder();
                     input.a(subBuilder, extensionRegistry);
                     Item taxi = subBuilder.buildPartial();
                     if (this.itemsFieldBuilder == null) {
@@ -239,7 +239,7 @@ public final class MessageListBuilder extends cz implements MessageListOrBuilder
                     continue;
                 }
                 case 18: {
-                    TaxiInfoBuilder subBuilder = Item.createBuilder();
+                    ItemBuilder subBuilder = Item.createBuilder();
                     input.a(subBuilder, extensionRegistry);
                     Item backupTaxi = subBuilder.buildPartial();
                     if (this.detailsFieldBuilder == null) {

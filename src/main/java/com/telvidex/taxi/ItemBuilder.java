@@ -19,7 +19,7 @@ import java.io.IOException;
  * Builder for Item; bits 1..32 in bitField mark latitudeE6, longitudeE6, address, status, id and
  * endTime as set, in that order.
  */
-public final class TaxiInfoBuilder extends cz implements TaxiInfoOrBuilder {
+public final class ItemBuilder extends cz implements ItemOrBuilder {
    private int bitField;
    private int taxiId;
    private int passengerCount;
@@ -28,23 +28,23 @@ public final class TaxiInfoBuilder extends cz implements TaxiInfoOrBuilder {
    private long timestamp;
    private long updatedAt;
 
-   TaxiInfoBuilder() {
+   ItemBuilder() {
       boolean useFieldBuilders = Item.a;
       // An unset status defaults to NOT_SHARE, not to the zero-numbered SHARE.
       this.status = TaxiStatus.NOT_SHARE;
    }
 
-   private TaxiInfoBuilder(db parent) {
+   private ItemBuilder(db parent) {
       super(parent);
       boolean useFieldBuilders = Item.a;
       this.status = TaxiStatus.NOT_SHARE;
    }
 
-   TaxiInfoBuilder(db parent, byte unused) {
+   ItemBuilder(db parent, byte unused) {
       this(parent);
    }
 
-   private TaxiInfoBuilder mergeFromMessage(du other) {
+   private ItemBuilder mergeFromMessage(du other) {
       if (other instanceof Item) {
          return this.mergeFrom((Item) other);
       }
@@ -56,7 +56,7 @@ public final class TaxiInfoBuilder extends cz implements TaxiInfoOrBuilder {
     * Reads tagged fields until tag 0 or a tag the base class declines; each tag is field number
     * times 8 plus wire type, so 26 is field 3 length-delimited.
     */
-   private TaxiInfoBuilder parseFrom(com.a.a.f input, cv registry) throws IOException {
+   private ItemBuilder parseFrom(com.a.a.f input, cv registry) throws IOException {
       eu unknownFields = et.a(this.e_());
 
       while(true) {
@@ -123,7 +123,7 @@ public final class TaxiInfoBuilder extends cz implements TaxiInfoOrBuilder {
    /**
     * Copies only fields set in other; merging the shared default instance is a no-op.
     */
-   public TaxiInfoBuilder mergeFrom(Item other) {
+   public ItemBuilder mergeFrom(Item other) {
       if (other == Item.defaultInstance()) {
          return this;
       } else {
@@ -176,7 +176,7 @@ public final class TaxiInfoBuilder extends cz implements TaxiInfoOrBuilder {
       return this.parseFrom(input, registry);
    }
 
-   public TaxiInfoBuilder setLongitude(int value) {
+   public ItemBuilder setLongitude(int value) {
       this.bitField |= 2;
       this.passengerCount = value;
       this.s();
@@ -206,7 +206,7 @@ public final class TaxiInfoBuilder extends cz implements TaxiInfoOrBuilder {
    @Override
    public cz h() {
       // Clones by merging a partial build, so set bits carry over.
-      return (new TaxiInfoBuilder()).mergeFrom(this.buildPartial());
+      return (new ItemBuilder()).mergeFrom(this.buildPartial());
    }
 
    @Override
@@ -273,7 +273,7 @@ public final class TaxiInfoBuilder extends cz implements TaxiInfoOrBuilder {
       return result;
    }
 
-   public TaxiInfoBuilder setStatus(TaxiStatus value) {
+   public ItemBuilder setStatus(TaxiStatus value) {
       if(value == null) {
          throw new NullPointerException();
       } else {
@@ -284,28 +284,28 @@ public final class TaxiInfoBuilder extends cz implements TaxiInfoOrBuilder {
       }
    }
 
-   public TaxiInfoBuilder setLatitude(int value) {
+   public ItemBuilder setLatitude(int value) {
       this.bitField |= 1;
       this.taxiId = value;
       this.s();
       return this;
    }
 
-   public TaxiInfoBuilder setId(long value) {
+   public ItemBuilder setId(long value) {
       this.bitField |= 16;
       this.timestamp = value;
       this.s();
       return this;
    }
 
-   public TaxiInfoBuilder setLastLocationTime(long value) {
+   public ItemBuilder setLastLocationTime(long value) {
       this.bitField |= 32;
       this.updatedAt = value;
       this.s();
       return this;
    }
 
-   public TaxiInfoBuilder setAddress(String value) {
+   public ItemBuilder setAddress(String value) {
       if(value == null) {
          throw new NullPointerException();
       } else {

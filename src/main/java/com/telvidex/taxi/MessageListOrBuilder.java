@@ -1,6 +1,0 @@
-package com.telvidex.taxi;
-
-import com.a.a.dz;
-
-public interface MessageListOrBuilder extends dz {
-}
