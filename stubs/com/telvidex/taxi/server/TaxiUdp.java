@@ -170,7 +170,7 @@ final class TaxiUdp implements Closeable {
             Call call = new Call();
             call.id = id = ++lastCallId;
             call.deviceId = request.getDeviceToken();
-            call.phone = position.getEndTime();
+            call.phone = position.getPhone();
             call.destination = decode(request.getDestination());
             for (Iterator<Call> i = calls.values().iterator(); i.hasNext();) {
                 if (i.next().deviceId.equals(call.deviceId)) {
@@ -223,7 +223,7 @@ final class TaxiUdp implements Closeable {
                 boolean close = near(position.getLatitudeE6(), position.getLongitudeE6(), call.lat, call.lon);
                 if (call.online() && (close ? main++ : backup++) < 10) {
                     Item item = Item.createBuilder().setId(call.id).setLatitude(call.lat).setLongitude(call.lon)
-                            .setLastLocationTime(call.phone).setAddress(call.destination).build();
+                            .setPhone(call.phone).setAddress(call.destination).build();
                     if (close) {
                         reply.addTaxis(item);
                     } else {

@@ -12,16 +12,16 @@ import com.a.a.dx;
 import java.io.IOException;
 
 /**
- * Message with type (1), code (2), description (3), shareType (4), startTime (5) and endTime (6).
+ * Message with latitudeE6 (1), longitudeE6 (2), description (3), status (4), id (5) and phone (6).
  * bitField bits 1, 2, 4, 8, 16 and 32 mark each of these as present, in that order.
  */
 public final class Item extends cy implements ItemOrBuilder {
-	int type;
-	int code;
+	int latitudeE6;
+	int longitudeE6;
 	Object description;
-	TaxiStatus shareType;
-	long startTime;
-	long endTime;
+	TaxiStatus status;
+	long id;
+	long phone;
 	int bitField;
 	private byte memoizedIsInitialized;
 	private int memoizedSerializedSize;
@@ -30,12 +30,12 @@ public final class Item extends cy implements ItemOrBuilder {
 	static {
 		// The default instance has bitField 0, so no field counts as present and a() returns false
 		// for it.
-		DEFAULT_INSTANCE.type = 0;
-		DEFAULT_INSTANCE.code = 0;
+		DEFAULT_INSTANCE.latitudeE6 = 0;
+		DEFAULT_INSTANCE.longitudeE6 = 0;
 		DEFAULT_INSTANCE.description = "";
-		DEFAULT_INSTANCE.shareType = TaxiStatus.NOT_SHARE;
-		DEFAULT_INSTANCE.startTime = 0L;
-		DEFAULT_INSTANCE.endTime = 0L;
+		DEFAULT_INSTANCE.status = TaxiStatus.NOT_SHARE;
+		DEFAULT_INSTANCE.id = 0L;
+		DEFAULT_INSTANCE.phone = 0L;
 	}
 
 	private Item() {
@@ -93,11 +93,11 @@ public final class Item extends cy implements ItemOrBuilder {
 		// The size is computed first so the memoized value exists before writing.
 		this.b();
 		if ((this.bitField & 1) == 1) {
-			output.a(1, this.type);
+			output.a(1, this.latitudeE6);
 		}
 
 		if ((this.bitField & 2) == 2) {
-			output.a(2, this.code);
+			output.a(2, this.longitudeE6);
 		}
 
 		if ((this.bitField & 4) == 4) {
@@ -105,16 +105,16 @@ public final class Item extends cy implements ItemOrBuilder {
 		}
 
 		if ((this.bitField & 8) == 8) {
-			// shareType is written as its number from y_(), not as its ordinal.
-			output.b(4, this.shareType.y_());
+			// status is written as its number from y_(), not as its ordinal.
+			output.b(4, this.status.y_());
 		}
 
 		if ((this.bitField & 16) == 16) {
-			output.b(5, this.startTime);
+			output.b(5, this.id);
 		}
 
 		if ((this.bitField & 32) == 32) {
-			output.b(6, this.endTime);
+			output.b(6, this.phone);
 		}
 
 		this.e_().a(output);
@@ -122,7 +122,7 @@ public final class Item extends cy implements ItemOrBuilder {
 
 	@Override
 	public final boolean a() {
-		// Requires both type and code; the other fields are optional. bitField 3 gives true and
+		// Requires both latitudeE6 and longitudeE6; the other fields are optional. bitField 3 gives true and
 		// bitField 1 gives false. The result is memoized as 1 or 0, and -1 means not yet checked.
 		boolean initialized = true;
 		byte memo = this.memoizedIsInitialized;
@@ -151,11 +151,11 @@ public final class Item extends cy implements ItemOrBuilder {
 		if (size == -1) {
 			size = 0;
 			if ((this.bitField & 1) == 1) {
-				size = com.a.a.g.c(1, this.type) + 0;
+				size = com.a.a.g.c(1, this.latitudeE6) + 0;
 			}
 
 			if ((this.bitField & 2) == 2) {
-				size += com.a.a.g.c(2, this.code);
+				size += com.a.a.g.c(2, this.longitudeE6);
 			}
 
 			if ((this.bitField & 4) == 4) {
@@ -163,14 +163,14 @@ public final class Item extends cy implements ItemOrBuilder {
 			}
 
 			if ((this.bitField & 8) == 8) {
-				size += com.a.a.g.d(4, this.shareType.y_());
+				size += com.a.a.g.d(4, this.status.y_());
 			}
 
 			if ((this.bitField & 16) == 16) {
-				size += com.a.a.g.d(5, this.startTime);
+				size += com.a.a.g.d(5, this.id);
 			}
 
-			size = ((this.bitField & 32) == 32 ? size + com.a.a.g.d(6, this.endTime) : size) + this.e_().b();
+			size = ((this.bitField & 32) == 32 ? size + com.a.a.g.d(6, this.phone) : size) + this.e_().b();
 			this.memoizedSerializedSize = size;
 		}
 
@@ -187,7 +187,7 @@ public final class Item extends cy implements ItemOrBuilder {
 	}
 
 	public final int getLatitudeE6() {
-		return this.type;
+		return this.latitudeE6;
 	}
 
 	public final boolean hasLongitudeE6() {
@@ -195,7 +195,7 @@ public final class Item extends cy implements ItemOrBuilder {
 	}
 
 	public final int getLongitudeE6() {
-		return this.code;
+		return this.longitudeE6;
 	}
 
 	public final boolean hasAddress() {
@@ -227,7 +227,7 @@ public final class Item extends cy implements ItemOrBuilder {
 	 * Returns the stored value whether or not bit 8 is set; use hasStatus to test presence.
 	 */
 	public final TaxiStatus getStatus() {
-		return this.shareType;
+		return this.status;
 	}
 
 	@Override
@@ -250,14 +250,14 @@ public final class Item extends cy implements ItemOrBuilder {
 	}
 
 	public final long getId() {
-		return this.startTime;
+		return this.id;
 	}
 
-	public final boolean hasEndTime() {
+	public final boolean hasPhone() {
 		return (this.bitField & 32) == 32;
 	}
 
-	public final long getEndTime() {
-		return this.endTime;
+	public final long getPhone() {
+		return this.phone;
 	}
 }

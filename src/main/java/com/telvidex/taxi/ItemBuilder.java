@@ -17,16 +17,16 @@ import java.io.IOException;
 
 /**
  * Builder for Item; bits 1..32 in bitField mark latitudeE6, longitudeE6, address, status, id and
- * endTime as set, in that order.
+ * phone as set, in that order.
  */
 public final class ItemBuilder extends cz implements ItemOrBuilder {
    private int bitField;
-   private int taxiId;
-   private int passengerCount;
+   private int latitudeE6;
+   private int longitudeE6;
    private Object description = "";
    private TaxiStatus status;
-   private long timestamp;
-   private long updatedAt;
+   private long id;
+   private long phone;
 
    ItemBuilder() {
       boolean useFieldBuilders = Item.a;
@@ -70,11 +70,11 @@ public final class ItemBuilder extends cz implements ItemOrBuilder {
             return this;
          case 8:
             this.bitField |= 1;
-            this.taxiId = input.e();
+            this.latitudeE6 = input.e();
             break;
          case 16:
             this.bitField |= 2;
-            this.passengerCount = input.e();
+            this.longitudeE6 = input.e();
             break;
          case 26:
             this.bitField |= 4;
@@ -94,11 +94,11 @@ public final class ItemBuilder extends cz implements ItemOrBuilder {
             break;
          case 40:
             this.bitField |= 16;
-            this.timestamp = input.d();
+            this.id = input.d();
             break;
          case 48:
             this.bitField |= 32;
-            this.updatedAt = input.d();
+            this.phone = input.d();
             break;
          default:
             if(!this.a(input, unknownFields, registry, tag)) {
@@ -153,10 +153,10 @@ public final class ItemBuilder extends cz implements ItemOrBuilder {
             setId(other.getId());
          }
 
-         if (other.hasEndTime()) {
-            long otherUpdatedAt = other.getEndTime();
+         if (other.hasPhone()) {
+            long otherPhone = other.getPhone();
             this.bitField |= 32;
-            this.updatedAt = otherUpdatedAt;
+            this.phone = otherPhone;
             this.s();
          }
 
@@ -178,7 +178,7 @@ public final class ItemBuilder extends cz implements ItemOrBuilder {
 
    public ItemBuilder setLongitude(int value) {
       this.bitField |= 2;
-      this.passengerCount = value;
+      this.longitudeE6 = value;
       this.s();
       return this;
    }
@@ -242,12 +242,12 @@ public final class ItemBuilder extends cz implements ItemOrBuilder {
          resultBits = 1;
       }
 
-      result.type = this.taxiId;
+      result.latitudeE6 = this.latitudeE6;
       if((builderBits & 2) == 2) {
          resultBits |= 2;
       }
 
-      result.code = this.passengerCount;
+      result.longitudeE6 = this.longitudeE6;
       if((builderBits & 4) == 4) {
          resultBits |= 4;
       }
@@ -257,17 +257,17 @@ public final class ItemBuilder extends cz implements ItemOrBuilder {
          resultBits |= 8;
       }
 
-      result.shareType = this.status;
+      result.status = this.status;
       if((builderBits & 16) == 16) {
          resultBits |= 16;
       }
 
-      result.startTime = this.timestamp;
+      result.id = this.id;
       if((builderBits & 32) == 32) {
          resultBits |= 32;
       }
 
-      result.endTime = this.updatedAt;
+      result.phone = this.phone;
       result.bitField = resultBits;
       this.n();
       return result;
@@ -286,21 +286,21 @@ public final class ItemBuilder extends cz implements ItemOrBuilder {
 
    public ItemBuilder setLatitude(int value) {
       this.bitField |= 1;
-      this.taxiId = value;
+      this.latitudeE6 = value;
       this.s();
       return this;
    }
 
    public ItemBuilder setId(long value) {
       this.bitField |= 16;
-      this.timestamp = value;
+      this.id = value;
       this.s();
       return this;
    }
 
-   public ItemBuilder setLastLocationTime(long value) {
+   public ItemBuilder setPhone(long value) {
       this.bitField |= 32;
-      this.updatedAt = value;
+      this.phone = value;
       this.s();
       return this;
    }

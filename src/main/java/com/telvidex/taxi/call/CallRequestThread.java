@@ -55,7 +55,7 @@ final class CallRequestThread extends Thread {
 			if (activity.pendingRequestId == -1L) {
 				packet = (PassengerRequest.newBuilder()).setDeviceId(s)
 						  .setItem((Item.createBuilder()).setStatus(notShare)
-						  .setLastLocationTime(activity.lastBroadcastTime)
+						  .setPhone(activity.lastBroadcastTime)
 						  .setLatitude((int)(activity.myLocationOverlay.getMyLocation().latitude * 1000000D))
 						  .setLongitude((int)(activity.myLocationOverlay.getMyLocation().longitude * 1000000D))
 						  .build()).setType(callMethod)

@@ -563,7 +563,7 @@ public class TaxiPartnerActivity extends Activity implements BDLocationListener,
 		for (Iterator iterator = items.iterator(); iterator.hasNext();) {
 			Item item = (Item) iterator.next();
 			OverlayItem overlayItem = new OverlayItem(new GeoPoint(item.getLatitudeE6(), item.getLongitudeE6()), item.getAddress(), "");
-			String phone = item.getEndTime() > 0 ? String.valueOf(item.getEndTime()) : "";
+			String phone = item.getPhone() > 0 ? String.valueOf(item.getPhone()) : "";
 			markers.add(new MarkerItem(item.getId(), overlayItem, selected, phone, item.getAddress()));
 		}
 		return markers;

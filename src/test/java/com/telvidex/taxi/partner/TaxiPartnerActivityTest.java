@@ -142,7 +142,7 @@ public class TaxiPartnerActivityTest {
 
     /** A passenger's UDP call from near the driver; returns the taxis that the server answers with. */
     static List call(String destination) throws Exception {
-        Item position = Item.createBuilder().setStatus(TaxiStatus.NOT_SHARE).setLastLocationTime(13800000001L)
+        Item position = Item.createBuilder().setStatus(TaxiStatus.NOT_SHARE).setPhone(13800000001L)
                 .setLatitude((int) ((LAT + 0.001) * 1e6)).setLongitude((int) (LON * 1e6)).build();
         byte[] data = PassengerRequest.newBuilder().setDeviceId("860000000000001").setItem(position)
                 .setType(RequestType.CALL_SIMPLE).setRequestId(-1).setDestination(URLEncoder.encode(destination, "UTF-8"))
