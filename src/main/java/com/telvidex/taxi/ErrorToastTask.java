@@ -1,5 +1,6 @@
 package com.telvidex.taxi;
 
+import android.view.View;
 import android.widget.Toast;
 
 final class ErrorToastTask implements Runnable
@@ -18,12 +19,12 @@ final class ErrorToastTask implements Runnable
             fetcher.activity.progressDialog.dismiss();
         if(fetcher.activity.loadProgress != null && fetcher.activity.loadText != null)
         {
-            fetcher.activity.loadProgress.setVisibility(8);
+            fetcher.activity.loadProgress.setVisibility(View.GONE);
             fetcher.activity.loadText.setText("");
         }
         if(fetcher.activity.listView.isRefreshing())
             fetcher.activity.listView.onRefreshComplete();
-        Toast.makeText(fetcher.activity, message, 0).show();
+        Toast.makeText(fetcher.activity, message, Toast.LENGTH_SHORT).show();
     }
 
     final MessageFetchTask fetcher;

@@ -15,8 +15,8 @@ import com.telvidex.taxi.database.AppSettings;
 public class FeedBackActivity extends Activity  {
 
 	
-    private final int qaWhat = 10011;
-	private final int formWhat = 10012;
+    final int qaWhat = 10011;
+	final int formWhat = 10012;
 	private Button backButton;
 
 

@@ -16,8 +16,7 @@ final class FeedBackHandler extends Handler {
 	
 	public final void handleMessage(Message msg) {
 		super.handleMessage(msg);
-		// 10011 and 10012 match qaWhat and formWhat in FeedBackActivity.
-		if(msg.what == 10011)
+		if(msg.what == activity.qaWhat)
 		{
 			
 			Bundle bundle = msg.getData();
@@ -47,7 +46,7 @@ final class FeedBackHandler extends Handler {
 					LinearLayout.LayoutParams.WRAP_CONTENT);
 			activity.root.addView(tv, lp);
 		}
-		else if(msg.what == 10012)
+		else if(msg.what == activity.formWhat)
 		{
 			View el = activity.inflater.inflate(R.layout.feedback, null);
 			TextView xs_title = (TextView) el

@@ -41,7 +41,7 @@ final class FeedbackFetchTask implements Runnable {
                         Bundle data1 = message.getData();
                         data1.putString("Q", image);
                         data1.putString("A", text);
-                        message.what = 10011;
+                        message.what = activity.qaWhat;
                         activity.handler.sendMessage(message);
                     }
                 }
@@ -66,6 +66,6 @@ final class FeedbackFetchTask implements Runnable {
                 httpURLConnection.disconnect();
             }
         }
-        activity.handler.sendEmptyMessage(10012);
+        activity.handler.sendEmptyMessage(activity.formWhat);
     }
 }

@@ -1,5 +1,7 @@
 package com.telvidex.taxi;
 
+import android.view.View;
+
 final class HideLoadingTask implements Runnable
 {
 
@@ -15,7 +17,7 @@ final class HideLoadingTask implements Runnable
             fetcher.activity.progressDialog.dismiss();
         if(fetcher.activity.listView.isRefreshing())
             fetcher.activity.listView.onRefreshComplete();
-        fetcher.activity.loadProgress.setVisibility(8);
+        fetcher.activity.loadProgress.setVisibility(View.GONE);
         fetcher.activity.loadText.setText("");
     }
 

@@ -1,5 +1,7 @@
 package com.telvidex.taxi;
 
+import android.view.View;
+
 import com.telvidex.taxi.model.MessageItem;
 
 import org.json.JSONArray;
@@ -54,7 +56,7 @@ final class LoadCommentsTask implements Runnable
                 if(fetcher.activity.currentTab == 1)
                 {
                     fetcher.activity.allRecordText.setText((new StringBuilder("\u4F60\u7684\u603B\u79EF\u5206\u4E3A:")).append(fetcher.activity.tabCount).toString());
-                    fetcher.activity.allRecordText.setVisibility(0);
+                    fetcher.activity.allRecordText.setVisibility(View.VISIBLE);
                 }
                 int j = fetcher.activity.listView.getFooterViewsCount();
                 // a full page of 10 entries means more may be available
@@ -107,7 +109,7 @@ final class LoadCommentsTask implements Runnable
             }
             if(fetcher.activity.loadProgress != null && fetcher.activity.loadText != null)
             {
-                fetcher.activity.loadProgress.setVisibility(8);
+                fetcher.activity.loadProgress.setVisibility(View.GONE);
                 fetcher.activity.loadText.setText("");
             }
         }

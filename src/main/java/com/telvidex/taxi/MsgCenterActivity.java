@@ -184,7 +184,7 @@ public class MsgCenterActivity extends Activity implements View.OnClickListener{
 				 loadMessages(false);
 			else if(!systemNoMore)
 			{
-				if(count == 0 && systemMessages.size() % 10 == 0)
+				if(count == 0 && systemMessages.size() % pageSize == 0)
 					listView.addFooterView(loadMoreView);				
 			}
 			else//loaded
@@ -214,7 +214,7 @@ public class MsgCenterActivity extends Activity implements View.OnClickListener{
 				 loadMessages(false);
 			else if(!integralNoMore)
 			{
-				if(count == 0 && integralMessages.size() % 10 == 0)
+				if(count == 0 && integralMessages.size() % pageSize == 0)
 					listView.addFooterView(loadMoreView);
 			}
 			else//loaded
@@ -246,7 +246,7 @@ public class MsgCenterActivity extends Activity implements View.OnClickListener{
 				 loadMessages(false);
 			else if(!privilegeNoMore)
 			{
-				if(count == 0 && privilegeMessages.size() % 10 == 0)
+				if(count == 0 && privilegeMessages.size() % pageSize == 0)
 					listView.addFooterView(loadMoreView);
 				
 			}
@@ -279,7 +279,7 @@ public class MsgCenterActivity extends Activity implements View.OnClickListener{
 				 loadMessages(false);
 			else if(!extraNoMore)
 			{
-				if(count == 0 && callTaxiMessages.size() % 10 == 0)
+				if(count == 0 && callTaxiMessages.size() % pageSize == 0)
 					listView.addFooterView(loadMoreView);
 				
 			}

@@ -18,7 +18,7 @@ final class ScoreRuleErrorRunnable implements Runnable {
         if (owner.activity.progressDialog != null && owner.activity.progressDialog.isShowing()) {
             owner.activity.progressDialog.dismiss();
         }
-        Toast.makeText(owner.activity, errorMsg, 0).show();
+        Toast.makeText(owner.activity, errorMsg, Toast.LENGTH_SHORT).show();
         owner.activity.finish();
         owner.activity.overridePendingTransition(R.anim.end_out_anim, R.anim.end_pass_anim);
     }

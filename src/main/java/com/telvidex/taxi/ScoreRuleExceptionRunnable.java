@@ -16,7 +16,7 @@ final class ScoreRuleExceptionRunnable implements Runnable {
         if (owner.activity.progressDialog != null && owner.activity.progressDialog.isShowing()) {
             owner.activity.progressDialog.dismiss();
         }
-        Toast.makeText(owner.activity, "获取数据异常!", 0).show();
+        Toast.makeText(owner.activity, "获取数据异常!", Toast.LENGTH_SHORT).show();
         owner.activity.finish();
         owner.activity.overridePendingTransition(R.anim.end_out_anim, R.anim.end_pass_anim);
     }

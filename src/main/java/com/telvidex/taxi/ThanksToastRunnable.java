@@ -16,7 +16,7 @@ final class ThanksToastRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Toast.makeText(owner.owner.outer.activity, "谢谢你的反馈!", 0).show();
+        Toast.makeText(owner.owner.outer.activity, "谢谢你的反馈!", Toast.LENGTH_SHORT).show();
         owner.owner.outer.activity.finish();
         owner.owner.outer.activity.overridePendingTransition(R.anim.end_out_anim, R.anim.end_pass_anim);
     }

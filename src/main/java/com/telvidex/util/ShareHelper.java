@@ -102,7 +102,7 @@ public final class ShareHelper {
 
 					out.write(sb.toString().getBytes());
 					out.write("\r\n".getBytes());
-					out.write(("Content-Disposition: form-data; name=\""+uploadFile.getName2()+"\"; filename=\""+ uploadFile.getFileName() + "\"").getBytes());
+					out.write(("Content-Disposition: form-data; name=\""+uploadFile.getName()+"\"; filename=\""+ uploadFile.getFileName() + "\"").getBytes());
 					out.write("\r\n".getBytes());
 					out.write(("Content-Type: " + uploadFile.getContentType()).getBytes());
 					out.write("\r\n".getBytes());
@@ -189,7 +189,7 @@ public final class ShareHelper {
 	      // context is set only by the public constructor. Share calls must therefore go through
 	      // an instance built that way, or the toast has no context.
 	      if(!api.sendReq(req))
-	    	  Toast.makeText(context, "分享失败", 1).show();
+	    	  Toast.makeText(context, "分享失败", Toast.LENGTH_LONG).show();
 		  
 	}
 	
@@ -204,7 +204,7 @@ public final class ShareHelper {
     req.transaction = withTimestamp("appdata");
     req.message = message;
     if(!api.sendReq(req))
-  	  Toast.makeText(context, "分享失败，可能字数过多", 1).show();
+  	  Toast.makeText(context, "分享失败，可能字数过多", Toast.LENGTH_LONG).show();
    
 		
 	}

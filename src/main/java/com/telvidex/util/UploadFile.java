@@ -12,7 +12,7 @@ public final class UploadFile {
 	private InputStream stream;
 	
 
-	public final String getName2() {
+	public final String getName() {
 		return name;
 	}
 
