@@ -29,33 +29,33 @@ final class LoadCommentsTask implements Runnable
                 for(int i = 0; i < comments.length(); i++)
                 {
                     JSONObject jsonobject = comments.getJSONObject(i);
-                    MessageItem callsucess = new MessageItem();
-                    String ppt = jsonobject.getString("content");
+                    MessageItem item = new MessageItem();
+                    String content = jsonobject.getString("content");
                     String createTime = jsonobject.getString("createTime");
                     String driver = jsonobject.getString("driver");
-                    String starLevel = jsonobject.getString("score");
-                    if(starLevel != null && !"".equals(starLevel) && !"null".equals(starLevel))
-                        callsucess.setScore(starLevel);
+                    String score = jsonobject.getString("score");
+                    if(score != null && !"".equals(score) && !"null".equals(score))
+                        item.setScore(score);
                     if(driver != null && !"".equals(driver))
-                        callsucess.setDriver(driver);
-                    callsucess.setCreateTime(createTime);
-                    callsucess.setContent(ppt);
+                        item.setDriver(driver);
+                    item.setCreateTime(createTime);
+                    item.setContent(content);
                     if(fetcher.activity.currentTab == 0)
-                        fetcher.activity.systemMessages.add(callsucess);
+                        fetcher.activity.systemMessages.add(item);
                     else
                     if(fetcher.activity.currentTab == 1)
-                        fetcher.activity.integralMessages.add(callsucess);
+                        fetcher.activity.integralMessages.add(item);
                     else
                     if(fetcher.activity.currentTab == 2)
-                        fetcher.activity.privilegeMessages.add(callsucess);
+                        fetcher.activity.privilegeMessages.add(item);
                     else
                     if(fetcher.activity.currentTab == -1)
-                        fetcher.activity.callTaxiMessages.add(callsucess);
+                        fetcher.activity.callTaxiMessages.add(item);
                 }
 
                 if(fetcher.activity.currentTab == 1)
                 {
-                    fetcher.activity.allRecordText.setText((new StringBuilder("\u4F60\u7684\u603B\u79EF\u5206\u4E3A:")).append(fetcher.activity.tabCount).toString());
+                    fetcher.activity.allRecordText.setText((new StringBuilder("\u4F60\u7684\u603B\u79EF\u5206\u4E3A:")).append(fetcher.activity.totalScore).toString());
                     fetcher.activity.allRecordText.setVisibility(View.VISIBLE);
                 }
                 int j = fetcher.activity.listView.getFooterViewsCount();
@@ -78,7 +78,7 @@ final class LoadCommentsTask implements Runnable
                         fetcher.activity.privilegeNoMore = true;
                     else
                     if(listType == -1)
-                        fetcher.activity.extraNoMore = true;
+                        fetcher.activity.callTaxiNoMore = true;
                 }
                 if(fetcher.activity.progressDialog != null && fetcher.activity.progressDialog.isShowing())
                     fetcher.activity.progressDialog.dismiss();
@@ -101,7 +101,7 @@ final class LoadCommentsTask implements Runnable
                 if(listType == 2)
                     fetcher.activity.privilegeNoMore = true;
                 else
-                    fetcher.activity.extraNoMore = true;
+                    fetcher.activity.callTaxiNoMore = true;
                 if(fetcher.activity.listView.isRefreshing())
                     fetcher.activity.listView.onRefreshComplete();
                 if(fetcher.activity.adapter != null)

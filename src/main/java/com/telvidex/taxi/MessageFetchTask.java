@@ -12,11 +12,11 @@ import org.json.JSONObject;
 
 final class MessageFetchTask implements Runnable {
     final MsgCenterActivity activity;
-    private final boolean append;
+    private final boolean refresh;
 
-    MessageFetchTask(MsgCenterActivity msgCenterActivity, boolean append) {
+    MessageFetchTask(MsgCenterActivity msgCenterActivity, boolean refresh) {
         this.activity = msgCenterActivity;
-        this.append = append;
+        this.refresh = refresh;
     }
 
     @Override
@@ -61,11 +61,11 @@ final class MessageFetchTask implements Runnable {
                 JSONObject jsonObject = new JSONObject(result);
                 if (tab == activity.currentTab) {
                     if (activity.currentTab == 1) {
-                        activity.tabCount = jsonObject.getInt("totalScore");
+                        activity.totalScore = jsonObject.getInt("totalScore");
                     }
                     if ("0".equals(jsonObject.getString("errorNO"))) {
                         JSONArray jsonArray = jsonObject.getJSONArray("msgs");
-                        activity.handler.post(new LoadCommentsTask(this, jsonArray, append, tab));
+                        activity.handler.post(new LoadCommentsTask(this, jsonArray, refresh, tab));
                     } else {
                         String errorInfo = jsonObject.getString("errorMsg");
                         activity.handler.post(new ErrorToastTask(this, errorInfo));

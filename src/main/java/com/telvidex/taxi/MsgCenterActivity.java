@@ -34,7 +34,7 @@ public class MsgCenterActivity extends Activity implements View.OnClickListener{
 	
 	String phone;
 	AppSettings userInfo;
-	int tabCount;
+	int totalScore;
 	
 	List systemMessages = new ArrayList();
 	List privilegeMessages = new ArrayList();
@@ -51,7 +51,7 @@ public class MsgCenterActivity extends Activity implements View.OnClickListener{
 	boolean systemNoMore = false;
 	boolean integralNoMore = false;
 	boolean privilegeNoMore = false;
-	boolean extraNoMore = false;
+	boolean callTaxiNoMore = false;
 	
 	/**
 	 * -1 is the call-taxi tab. updateListCount relies on these four values.
@@ -119,21 +119,21 @@ public class MsgCenterActivity extends Activity implements View.OnClickListener{
 		activity.privilegeLoadedCount = 0;
 	}
 
-	static void clearExtraMessages(MsgCenterActivity activity)
+	static void clearCallTaxiMessages(MsgCenterActivity activity)
 	{
 		activity.callTaxiLoadedCount = 0;
 	}
 	
 	
 	/**
-	 * Each call shows a new dialog and starts a new thread. more is passed through to the task.
+	 * Each call shows a new dialog and starts a new thread. refresh is passed through to the task.
 	 */
-	final void loadMessages(boolean more)
+	final void loadMessages(boolean refresh)
 	{
 		
 		progressDialog = ProgressDialog.show(MsgCenterActivity.this, "",
 				"获取数据中，请稍后...");	
-		Thread t = new Thread(new MessageFetchTask(this,more));
+		Thread t = new Thread(new MessageFetchTask(this,refresh));
 		t.start();
 	}
 	
@@ -277,7 +277,7 @@ public class MsgCenterActivity extends Activity implements View.OnClickListener{
 			// Call-taxi messages follow the same empty-load and full-page footer rule.
 			if(callTaxiMessages.size() == 0)
 				 loadMessages(false);
-			else if(!extraNoMore)
+			else if(!callTaxiNoMore)
 			{
 				if(count == 0 && callTaxiMessages.size() % pageSize == 0)
 					listView.addFooterView(loadMoreView);

@@ -21,8 +21,8 @@ final class MsgCenterRefreshCallback implements OnGetCodeListener {
             MsgCenterActivity.clearPrivilegeMessages(activity);
             activity.privilegeNoMore = false;
         } else if (activity.currentTab == -1) {
-            activity.extraNoMore = false;
-            MsgCenterActivity.clearExtraMessages(activity);
+            activity.callTaxiNoMore = false;
+            MsgCenterActivity.clearCallTaxiMessages(activity);
         }
         activity.loadMessages(true);
     }

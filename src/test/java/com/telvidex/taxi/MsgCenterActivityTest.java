@@ -94,7 +94,7 @@ public class MsgCenterActivityTest {
         tap(R.id.calltaxi_message);
         assertEquals(-1, activity.currentTab);
         assertEquals(0, activity.adapter.getCount());
-        assertTrue(activity.extraNoMore);
+        assertTrue(activity.callTaxiNoMore);
     }
 
     @Test
