@@ -35,12 +35,12 @@ final class FeedbackFetchTask implements Runnable {
                 if (msgList.length() > 0) {
                     for (int i = 0; i < msgList.length(); i++) {
                         JSONObject msgItem = msgList.getJSONObject(i);
-                        String image = msgItem.getString("Q");
-                        String text = msgItem.getString("A");
+                        String question = msgItem.getString("Q");
+                        String answer = msgItem.getString("A");
                         Message message = new Message();
-                        Bundle data1 = message.getData();
-                        data1.putString("Q", image);
-                        data1.putString("A", text);
+                        Bundle bundle = message.getData();
+                        bundle.putString("Q", question);
+                        bundle.putString("A", answer);
                         message.what = activity.qaWhat;
                         activity.handler.sendMessage(message);
                     }

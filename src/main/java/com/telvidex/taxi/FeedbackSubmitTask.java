@@ -17,12 +17,12 @@ import java.net.URLEncoder;
 final class FeedbackSubmitTask implements Runnable {
     final SubmitClickListener owner;
     private final EditText feedbackText;
-    private final EditText editText;
+    private final EditText contactText;
 
-    FeedbackSubmitTask(SubmitClickListener submitClickListener,EditText feedbackText,EditText contatctText) {
+    FeedbackSubmitTask(SubmitClickListener submitClickListener,EditText feedbackText,EditText contactText) {
         this.owner = submitClickListener;
         this.feedbackText = feedbackText;
-        this.editText = contatctText;
+        this.contactText = contactText;
     }
 
     @Override
@@ -37,7 +37,7 @@ final class FeedbackSubmitTask implements Runnable {
 
         HttpURLConnection httpURLConnection = null;
         try {
-            String submitFeedbackUrl = "http://" + ip + ":" + port + "/server/feedback.php?deviceid=" + deviceId + "&feedback=" + URLEncoder.encode(this.feedbackText.getText().toString(), "UTF-8") + "&contact=" + URLEncoder.encode(this.editText.getText().toString(), "UTF-8") + "&action=add&from=" + owner.outer.activity.feedbackTag + "&version=" + StreamUtils.getVersion(owner.outer.activity);
+            String submitFeedbackUrl = "http://" + ip + ":" + port + "/server/feedback.php?deviceid=" + deviceId + "&feedback=" + URLEncoder.encode(this.feedbackText.getText().toString(), "UTF-8") + "&contact=" + URLEncoder.encode(this.contactText.getText().toString(), "UTF-8") + "&action=add&from=" + owner.outer.activity.feedbackTag + "&version=" + StreamUtils.getVersion(owner.outer.activity);
 
             httpURLConnection = (HttpURLConnection) new URL(submitFeedbackUrl).openConnection();
             httpURLConnection.setConnectTimeout(60 * 1000);

@@ -11,18 +11,18 @@ import org.json.JSONObject;
 
 final class ScoreRuleFetchTask implements Runnable {
     final IntergalRuleActivity activity;
-    private final String action;
+    private final String ruleType;
 
-    ScoreRuleFetchTask(IntergalRuleActivity intergalRuleActivity, String action) {
+    ScoreRuleFetchTask(IntergalRuleActivity intergalRuleActivity, String ruleType) {
         this.activity = intergalRuleActivity;
-        this.action = action;
+        this.ruleType = ruleType;
     }
 
     @Override
     public final void run() {
         HttpURLConnection httpURLConnection = null;
         try {
-            String url = "http://" + activity.userInfo.getServerIp() + ":" + activity.userInfo.getServerPort() + "/server/getScoreRule.php?type=" + this.action + "&city=" + URLEncoder.encode(activity.userInfo.getCity(), "utf-8");
+            String url = "http://" + activity.userInfo.getServerIp() + ":" + activity.userInfo.getServerPort() + "/server/getScoreRule.php?type=" + this.ruleType + "&city=" + URLEncoder.encode(activity.userInfo.getCity(), "utf-8");
             httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
             httpURLConnection.setConnectTimeout(60 * 1000);
             httpURLConnection.setRequestMethod("GET");

@@ -9,17 +9,17 @@ import android.widget.EditText;
 final class SubmitClickListener implements View.OnClickListener {
     final FeedBackHandler outer;
     private final EditText feedbackText;
-    private final EditText editText;
+    private final EditText contactText;
 
-    SubmitClickListener(FeedBackHandler feedBackHandler,EditText feedbackText,EditText contatctText) {
+    SubmitClickListener(FeedBackHandler feedBackHandler,EditText feedbackText,EditText contactText) {
         this.outer = feedBackHandler;
         this.feedbackText = feedbackText;
-        this.editText = contatctText;
+        this.contactText = contactText;
     }
 
     @Override
     public final void onClick(View view) {
-        Thread thread = new Thread(new FeedbackSubmitTask(this, this.feedbackText, this.editText));
+        Thread thread = new Thread(new FeedbackSubmitTask(this, this.feedbackText, this.contactText));
         thread.start();
     }
 
