@@ -62,7 +62,7 @@ public final class Item extends cy implements ItemOrBuilder {
 	}
 
 	public static final cb descriptor() {
-		return TaxiProtos.positionDescriptor;
+		return TaxiProtos.itemDescriptor;
 	}
 
 	public static ItemBuilder createBuilder() {
@@ -179,7 +179,7 @@ public final class Item extends cy implements ItemOrBuilder {
 
 	@Override
 	protected final dg b_() {
-		return TaxiProtos.positionTable;
+		return TaxiProtos.itemTable;
 	}
 
 	public final boolean hasLatitudeE6() {

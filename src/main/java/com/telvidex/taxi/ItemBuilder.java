@@ -195,7 +195,7 @@ public final class ItemBuilder extends cz implements ItemOrBuilder {
 
    @Override
    protected dg d_() {
-      return TaxiProtos.positionTable;
+      return TaxiProtos.itemTable;
    }
 
    @Override

@@ -60,7 +60,7 @@ public final class ItemList extends cy implements ItemListOrBuilder {
 	}
 
 	public static final cb descriptor() {
-		return TaxiProtos.errorDescriptor;
+		return TaxiProtos.itemListDescriptor;
 	}
 
 	/**
@@ -154,7 +154,7 @@ public final class ItemList extends cy implements ItemListOrBuilder {
 
 	@Override
 	protected final dg b_() {
-		return TaxiProtos.errorTable;
+		return TaxiProtos.itemListTable;
 	}
 
 	public final List getItems() {

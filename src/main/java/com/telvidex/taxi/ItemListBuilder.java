@@ -323,7 +323,7 @@ public final class ItemListBuilder extends cz implements ItemListOrBuilder {
 
 	@Override
 	protected final dg d_() {
-		return TaxiProtos.errorTable;
+		return TaxiProtos.itemListTable;
 	}
 
 	@Override

@@ -42,13 +42,13 @@ public final class PassengerRequest extends cy
 
     public static final cb getDescriptor()
     {
-        return TaxiProtos.passengerDescriptor;
+        return TaxiProtos.passengerRequestDescriptor;
     }
 
     @Override
     protected final dg b_()
     {
-        return TaxiProtos.passengerTable;
+        return TaxiProtos.passengerRequestTable;
     }
 
     @Override

@@ -54,7 +54,7 @@ public final class Report extends cy implements ReportOrBuilder {
    }
 
    public static final cb getDescriptor() {
-      return TaxiProtos.taxiStatusDescriptor;
+      return TaxiProtos.reportDescriptor;
    }
 
    public static ReportBuilder newBuilder() {
@@ -161,7 +161,7 @@ public final class Report extends cy implements ReportOrBuilder {
 
    @Override
    protected dg b_() {
-      return TaxiProtos.taxiStatusTable;
+      return TaxiProtos.reportTable;
    }
 
    public boolean hasLabel() {

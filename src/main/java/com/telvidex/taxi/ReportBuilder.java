@@ -376,7 +376,7 @@ public final class ReportBuilder extends cz implements ReportOrBuilder {
 
    @Override
    protected dg d_() {
-      return TaxiProtos.taxiStatusTable;
+      return TaxiProtos.reportTable;
    }
 
    @Override

@@ -382,7 +382,7 @@ public final class RequestBuilder extends cz implements RequestOrBuilder {
 
    @Override
    protected final dg d_() {
-      return TaxiProtos.passengerTable;
+      return TaxiProtos.passengerRequestTable;
    }
 
    @Override

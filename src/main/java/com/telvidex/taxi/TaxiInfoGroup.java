@@ -55,7 +55,7 @@ public final class TaxiInfoGroup extends cy implements TaxiInfoGroupOrBuilder {
     }
 
     public static final cb getDescriptor() {
-        return TaxiProtos.matchDescriptor;
+        return TaxiProtos.taxiInfoGroupDescriptor;
     }
 
     @Override
@@ -137,7 +137,7 @@ public final class TaxiInfoGroup extends cy implements TaxiInfoGroupOrBuilder {
 
     @Override
     protected dg b_() {
-        return TaxiProtos.matchTable;
+        return TaxiProtos.taxiInfoGroupTable;
     }
 
     /**

@@ -209,7 +209,7 @@ public final class TaxiInfoGroupBuilder extends cz implements TaxiInfoGroupOrBui
 
     @Override
     protected final dg d_() {
-        return TaxiProtos.matchTable;
+        return TaxiProtos.taxiInfoGroupTable;
     }
 
     private TaxiInfoGroupBuilder mergeFromStream(com.a.a.f input, cv extensionRegistry) throws IOException {

@@ -18,24 +18,24 @@ final class TaxiProtoRegistrar
     public final cs a(cl cl1)
     {
         TaxiProtos.fileDescriptor = cl1;
-        TaxiProtos.positionDescriptor = (cb)TaxiProtos.getFileDescriptor().d().get(0);
-        TaxiProtos.positionTable = new dg(TaxiProtos.positionDescriptor, new String[] {
+        TaxiProtos.itemDescriptor = (cb)TaxiProtos.getFileDescriptor().d().get(0);
+        TaxiProtos.itemTable = new dg(TaxiProtos.itemDescriptor, new String[] {
             "LatitudeE6", "LongitudeE6", "Title", "ShareFlag", "Phone", ""
         }, Item.class, ItemBuilder.class);
-        TaxiProtos.passengerDescriptor = (cb)TaxiProtos.getFileDescriptor().d().get(1);
-        TaxiProtos.passengerTable = new dg(TaxiProtos.passengerDescriptor, new String[] {
+        TaxiProtos.passengerRequestDescriptor = (cb)TaxiProtos.getFileDescriptor().d().get(1);
+        TaxiProtos.passengerRequestTable = new dg(TaxiProtos.passengerRequestDescriptor, new String[] {
             "Devicetoken", "PassengerPosition", "Command", "Destination", "Phone", "From", "Passengerid"
         }, PassengerRequest.class, RequestBuilder.class);
-        TaxiProtos.errorDescriptor = (cb)TaxiProtos.getFileDescriptor().d().get(2);
-        TaxiProtos.errorTable = new dg(TaxiProtos.errorDescriptor, new String[] {
+        TaxiProtos.itemListDescriptor = (cb)TaxiProtos.getFileDescriptor().d().get(2);
+        TaxiProtos.itemListTable = new dg(TaxiProtos.itemListDescriptor, new String[] {
             "Taxi", "ErrorMessage", "Passengerid"
         }, ItemList.class, ItemListBuilder.class);
-        TaxiProtos.taxiStatusDescriptor = (cb)TaxiProtos.getFileDescriptor().d().get(3);
-        TaxiProtos.taxiStatusTable = new dg(TaxiProtos.taxiStatusDescriptor, new String[] {
+        TaxiProtos.reportDescriptor = (cb)TaxiProtos.getFileDescriptor().d().get(3);
+        TaxiProtos.reportTable = new dg(TaxiProtos.reportDescriptor, new String[] {
             "Devicetoken", "TaxiPosition", "Idle", "Passengerids"
         }, Report.class, ReportBuilder.class);
-        TaxiProtos.matchDescriptor = (cb)TaxiProtos.getFileDescriptor().d().get(4);
-        TaxiProtos.matchTable = new dg(TaxiProtos.matchDescriptor, new String[] {
+        TaxiProtos.taxiInfoGroupDescriptor = (cb)TaxiProtos.getFileDescriptor().d().get(4);
+        TaxiProtos.taxiInfoGroupTable = new dg(TaxiProtos.taxiInfoGroupDescriptor, new String[] {
             "Passenger", "Taxi"
         }, TaxiInfoGroup.class, TaxiInfoGroupBuilder.class);
         return null;

@@ -16,16 +16,16 @@ public final class TaxiProtos
     {
     }
 
-    static cb positionDescriptor;
-    static dg positionTable;
-    static cb passengerDescriptor;
-    static dg passengerTable;
-    static cb errorDescriptor;
-    static dg errorTable;
-    static cb taxiStatusDescriptor;
-    static dg taxiStatusTable;
-    static cb matchDescriptor;
-    static dg matchTable;
+    static cb itemDescriptor;
+    static dg itemTable;
+    static cb passengerRequestDescriptor;
+    static dg passengerRequestTable;
+    static cb itemListDescriptor;
+    static dg itemListTable;
+    static cb reportDescriptor;
+    static dg reportTable;
+    static cb taxiInfoGroupDescriptor;
+    static dg taxiInfoGroupTable;
     static cl fileDescriptor;
 
     static 
