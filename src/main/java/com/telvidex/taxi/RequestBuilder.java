@@ -18,7 +18,7 @@ import java.io.IOException;
 
 /**
  * Builder for PassengerRequest. Each field has a presence bit in bitField: 1 label, 2 item, 4
- * type, 8 address, 16 timestamp, 32 note, 64 sequence. buildPartial copies these bits unchanged
+ * type, 8 address, 16 phone, 32 note, 64 sequence. buildPartial copies these bits unchanged
  * into the message.
  */
 public final class RequestBuilder extends cz implements RequestOrBuilder {
@@ -36,7 +36,7 @@ public final class RequestBuilder extends cz implements RequestOrBuilder {
    private Item item = Item.defaultInstance();
    private RequestType type;
    private Object address;
-   private long timestamp;
+   private long phone;
    private Object note;
    private long sequence;
 
@@ -123,7 +123,7 @@ public final class RequestBuilder extends cz implements RequestOrBuilder {
             break;
          case 40:
             this.bitField |= 16;
-            this.timestamp = input.d();
+            this.phone = input.d();
             break;
          case 50:
             this.bitField |= 32;
@@ -196,7 +196,7 @@ public final class RequestBuilder extends cz implements RequestOrBuilder {
          toBits |= 16;
       }
 
-      result.phone = this.timestamp;
+      result.phone = this.phone;
       if ((fromBits & 32) == 32) {
          toBits |= 32;
       }
@@ -301,11 +301,11 @@ public final class RequestBuilder extends cz implements RequestOrBuilder {
             this.setDestination(other.getDestination());
          }
 
-         // phone goes into timestamp directly, setting bit 16 without going through a setter.
+         // phone is stored directly, setting bit 16 without going through a setter.
          if (other.hasPhone()) {
             long phone = other.getPhone();
             this.bitField |= 16;
-            this.timestamp = phone;
+            this.phone = phone;
             this.s();
          }
 
