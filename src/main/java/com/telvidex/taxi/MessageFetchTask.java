@@ -23,33 +23,33 @@ final class MessageFetchTask implements Runnable {
     public final void run() {
         HttpURLConnection httpURLConnection = null;
         try {
-            String callTaxiUrl;
+            String url;
             int tab = activity.currentTab;
             if (activity.phone != null && activity.phone.length() == 11) {
-                callTaxiUrl = "http://" + activity.userInfo.getServerIp() + ":" + activity.userInfo.getServerPort() + "/server/getMessage.php?phone=" + activity.phone + "&city=" + URLEncoder.encode(activity.userInfo.getCity(), "utf-8") + "&type=" + (activity.currentTab + 1);
+                url = "http://" + activity.userInfo.getServerIp() + ":" + activity.userInfo.getServerPort() + "/server/getMessage.php?phone=" + activity.phone + "&city=" + URLEncoder.encode(activity.userInfo.getCity(), "utf-8") + "&type=" + (activity.currentTab + 1);
             } else {
-                callTaxiUrl = "http://" + activity.userInfo.getServerIp() + ":" + activity.userInfo.getServerPort() + "/server/getMessage.php?deviceID=" + activity.partnerManager.getDeviceId() + "&city=" + URLEncoder.encode(activity.userInfo.getCity(), "utf-8") + "&type=" + (activity.currentTab + 1);
+                url = "http://" + activity.userInfo.getServerIp() + ":" + activity.userInfo.getServerPort() + "/server/getMessage.php?deviceID=" + activity.partnerManager.getDeviceId() + "&city=" + URLEncoder.encode(activity.userInfo.getCity(), "utf-8") + "&type=" + (activity.currentTab + 1);
             }
             if (activity.currentTab == 0) {
-                callTaxiUrl = callTaxiUrl + "&start=" + activity.systemLoadedCount;
-                callTaxiUrl = callTaxiUrl + "&limit=10";
+                url = url + "&start=" + activity.systemLoadedCount;
+                url = url + "&limit=10";
             } else if (activity.currentTab == 1) {
-                callTaxiUrl = callTaxiUrl + "&start=" + activity.integralLoadedCount;
-                callTaxiUrl = callTaxiUrl + "&limit=10";
+                url = url + "&start=" + activity.integralLoadedCount;
+                url = url + "&limit=10";
             } else if (activity.currentTab == 2) {
-                callTaxiUrl = callTaxiUrl + "&start=" + activity.privilegeLoadedCount;
-                callTaxiUrl = callTaxiUrl + "&limit=10";
+                url = url + "&start=" + activity.privilegeLoadedCount;
+                url = url + "&limit=10";
             } else if (activity.currentTab == -1) {
-                callTaxiUrl = callTaxiUrl + "&start=" + activity.callTaxiLoadedCount;
-                callTaxiUrl = callTaxiUrl + "&limit=10";
+                url = url + "&start=" + activity.callTaxiLoadedCount;
+                url = url + "&limit=10";
 
             }
             if ("taxi".equals(activity.type)) {
-                callTaxiUrl = callTaxiUrl + "&role=1";
+                url = url + "&role=1";
             } else {
-                callTaxiUrl = callTaxiUrl + "&role=0";
+                url = url + "&role=0";
             }
-            httpURLConnection = (HttpURLConnection) new URL(callTaxiUrl).openConnection();
+            httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
             httpURLConnection.setConnectTimeout(60 * 1000);
             httpURLConnection.setRequestMethod("POST");
             InputStream inputStream = null;
