@@ -12,44 +12,44 @@ import org.json.JSONObject;
 
 final class MessageFetchTask implements Runnable {
     final MsgCenterActivity activity;
-    private final boolean append;
+    private final boolean refresh;
 
-    MessageFetchTask(MsgCenterActivity msgCenterActivity, boolean append) {
+    MessageFetchTask(MsgCenterActivity msgCenterActivity, boolean refresh) {
         this.activity = msgCenterActivity;
-        this.append = append;
+        this.refresh = refresh;
     }
 
     @Override
     public final void run() {
         HttpURLConnection httpURLConnection = null;
         try {
-            String callTaxiUrl;
+            String url;
             int tab = activity.currentTab;
             if (activity.phone != null && activity.phone.length() == 11) {
-                callTaxiUrl = "http://" + activity.userInfo.getServerIp() + ":" + activity.userInfo.getServerPort() + "/server/getMessage.php?phone=" + activity.phone + "&city=" + URLEncoder.encode(activity.userInfo.getCity(), "utf-8") + "&type=" + (activity.currentTab + 1);
+                url = "http://" + activity.userInfo.getServerIp() + ":" + activity.userInfo.getServerPort() + "/server/getMessage.php?phone=" + activity.phone + "&city=" + URLEncoder.encode(activity.userInfo.getCity(), "utf-8") + "&type=" + (activity.currentTab + 1);
             } else {
-                callTaxiUrl = "http://" + activity.userInfo.getServerIp() + ":" + activity.userInfo.getServerPort() + "/server/getMessage.php?deviceID=" + activity.partnerManager.getDeviceId() + "&city=" + URLEncoder.encode(activity.userInfo.getCity(), "utf-8") + "&type=" + (activity.currentTab + 1);
+                url = "http://" + activity.userInfo.getServerIp() + ":" + activity.userInfo.getServerPort() + "/server/getMessage.php?deviceID=" + activity.partnerManager.getDeviceId() + "&city=" + URLEncoder.encode(activity.userInfo.getCity(), "utf-8") + "&type=" + (activity.currentTab + 1);
             }
             if (activity.currentTab == 0) {
-                callTaxiUrl = callTaxiUrl + "&start=" + activity.systemLoadedCount;
-                callTaxiUrl = callTaxiUrl + "&limit=10";
+                url = url + "&start=" + activity.systemLoadedCount;
+                url = url + "&limit=10";
             } else if (activity.currentTab == 1) {
-                callTaxiUrl = callTaxiUrl + "&start=" + activity.integralLoadedCount;
-                callTaxiUrl = callTaxiUrl + "&limit=10";
+                url = url + "&start=" + activity.integralLoadedCount;
+                url = url + "&limit=10";
             } else if (activity.currentTab == 2) {
-                callTaxiUrl = callTaxiUrl + "&start=" + activity.privilegeLoadedCount;
-                callTaxiUrl = callTaxiUrl + "&limit=10";
+                url = url + "&start=" + activity.privilegeLoadedCount;
+                url = url + "&limit=10";
             } else if (activity.currentTab == -1) {
-                callTaxiUrl = callTaxiUrl + "&start=" + activity.callTaxiLoadedCount;
-                callTaxiUrl = callTaxiUrl + "&limit=10";
+                url = url + "&start=" + activity.callTaxiLoadedCount;
+                url = url + "&limit=10";
 
             }
             if ("taxi".equals(activity.type)) {
-                callTaxiUrl = callTaxiUrl + "&role=1";
+                url = url + "&role=1";
             } else {
-                callTaxiUrl = callTaxiUrl + "&role=0";
+                url = url + "&role=0";
             }
-            httpURLConnection = (HttpURLConnection) new URL(callTaxiUrl).openConnection();
+            httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
             httpURLConnection.setConnectTimeout(60 * 1000);
             httpURLConnection.setRequestMethod("POST");
             InputStream inputStream = null;
@@ -61,11 +61,11 @@ final class MessageFetchTask implements Runnable {
                 JSONObject jsonObject = new JSONObject(result);
                 if (tab == activity.currentTab) {
                     if (activity.currentTab == 1) {
-                        activity.tabCount = jsonObject.getInt("totalScore");
+                        activity.totalScore = jsonObject.getInt("totalScore");
                     }
                     if ("0".equals(jsonObject.getString("errorNO"))) {
                         JSONArray jsonArray = jsonObject.getJSONArray("msgs");
-                        activity.handler.post(new LoadCommentsTask(this, jsonArray, append, tab));
+                        activity.handler.post(new LoadCommentsTask(this, jsonArray, refresh, tab));
                     } else {
                         String errorInfo = jsonObject.getString("errorMsg");
                         activity.handler.post(new ErrorToastTask(this, errorInfo));

@@ -17,34 +17,34 @@ import java.io.IOException;
 
 /**
  * Builder for Item; bits 1..32 in bitField mark latitudeE6, longitudeE6, address, status, id and
- * endTime as set, in that order.
+ * phone as set, in that order.
  */
-public final class TaxiInfoBuilder extends cz implements TaxiInfoOrBuilder {
+public final class ItemBuilder extends cz implements ItemOrBuilder {
    private int bitField;
-   private int taxiId;
-   private int passengerCount;
+   private int latitudeE6;
+   private int longitudeE6;
    private Object description = "";
    private TaxiStatus status;
-   private long timestamp;
-   private long updatedAt;
+   private long id;
+   private long phone;
 
-   TaxiInfoBuilder() {
+   ItemBuilder() {
       boolean useFieldBuilders = Item.a;
       // An unset status defaults to NOT_SHARE, not to the zero-numbered SHARE.
       this.status = TaxiStatus.NOT_SHARE;
    }
 
-   private TaxiInfoBuilder(db parent) {
+   private ItemBuilder(db parent) {
       super(parent);
       boolean useFieldBuilders = Item.a;
       this.status = TaxiStatus.NOT_SHARE;
    }
 
-   TaxiInfoBuilder(db parent, byte unused) {
+   ItemBuilder(db parent, byte unused) {
       this(parent);
    }
 
-   private TaxiInfoBuilder mergeFromMessage(du other) {
+   private ItemBuilder mergeFromMessage(du other) {
       if (other instanceof Item) {
          return this.mergeFrom((Item) other);
       }
@@ -56,7 +56,7 @@ public final class TaxiInfoBuilder extends cz implements TaxiInfoOrBuilder {
     * Reads tagged fields until tag 0 or a tag the base class declines; each tag is field number
     * times 8 plus wire type, so 26 is field 3 length-delimited.
     */
-   private TaxiInfoBuilder parseFrom(com.a.a.f input, cv registry) throws IOException {
+   private ItemBuilder parseFrom(com.a.a.f input, cv registry) throws IOException {
       eu unknownFields = et.a(this.e_());
 
       while(true) {
@@ -70,11 +70,11 @@ public final class TaxiInfoBuilder extends cz implements TaxiInfoOrBuilder {
             return this;
          case 8:
             this.bitField |= 1;
-            this.taxiId = input.e();
+            this.latitudeE6 = input.e();
             break;
          case 16:
             this.bitField |= 2;
-            this.passengerCount = input.e();
+            this.longitudeE6 = input.e();
             break;
          case 26:
             this.bitField |= 4;
@@ -94,11 +94,11 @@ public final class TaxiInfoBuilder extends cz implements TaxiInfoOrBuilder {
             break;
          case 40:
             this.bitField |= 16;
-            this.timestamp = input.d();
+            this.id = input.d();
             break;
          case 48:
             this.bitField |= 32;
-            this.updatedAt = input.d();
+            this.phone = input.d();
             break;
          default:
             if(!this.a(input, unknownFields, registry, tag)) {
@@ -123,7 +123,7 @@ public final class TaxiInfoBuilder extends cz implements TaxiInfoOrBuilder {
    /**
     * Copies only fields set in other; merging the shared default instance is a no-op.
     */
-   public TaxiInfoBuilder mergeFrom(Item other) {
+   public ItemBuilder mergeFrom(Item other) {
       if (other == Item.defaultInstance()) {
          return this;
       } else {
@@ -153,10 +153,10 @@ public final class TaxiInfoBuilder extends cz implements TaxiInfoOrBuilder {
             setId(other.getId());
          }
 
-         if (other.hasEndTime()) {
-            long otherUpdatedAt = other.getEndTime();
+         if (other.hasPhone()) {
+            long otherPhone = other.getPhone();
             this.bitField |= 32;
-            this.updatedAt = otherUpdatedAt;
+            this.phone = otherPhone;
             this.s();
          }
 
@@ -176,9 +176,9 @@ public final class TaxiInfoBuilder extends cz implements TaxiInfoOrBuilder {
       return this.parseFrom(input, registry);
    }
 
-   public TaxiInfoBuilder setLongitude(int value) {
+   public ItemBuilder setLongitude(int value) {
       this.bitField |= 2;
-      this.passengerCount = value;
+      this.longitudeE6 = value;
       this.s();
       return this;
    }
@@ -195,7 +195,7 @@ public final class TaxiInfoBuilder extends cz implements TaxiInfoOrBuilder {
 
    @Override
    protected dg d_() {
-      return TaxiProtos.positionTable;
+      return TaxiProtos.itemTable;
    }
 
    @Override
@@ -206,7 +206,7 @@ public final class TaxiInfoBuilder extends cz implements TaxiInfoOrBuilder {
    @Override
    public cz h() {
       // Clones by merging a partial build, so set bits carry over.
-      return (new TaxiInfoBuilder()).mergeFrom(this.buildPartial());
+      return (new ItemBuilder()).mergeFrom(this.buildPartial());
    }
 
    @Override
@@ -242,12 +242,12 @@ public final class TaxiInfoBuilder extends cz implements TaxiInfoOrBuilder {
          resultBits = 1;
       }
 
-      result.type = this.taxiId;
+      result.latitudeE6 = this.latitudeE6;
       if((builderBits & 2) == 2) {
          resultBits |= 2;
       }
 
-      result.code = this.passengerCount;
+      result.longitudeE6 = this.longitudeE6;
       if((builderBits & 4) == 4) {
          resultBits |= 4;
       }
@@ -257,23 +257,23 @@ public final class TaxiInfoBuilder extends cz implements TaxiInfoOrBuilder {
          resultBits |= 8;
       }
 
-      result.shareType = this.status;
+      result.status = this.status;
       if((builderBits & 16) == 16) {
          resultBits |= 16;
       }
 
-      result.startTime = this.timestamp;
+      result.id = this.id;
       if((builderBits & 32) == 32) {
          resultBits |= 32;
       }
 
-      result.endTime = this.updatedAt;
+      result.phone = this.phone;
       result.bitField = resultBits;
       this.n();
       return result;
    }
 
-   public TaxiInfoBuilder setStatus(TaxiStatus value) {
+   public ItemBuilder setStatus(TaxiStatus value) {
       if(value == null) {
          throw new NullPointerException();
       } else {
@@ -284,28 +284,28 @@ public final class TaxiInfoBuilder extends cz implements TaxiInfoOrBuilder {
       }
    }
 
-   public TaxiInfoBuilder setLatitude(int value) {
+   public ItemBuilder setLatitude(int value) {
       this.bitField |= 1;
-      this.taxiId = value;
+      this.latitudeE6 = value;
       this.s();
       return this;
    }
 
-   public TaxiInfoBuilder setId(long value) {
+   public ItemBuilder setId(long value) {
       this.bitField |= 16;
-      this.timestamp = value;
+      this.id = value;
       this.s();
       return this;
    }
 
-   public TaxiInfoBuilder setLastLocationTime(long value) {
+   public ItemBuilder setPhone(long value) {
       this.bitField |= 32;
-      this.updatedAt = value;
+      this.phone = value;
       this.s();
       return this;
    }
 
-   public TaxiInfoBuilder setAddress(String value) {
+   public ItemBuilder setAddress(String value) {
       if(value == null) {
          throw new NullPointerException();
       } else {
