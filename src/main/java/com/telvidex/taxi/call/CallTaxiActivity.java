@@ -337,7 +337,7 @@ public class CallTaxiActivity extends Activity implements BDLocationListener {
         passengerPhoneEdit.setText(userSettings.z());
         submit.setEnabled(false);
         submit.setOnClickListener(new SubmitRequestListener(this, noteEdit));
-        view.findViewById(R.id.cancel_request).setOnClickListener(new DismissDialogListener2(this));
+        view.findViewById(R.id.cancel_request).setOnClickListener(new DismissDestinationDialogListener(this));
         inputDestinationDialog = new Dialog(this, R.style.dialog);
         inputDestinationDialog.setContentView(view, new ViewGroup.LayoutParams(
                 4 * displayMetrics.widthPixels / 5, -2));

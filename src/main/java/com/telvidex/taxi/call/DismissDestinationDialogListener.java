@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Click listener that only closes the activity's destination input dialog.
  */
-final class DismissDialogListener2 implements View.OnClickListener {
+final class DismissDestinationDialogListener implements View.OnClickListener {
 
-	DismissDialogListener2(CallTaxiActivity callTaxiActivity) {
+	DismissDestinationDialogListener(CallTaxiActivity callTaxiActivity) {
 		activity = callTaxiActivity;
 	}
 
