@@ -37,14 +37,14 @@ final class ShareAuthListener implements com.weibo.sdk.android.g {
 	    try {
 	        final String token = values.getString("access_token");
 	        final String expires_in = values.getString("expires_in");
-	        // Kept on the activity because LoadPartnerRunnable builds its API client from
+	        // Kept on the activity because CouponShareConfirmListener builds its API client from
 	        // coupon.weiboToken. Nothing is shown unless a() on the new token returns true.
 	        this.coupon.weiboToken = new com.weibo.sdk.android.a_2(token, expires_in);
 	        if (this.coupon.weiboToken.a()) {
 	            final Bitmap bitmap = BitmapFactory.decodeResource(
 	                    this.coupon.getResources(), R.drawable.share_defalut);
 	            // Mode 0 is Context.MODE_PRIVATE. The file name must match the path
-	            // LoadPartnerRunnable uploads from.
+	            // CouponShareConfirmListener uploads from.
 	            FileOutputStream fos = this.coupon.openFileOutput(
 	                    "weibo_share.png", 0);
 	            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
@@ -87,8 +87,8 @@ final class ShareAuthListener implements com.weibo.sdk.android.g {
 	            shareImg.setLayoutParams(linearParams);
 	            shareImg.setImageBitmap(bitmap);
 
-	            cancleshareBtn.setOnClickListener(new RefreshPartnerRunnable(this));
-	            confirmBtn.setOnClickListener(new LoadPartnerRunnable(this, confirmBtn, shareContent));
+	            cancleshareBtn.setOnClickListener(new CouponShareCancelListener(this));
+	            confirmBtn.setOnClickListener(new CouponShareConfirmListener(this, confirmBtn, shareContent));
 
 	            this.coupon.dialog.show();
 	        }

@@ -7,10 +7,10 @@ import android.widget.Toast;
  * TotalCoupon.parseError.
  */
 final class ShareErrorRunnable implements Runnable {
-    final ShareRequestListener2 parent;
+    final CouponShareRequestListener parent;
     private final com.weibo.sdk.android.l wdbEx;
     
-    ShareErrorRunnable(final ShareRequestListener2 shareListener, final com.weibo.sdk.android.l wdbEx) {
+    ShareErrorRunnable(final CouponShareRequestListener shareListener, final com.weibo.sdk.android.l wdbEx) {
         super();
         this.parent = shareListener;
         this.wdbEx = wdbEx;

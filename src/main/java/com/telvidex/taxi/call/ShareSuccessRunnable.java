@@ -6,11 +6,11 @@ import android.widget.Toast;
  * Shows a short toast confirming that the post was shared.
  */
 final class ShareSuccessRunnable implements Runnable {
-	final ShareRequestListener2 parent;
+	final CouponShareRequestListener parent;
 	
-	ShareSuccessRunnable(final ShareRequestListener2 shareRequestListener2) {
+	ShareSuccessRunnable(final CouponShareRequestListener requestListener) {
         super();
-        this.parent = shareRequestListener2;
+        this.parent = requestListener;
     }
 
     @Override

@@ -9,12 +9,12 @@ import android.widget.EditText;
  * Confirm button of the share dialog. It posts the edited text together with the image saved by
  * ShareAuthListener.
  */
-final class LoadPartnerRunnable implements android.view.View.OnClickListener {
+final class CouponShareConfirmListener implements android.view.View.OnClickListener {
     final ShareAuthListener parent;
     private final Button confirmBtn;
     private final EditText shareContent;
     
-    LoadPartnerRunnable(final ShareAuthListener authListener,
+    CouponShareConfirmListener(final ShareAuthListener authListener,
             final Button confirmBtn, final EditText shareContent) {
         super();
         this.parent = authListener;
@@ -34,6 +34,6 @@ final class LoadPartnerRunnable implements android.view.View.OnClickListener {
 		// must change if the package or the file name changes.
 		String picturePath = "/data/data/com.telvidex.taxi.call/files/weibo_share.png";
 		weiboAPI.a(shareContent.getText().toString(), picturePath, "0°",
-				"0°", new ShareRequestListener2(this));
+				"0°", new CouponShareRequestListener(this));
 	}
 }

@@ -4,12 +4,12 @@ package com.telvidex.taxi.call;
  * Result of the share request. Both outcomes close the progress dialog and the share dialog, then
  * show their toast through coupon.handler.post.
  */
-final class ShareRequestListener2 implements com.weibo.sdk.android.net.g {
-    final LoadPartnerRunnable parent;
+final class CouponShareRequestListener implements com.weibo.sdk.android.net.g {
+    final CouponShareConfirmListener parent;
     
-    ShareRequestListener2(final LoadPartnerRunnable partner) {
+    CouponShareRequestListener(final CouponShareConfirmListener confirmListener) {
         super();
-        this.parent = partner;
+        this.parent = confirmListener;
     }
 
     @Override

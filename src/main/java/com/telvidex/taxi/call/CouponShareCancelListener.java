@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Cancel button of the share dialog; it closes the dialog without posting.
  */
-final class RefreshPartnerRunnable implements android.view.View.OnClickListener {
+final class CouponShareCancelListener implements android.view.View.OnClickListener {
     final ShareAuthListener parent;
 
-    RefreshPartnerRunnable(final ShareAuthListener authListener) {
+    CouponShareCancelListener(final ShareAuthListener authListener) {
         super();
         this.parent = authListener;
     }
