@@ -99,7 +99,7 @@ public class CallTaxiActivity extends Activity implements BDLocationListener {
     DisplayMetrics displayMetrics = new DisplayMetrics();
 
     private DriverInfoReceiver driverInfoReceiver;
-    private TaxiOrderReceiver taxiOrderReceiver;
+    private StoreMarkerReceiver storeMarkerReceiver;
     private HomeKeyReceiver homeKeyReceiver;
 
     @Override
@@ -156,7 +156,7 @@ public class CallTaxiActivity extends Activity implements BDLocationListener {
         findViewById(R.id.locate).setOnClickListener(new LocateClickListener(this));
         findViewById(R.id.retry).setOnClickListener(new RetryClickListener(this));
         findViewById(R.id.scan).setOnClickListener(new ScanClickListener(this));
-        findViewById(R.id.pay).setOnClickListener(new ActionClickListener(this));
+        findViewById(R.id.pay).setOnClickListener(new RepayFareClickListener(this));
         findViewById(R.id.back).setOnClickListener(new BackClickListener(this));
         businessClickLayout.setOnClickListener(new StoreDetailClickListener(this));
         findViewById(R.id.vip_coupon).setOnClickListener(new OpenVipCouponListener(this));
@@ -164,10 +164,10 @@ public class CallTaxiActivity extends Activity implements BDLocationListener {
         findViewById(R.id.passenger_more).setOnClickListener(new PassengerMoreClickListener(this));
 
         driverInfoReceiver = new DriverInfoReceiver(this);
-        taxiOrderReceiver = new TaxiOrderReceiver(this);
+        storeMarkerReceiver = new StoreMarkerReceiver(this);
         homeKeyReceiver = new HomeKeyReceiver(this);
         registerReceiver(driverInfoReceiver, new IntentFilter("com.telvidex.reciveclick"), RECEIVER_NOT_EXPORTED);
-        registerReceiver(taxiOrderReceiver, new IntentFilter("com.telvidex.clickbuinessoverlay"), RECEIVER_NOT_EXPORTED);
+        registerReceiver(storeMarkerReceiver, new IntentFilter("com.telvidex.clickbuinessoverlay"), RECEIVER_NOT_EXPORTED);
         registerReceiver(homeKeyReceiver, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS), RECEIVER_NOT_EXPORTED);
 
         if (!((LocationManager) getSystemService(LOCATION_SERVICE))
@@ -190,7 +190,7 @@ public class CallTaxiActivity extends Activity implements BDLocationListener {
         waitingForTaxi = false;
         locationClient.stop();
         unregisterReceiver(driverInfoReceiver);
-        unregisterReceiver(taxiOrderReceiver);
+        unregisterReceiver(storeMarkerReceiver);
         unregisterReceiver(homeKeyReceiver);
         super.onDestroy();
     }
@@ -298,7 +298,7 @@ public class CallTaxiActivity extends Activity implements BDLocationListener {
                 displayMetrics.widthPixels / 10, true);
     }
 
-    /** Leaves the store bar that TaxiOrderReceiver showed. */
+    /** Leaves the store bar that StoreMarkerReceiver showed. */
     void changeToNormalMap() {
         isCalling = false;
         businessClickLayout.setVisibility(View.GONE);

@@ -224,7 +224,7 @@ final class CallTaxiHandler extends Handler {
                         .findViewById(R.id.confirm_taxis);
                 localButton1.setOnClickListener(new DismissDialogClickListener(this));
                 localButton2.setOnClickListener(new TaxiInfoClickListener(this));
-                localListView.setOnItemClickListener(new CouponItemClickListener(this, localListView));
+                localListView.setOnItemClickListener(new TaxiItemClickListener(this, localListView));
                 activity.cancelDialog.show();
             }
             return;

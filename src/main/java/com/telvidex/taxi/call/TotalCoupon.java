@@ -94,7 +94,7 @@ public class TotalCoupon extends Activity {
     /**
      * The auth callback receives this activity so the share can continue after authorization.
      */
-    final void refresh() {
+    final void shareToWeibo() {
         weiboShare = Weibo.getInstance("YOUR_WEIBO_APP_KEY", "http://www.taxiapp.example/subscribeweibo.php");
         weiboShare.authorize(this, new ShareAuthListener(this));
     }
@@ -140,9 +140,9 @@ public class TotalCoupon extends Activity {
         // is the one shown.
         loadData();
         coverFlow.setOnItemSelectedListener(new CouponSelectionListener(this));
-        storeDetailButton.setOnClickListener(new StoreDetailClickListener2(this));
+        storeDetailButton.setOnClickListener(new CouponStoreDetailListener(this));
         backButton.setOnClickListener(new CloseClickListener(this));
-        shareWeiboButton.setOnClickListener(new RefreshClickListener(this));
+        shareWeiboButton.setOnClickListener(new ShareWeiboClickListener(this));
         startUseButton.setOnClickListener(new VerifyDialogClickListener(this));
         alarmButton.setOnClickListener(new ReminderClickListener(this));
     }

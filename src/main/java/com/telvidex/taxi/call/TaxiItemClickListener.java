@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-class CouponItemClickListener implements AdapterView.OnItemClickListener {
-   final CallTaxiHandler couponListPage;
+class TaxiItemClickListener implements AdapterView.OnItemClickListener {
+   final CallTaxiHandler handler;
    private final ListView listView;
 
-   CouponItemClickListener(CallTaxiHandler couponListPage, ListView listView) {
-      this.couponListPage = couponListPage;
+   TaxiItemClickListener(CallTaxiHandler handler, ListView listView) {
+      this.handler = handler;
       this.listView = listView;
    }
 
@@ -18,7 +18,7 @@ class CouponItemClickListener implements AdapterView.OnItemClickListener {
          this.listView.getChildAt(i).setBackgroundResource(0);
       }
 
-      this.couponListPage.activity.selectedTaxiIndex = position;
+      this.handler.activity.selectedTaxiIndex = position;
       view.setBackgroundResource(R.color.list_itemcolor);
    }
 }

@@ -3,16 +3,16 @@ package com.telvidex.taxi.call;
 import android.view.View;
 
 /**
- * 刷新点击事件
+ * 微博分享点击事件
  */
-class RefreshClickListener implements View.OnClickListener {
+class ShareWeiboClickListener implements View.OnClickListener {
    final TotalCoupon coupon;
 
-   RefreshClickListener(TotalCoupon coupon) {
+   ShareWeiboClickListener(TotalCoupon coupon) {
       this.coupon = coupon;
    }
 
    public void onClick(View view) {
-      this.coupon.refresh();
+      this.coupon.shareToWeibo();
    }
 }

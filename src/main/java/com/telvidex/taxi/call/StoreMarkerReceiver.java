@@ -10,10 +10,10 @@ import android.widget.RelativeLayout;
 
 import com.telvidex.taxi.bean.PromotionInfo;
 
-final class TaxiOrderReceiver extends BroadcastReceiver {
+final class StoreMarkerReceiver extends BroadcastReceiver {
     final CallTaxiActivity activity;
 
-    TaxiOrderReceiver(CallTaxiActivity activity) {
+    StoreMarkerReceiver(CallTaxiActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards clicks to promptRepayFare on the map screen.
  */
-final class ActionClickListener implements android.view.View.OnClickListener {
+final class RepayFareClickListener implements android.view.View.OnClickListener {
     final CallTaxiActivity activity;
     
-    ActionClickListener(final CallTaxiActivity activity) {
+    RepayFareClickListener(final CallTaxiActivity activity) {
         super();
         this.activity = activity;
     }

@@ -9,10 +9,10 @@ import com.telvidex.taxi.trade.ClickBuinessDetailActivity;
 /**
  * 查看商户信息事件
  */
-class StoreDetailClickListener2 implements View.OnClickListener {
+class CouponStoreDetailListener implements View.OnClickListener {
     final TotalCoupon coupon;
 
-    StoreDetailClickListener2(TotalCoupon coupon) {
+    CouponStoreDetailListener(TotalCoupon coupon) {
         this.coupon = coupon;
     }
 
