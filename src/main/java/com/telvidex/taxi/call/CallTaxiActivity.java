@@ -70,12 +70,12 @@ public class CallTaxiActivity extends Activity implements BDLocationListener {
     List taxiList = new ArrayList();
     BaseAdapter taxiListAdapter;
     StatusListener statusListener;
-    int selectedTaxiIndex, selectedIndex = -1, requestCount, pendingCount, failCount;
+    int selectedTaxiIndex, selectedIndex = -1, emptyCount, offlineCount, occupiedCount;
 
     // UDP slots of the call (CallRequestThread) and of the cancel (CancelRequestRunnable).
-    String[] serverHosts, serverPorts, nameSlots, idSlots;
-    int serverIndex, lastStatus;
-    String serverHost, serverPort, destinationName, lastPhone;
+    String[] serverHosts, serverPorts, cancelHosts, cancelPorts;
+    int serverIndex, cancelIndex;
+    String serverHost, serverPort, cancelHost, cancelPort;
 
     MapView mapView;
     MapController mapController;
@@ -120,8 +120,8 @@ public class CallTaxiActivity extends Activity implements BDLocationListener {
         businessManager = TaxiDao.getInstance(this);
         statusListener = new PollStatusListener(this);
         taxiListAdapter = new TaxiAdapter(this, taxiList);
-        serverHosts = nameSlots = new String[] { userSettings.getRequestHost() };
-        serverPorts = idSlots = new String[] { userSettings.getRequestPort() };
+        serverHosts = cancelHosts = new String[] { userSettings.getRequestHost() };
+        serverPorts = cancelPorts = new String[] { userSettings.getRequestPort() };
 
         mapView = (MapView) findViewById(R.id.bmapView);
         mapController = mapView.getController();

@@ -98,12 +98,11 @@ final class CallTaxiHandler extends Handler {
                             && (activity.taxiResults.size() > 0)) {
                         List localList = new ArrayList();
                         activity.mapTopLayout.setVisibility(View.VISIBLE);
-                        // The counts are reused: requestCount counts empty taxis, pendingCount
-                        // offline ones and failCount occupied ones. They are reset for each
+                        // The counts of empty, offline and occupied taxis are reset for each
                         // redraw.
-                        activity.requestCount = 0;
-                        activity.pendingCount = 0;
-                        activity.failCount = 0;
+                        activity.emptyCount = 0;
+                        activity.offlineCount = 0;
+                        activity.occupiedCount = 0;
                         MapOverlayData localMapOverlayData = null;
                         Drawable localDrawable = null;
                         OverlayItem localOverlayItem = null;
@@ -115,16 +114,16 @@ final class CallTaxiHandler extends Handler {
                             int longitudeE6 = localItem.getLongitudeE6();
                             arrayOfGeoPoint[j] = new GeoPoint(latitudeE6, longitudeE6);
                             if (TaxiStatus.ONLINE_EMPTY == localItem.getStatus()) {
-                                activity.requestCount = (1 + activity.requestCount);
+                                activity.emptyCount = (1 + activity.emptyCount);
                                 localDrawable = activity.getResources()
                                         .getDrawable(R.drawable.marker_taxi);
                             } else if (TaxiStatus.OFFLINE == localItem.getStatus()) {
-                                activity.pendingCount = (1 + activity.pendingCount);
+                                activity.offlineCount = (1 + activity.offlineCount);
                                 localDrawable = activity.getResources()
                                         .getDrawable(R.drawable.offline_taxi);
                             } else if (TaxiStatus.ONLINE_WITH_PASSENGER == localItem
                                     .getStatus()) {
-                                activity.failCount = (1 + activity.failCount);
+                                activity.occupiedCount = (1 + activity.occupiedCount);
                                 localDrawable = activity.getResources()
                                         .getDrawable(R.drawable.heavy_taxi);
                             }
@@ -150,25 +149,25 @@ final class CallTaxiHandler extends Handler {
                             activity.mapView.getOverlays().add(activity.taxiOverlay);
                         }
                         activity.emptyCallText.setText("空车"
-                                + activity.requestCount + "辆");
+                                + activity.emptyCount + "辆");
                         activity.middleCallText.setText("重车"
-                                + activity.failCount + "辆");
+                                + activity.occupiedCount + "辆");
                         activity.offlineCallText.setText("离线"
-                                + activity.pendingCount + "辆");
+                                + activity.offlineCount + "辆");
                         activity.taxiOverlay.addOverlayItems(localList);
                         activity.mapView.refresh();
-                        if (activity.requestCount == 0) {
+                        if (activity.emptyCount == 0) {
                             activity.emptyCallLayout.setVisibility(View.GONE);
                         } else {
                             activity.emptyCallLayout.setVisibility(View.VISIBLE);
                         }
-                        if (activity.pendingCount == 0) {
+                        if (activity.offlineCount == 0) {
                             activity.offlineCallLayout.setVisibility(View.GONE);
                         } else {
                             activity.offlineCallLayout
                                     .setVisibility(View.VISIBLE);
                         }
-                        if (activity.failCount == 0) {
+                        if (activity.occupiedCount == 0) {
                             activity.middleCallLayout.setVisibility(View.GONE);
                         } else {
                             activity.middleCallLayout.setVisibility(View.VISIBLE);

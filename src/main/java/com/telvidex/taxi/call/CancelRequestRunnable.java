@@ -11,7 +11,7 @@ import com.telvidex.taxi.PassengerRequest;
 import com.telvidex.taxi.RequestType;
 
 /**
- * Sends a fire-and-forget CANCEL datagram to the slot at lastStatus; no reply is awaited.
+ * Sends a fire-and-forget CANCEL datagram to the slot at cancelIndex; no reply is awaited.
  */
 final class CancelRequestRunnable implements Runnable {
 
@@ -26,12 +26,12 @@ final class CancelRequestRunnable implements Runnable {
 			TelephonyManager telephonymanager = (TelephonyManager)activity.getSystemService("phone");
 			String deviceId = telephonymanager.getDeviceId();
 			
-			activity.destinationName = activity.nameSlots[activity.lastStatus];
-			activity.lastPhone = activity.idSlots[activity.lastStatus];
-			// An empty name or id slot returns without advancing, so the same slot is tried again
+			activity.cancelHost = activity.cancelHosts[activity.cancelIndex];
+			activity.cancelPort = activity.cancelPorts[activity.cancelIndex];
+			// An empty host or port slot returns without advancing, so the same slot is tried again
 			// next time.
-			if (activity.destinationName.length() <= 0 ||
-				activity.lastPhone.length() <= 0) {
+			if (activity.cancelHost.length() <= 0 ||
+				activity.cancelPort.length() <= 0) {
 				return;
 			}
 			RequestType callMethod;
@@ -41,8 +41,8 @@ final class CancelRequestRunnable implements Runnable {
 			
 			datagramsocket = new DatagramSocket();
 			datagramsocket.setSoTimeout(10000);
-			InetAddress inetaddress = InetAddress.getByName(activity.destinationName);
-			datagramsocket.send(new DatagramPacket(packet, packet.length, inetaddress, Integer.valueOf(activity.lastPhone).intValue()));
+			InetAddress inetaddress = InetAddress.getByName(activity.cancelHost);
+			datagramsocket.send(new DatagramPacket(packet, packet.length, inetaddress, Integer.valueOf(activity.cancelPort).intValue()));
 			return;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -53,8 +53,8 @@ final class CancelRequestRunnable implements Runnable {
 		}
 		// Only an exception moves to the next slot, wrapping modulo the slot count; a successful
 		// send returns first.
-		activity.lastStatus++;
-		activity.lastStatus %= activity.nameSlots.length;
+		activity.cancelIndex++;
+		activity.cancelIndex %= activity.cancelHosts.length;
 	}
 
 	final CallTaxiActivity activity;
