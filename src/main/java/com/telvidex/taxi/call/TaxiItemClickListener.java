@@ -5,11 +5,11 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 class TaxiItemClickListener implements AdapterView.OnItemClickListener {
-   final CallTaxiHandler handler;
+   final CallTaxiHandler couponListPage;
    private final ListView listView;
 
-   TaxiItemClickListener(CallTaxiHandler handler, ListView listView) {
-      this.handler = handler;
+   TaxiItemClickListener(CallTaxiHandler couponListPage, ListView listView) {
+      this.couponListPage = couponListPage;
       this.listView = listView;
    }
 
@@ -18,7 +18,7 @@ class TaxiItemClickListener implements AdapterView.OnItemClickListener {
          this.listView.getChildAt(i).setBackgroundResource(0);
       }
 
-      this.handler.activity.selectedTaxiIndex = position;
+      this.couponListPage.activity.selectedTaxiIndex = position;
       view.setBackgroundResource(R.color.list_itemcolor);
    }
 }
