@@ -48,14 +48,14 @@ final class CallRequestThread extends Thread {
 				callMethod = RequestType.CANCEL;
 			}
 			TaxiStatus notShare = TaxiStatus.NOT_SHARE;
-			if (activity.shareLocation)
+			if (activity.carpool)
 				notShare = TaxiStatus.SHARE;
 			byte packet[];
 			// coordinates are sent as micro-degrees; a new request carries the full details
 			if (activity.pendingRequestId == -1L) {
 				packet = (PassengerRequest.newBuilder()).setDeviceId(s)
 						  .setItem((Item.createBuilder()).setStatus(notShare)
-						  .setLastLocationTime(activity.lastBroadcastTime)
+						  .setLastLocationTime(activity.passengerPhone)
 						  .setLatitude((int)(activity.myLocationOverlay.getMyLocation().latitude * 1000000D))
 						  .setLongitude((int)(activity.myLocationOverlay.getMyLocation().longitude * 1000000D))
 						  .build()).setType(callMethod)

@@ -58,10 +58,10 @@ public class CallTaxiActivity extends Activity implements BDLocationListener {
     TaxiDao businessManager;
     LocationClient locationClient;
 
-    boolean waitingForTaxi, isCalling, locationReady, shareLocation;
+    boolean waitingForTaxi, storeBarShown, locationReady, carpool;
     boolean autoCenter = true;
-    String callId, messagePrefix = "", destination = "", myAddress = "";
-    long pendingRequestId = -1, lastBroadcastTime;
+    String driverPhone, messagePrefix = "", destination = "", myAddress = "";
+    long pendingRequestId = -1, passengerPhone;
     int passengerCount = 1;
     /** The last fix before the call went out; 1004 measures from here. */
     Location callLocation;
@@ -70,7 +70,7 @@ public class CallTaxiActivity extends Activity implements BDLocationListener {
     List taxiList = new ArrayList();
     BaseAdapter taxiListAdapter;
     StatusListener statusListener;
-    int selectedTaxiIndex, selectedIndex = -1, emptyCount, offlineCount, occupiedCount;
+    int selectedTaxiIndex, selectedStoreId = -1, emptyCount, offlineCount, occupiedCount;
 
     // UDP slots of the call (CallRequestThread) and of the cancel (CancelRequestRunnable).
     String[] serverHosts, serverPorts, cancelHosts, cancelPorts;
@@ -300,12 +300,12 @@ public class CallTaxiActivity extends Activity implements BDLocationListener {
 
     /** Leaves the store bar that StoreMarkerReceiver showed. */
     void changeToNormalMap() {
-        isCalling = false;
+        storeBarShown = false;
         businessClickLayout.setVisibility(View.GONE);
     }
 
     void clearStoreSelection() {
-        selectedIndex = -1;
+        selectedStoreId = -1;
         changeToNormalMap();
     }
 
@@ -345,12 +345,12 @@ public class CallTaxiActivity extends Activity implements BDLocationListener {
     }
 
     /** A ticked "拼车" box shares the taxi with other passengers. */
-    void floatWindow() {
-        shareLocation = true;
+    void allowCarpool() {
+        carpool = true;
     }
 
     /** The call is stored: the heartbeat sends it every 5 s while waiting. */
-    void saveLastDestination() {
+    void startHeartbeat() {
         new HeartbeatThread(this).start();
     }
 
@@ -358,7 +358,7 @@ public class CallTaxiActivity extends Activity implements BDLocationListener {
         new Thread(new DriverStatusLoader(this, phone)).start();
     }
 
-    void startCallRequest(String id, String phone) {
+    void loadTaxiInfo(String id, String phone) {
         new Thread(new TaxiInfoLoader(this, id, phone)).start();
     }
 

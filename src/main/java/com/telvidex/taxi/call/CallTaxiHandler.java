@@ -43,9 +43,9 @@ final class CallTaxiHandler extends Handler {
                         "你已经离开上次呼叫出租车的位置很远了，自动取消呼叫出租车，如需呼叫出租车，请重新呼叫", 1).show();
             else
                 Toast.makeText(activity, "你的移动速度过快，自动取消呼叫出租车，如需呼叫出租车，请重新呼叫", 1).show();
-            // The top bar stays visible while a business order is active (isCalling).
+            // The top bar stays visible while a business order is active (storeBarShown).
             if (activity.mapUpLayout.getVisibility() == View.VISIBLE
-                    && !activity.isCalling)
+                    && !activity.storeBarShown)
                 activity.mapUpLayout.setVisibility(View.GONE);
             activity.waitingForTaxi = false;
             activity.cancelCallTaxiRequest();

@@ -22,8 +22,8 @@ final class CancelCallDialogListener implements android.content.DialogInterface.
     public final void onClick(final DialogInterface dialog, final int which) {
         // Same reset value that SubmitRequestListener sets before a new request.
         parent.activity.pendingRequestId = -1;
-        // The top layout stays visible while isCalling is true.
-        if (!parent.activity.isCalling) {
+        // The top layout stays visible while storeBarShown is true.
+        if (!parent.activity.storeBarShown) {
             parent.activity.mapUpLayout.setVisibility(View.GONE);
         }
         parent.activity.callUpText.setVisibility(View.GONE);

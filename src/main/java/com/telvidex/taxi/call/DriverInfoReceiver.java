@@ -19,12 +19,12 @@ final class DriverInfoReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(final Context ctx, final Intent intent) {
         if (activity.waitingForTaxi) {
-            activity.callId = "";
+            activity.driverPhone = "";
             String phoneNo = intent.getStringExtra("position");
-            activity.isCalling = false;
+            activity.storeBarShown = false;
             // Becomes null if the extra is missing; CallDriverClickListener then refuses to dial.
-            activity.callId = phoneNo;
-            activity.promptTaxiInfo(activity.callId);
+            activity.driverPhone = phoneNo;
+            activity.promptTaxiInfo(activity.driverPhone);
         } else {
             Toast.makeText(activity, "打车后，才可以查看司机信息!",
                     Toast.LENGTH_SHORT).show();

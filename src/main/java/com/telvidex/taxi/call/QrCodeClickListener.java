@@ -30,7 +30,7 @@ final class QrCodeClickListener implements View.OnClickListener {
             // Takes everything after the first "id="; for example "x?id=42" gives "42".
             String id = qrContentString.substring(3 + qrContentString
                     .indexOf("id="));
-            activity.startCallRequest(id, phone);
+            activity.loadTaxiInfo(id, phone);
         } else {
             // No id was found, so the progress dialog just opened is closed again.
             Toast.makeText(activity, "二维码数据错误，请重试!", Toast.LENGTH_SHORT)

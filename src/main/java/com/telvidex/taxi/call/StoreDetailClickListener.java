@@ -18,9 +18,9 @@ final class StoreDetailClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// -1 means nothing is selected, and then the click does nothing.
-		if (activity.selectedIndex != -1) {
+		if (activity.selectedStoreId != -1) {
 			Intent intent = new Intent(activity, ClickBuinessDetailActivity.class);
-			intent.putExtra("storeID", activity.selectedIndex);
+			intent.putExtra("storeID", activity.selectedStoreId);
 			intent.putExtra("isMap", true);
 			activity.startActivityForResult(intent, 10099);
 			activity.overridePendingTransition(R.anim.start_out_anim, R.anim.start_pass_anim);

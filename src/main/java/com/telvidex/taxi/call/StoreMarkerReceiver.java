@@ -20,7 +20,7 @@ final class StoreMarkerReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context paramContext, Intent paramIntent) {
         // Switches the map into business-order mode and hides the call prompts.
-        activity.isCalling = true;
+        activity.storeBarShown = true;
         activity.businessClickLayout.setVisibility(View.VISIBLE);
         activity.mapUpLayout.setVisibility(View.VISIBLE);
         activity.callUpText.setVisibility(View.GONE);
@@ -32,9 +32,9 @@ final class StoreMarkerReceiver extends BroadcastReceiver {
         localLayoutParams.height = (activity.displayMetrics.widthPixels / 10);
         activity.businessLogo.setLayoutParams(localLayoutParams);
         int i = paramIntent.getIntExtra("storeID", -1);
-        // A missing "storeID" keeps the previous selectedIndex.
+        // A missing "storeID" keeps the previous selectedStoreId.
         if (i != -1)
-            activity.selectedIndex = i;
+            activity.selectedStoreId = i;
         byte[] arrayOfByte = paramIntent.getByteArrayExtra("imgdata");
         // Empty or missing image data keeps the existing logo.
         if ((arrayOfByte != null) && (arrayOfByte.length > 0)) {
@@ -43,7 +43,7 @@ final class StoreMarkerReceiver extends BroadcastReceiver {
             activity.businessLogo.setImageBitmap(localBitmap);
         }
         PromotionInfo localObject = activity.businessManager
-                .getStoreDetail(activity.selectedIndex);
+                .getStoreDetail(activity.selectedStoreId);
         activity.businessAddress.setText(localObject.getAddress());
         activity.businessName.setText(localObject.getName());
     }

@@ -32,14 +32,14 @@ final class SubmitRequestListener implements android.view.View.OnClickListener {
             activity.pendingRequestId = -1;
             String currentPhone = activity.passengerPhoneEdit.getText()
                     .toString();
-            // Only an 11-digit trimmed phone is saved and parsed into lastBroadcastTime.
+            // Only an 11-digit trimmed phone is saved and parsed into passengerPhone.
             if (currentPhone != null && !"".equals(currentPhone.trim())
                     && currentPhone.trim().matches("[0-9]{11}")) {
-                activity.lastBroadcastTime = Long.valueOf(currentPhone.trim());
+                activity.passengerPhone = Long.valueOf(currentPhone.trim());
                 activity.userSettings.t(currentPhone.trim());
             } else {
                 // A shorter non-empty number gets a warning, while a longer, empty or non-digit one
-                // is dropped silently. Both paths leave lastBroadcastTime at 0.
+                // is dropped silently. Both paths leave passengerPhone at 0.
                 if (currentPhone != null
                         && !"".equals(currentPhone.trim())
                         && currentPhone.trim().length() < 11) {
@@ -47,7 +47,7 @@ final class SubmitRequestListener implements android.view.View.OnClickListener {
                             .makeText(activity, "你输入的手机号码无效，司机将无法联系你！",
                                     Toast.LENGTH_SHORT).show();
                 }
-                activity.lastBroadcastTime = 0L;
+                activity.passengerPhone = 0L;
             }
 
             if (!"".equals(activity.destination)
@@ -67,7 +67,7 @@ final class SubmitRequestListener implements android.view.View.OnClickListener {
             // updates the destination and closes the dialog.
             if (!activity.waitingForTaxi) {
                 activity.waitingForTaxi = true;
-                activity.isCalling = false;
+                activity.storeBarShown = false;
                 activity.mapUpLayout.setVisibility(View.VISIBLE);
                 activity.callUpText.setVisibility(View.VISIBLE);
                 activity.businessClickLayout.setVisibility(View.GONE);
@@ -85,13 +85,13 @@ final class SubmitRequestListener implements android.view.View.OnClickListener {
                 }
 
                 activity.callUpText.setText("我要去:" + activity.destination);
-                // floatWindow runs only when the checkbox is ticked.
+                // allowCarpool runs only when the checkbox is ticked.
                 if (activity.isFitCheckBox.isChecked()) {
-                    activity.floatWindow();
+                    activity.allowCarpool();
                 }
                 new AlertDialog.Builder(activity).setTitle("警告!").setMessage(
                         "您的打车请求已经发送给附近的出租车司机，请耐心等待!").setNegativeButton("确定", null).show();
-                activity.saveLastDestination();
+                activity.startHeartbeat();
                 callTaxiBtn.setImageDrawable(activity.getResources()
                         .getDrawable(R.drawable.cancel_call));
             }

@@ -23,7 +23,7 @@ final class TaxiInfoClickListener implements View.OnClickListener {
             }
             String orderId = parent.activity.userSettings.getOrderId();
             if (orderId != null && !"".equals(orderId.trim())) {
-                parent.activity.startCallRequest(
+                parent.activity.loadTaxiInfo(
                         ((UserInfo) parent.activity.taxiList.get(parent.activity.selectedTaxiIndex)).getPhone(),
                         orderId
                 );

@@ -233,7 +233,7 @@ public class CallTaxiActivityTest {
         ((EditText) dialog.findViewById(R.id.destination_note)).setText("首都机场");
         dialog.findViewById(R.id.submit_request).performClick();
         assertTrue(activity.waitingForTaxi);
-        assertEquals(Long.parseLong(PHONE), activity.lastBroadcastTime);
+        assertEquals(Long.parseLong(PHONE), activity.passengerPhone);
         assertEquals(PHONE, activity.userSettings.getPhone());
     }
 

@@ -91,7 +91,7 @@ public class StoresTest {
         ShadowActivity.IntentForResult detail = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(10099, detail.requestCode);
         assertEquals(1, detail.intent.getIntExtra("storeID", -1));
-        assertEquals(-1, activity.selectedIndex);
+        assertEquals(-1, activity.selectedStoreId);
         assertNull(activity.taxiOverlay);
 
         ClickBuinessDetailActivity store = Robolectric.buildActivity(ClickBuinessDetailActivity.class, detail.intent)
