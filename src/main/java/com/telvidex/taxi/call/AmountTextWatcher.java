@@ -27,7 +27,7 @@ class AmountTextWatcher implements TextWatcher {
         String value = text.toString();
         if (value.startsWith(".")) {
             this.amountInput.setText("");
-            Toast.makeText(this.verifyDialog.coupon, "请输入正确的金额!", 0).show();
+            Toast.makeText(this.verifyDialog.coupon, "请输入正确的金额!", Toast.LENGTH_SHORT).show();
         }
 
     }

@@ -40,9 +40,9 @@ final class CallTaxiHandler extends Handler {
             if (paramMessage.what == 1004)
                 Toast.makeText(
                         activity,
-                        "你已经离开上次呼叫出租车的位置很远了，自动取消呼叫出租车，如需呼叫出租车，请重新呼叫", 1).show();
+                        "你已经离开上次呼叫出租车的位置很远了，自动取消呼叫出租车，如需呼叫出租车，请重新呼叫", Toast.LENGTH_LONG).show();
             else
-                Toast.makeText(activity, "你的移动速度过快，自动取消呼叫出租车，如需呼叫出租车，请重新呼叫", 1).show();
+                Toast.makeText(activity, "你的移动速度过快，自动取消呼叫出租车，如需呼叫出租车，请重新呼叫", Toast.LENGTH_LONG).show();
             // The top bar stays visible while a business order is active (storeBarShown).
             if (activity.mapUpLayout.getVisibility() == View.VISIBLE
                     && !activity.storeBarShown)
@@ -185,7 +185,7 @@ final class CallTaxiHandler extends Handler {
             return;
         } else if (paramMessage.what == 1002) {
             // obj must be a String message.
-            Toast.makeText(activity, (String) paramMessage.obj, 1).show();
+            Toast.makeText(activity, (String) paramMessage.obj, Toast.LENGTH_LONG).show();
             activity.waitingForTaxi = false;
             activity.mapView.refresh();
             ((ImageView) activity.findViewById(R.id.call_taxi_button))

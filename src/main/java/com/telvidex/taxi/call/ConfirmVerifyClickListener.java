@@ -35,7 +35,7 @@ class ConfirmVerifyClickListener implements View.OnClickListener {
          int storeId = ((GalleryItem)this.verifyClick.coupon.coupons.get(this.verifyClick.coupon.coverFlow.getSelectedItemPosition())).getCardNumber();
          this.verifyClick.coupon.useCoupon(verifyCode, this.amountInput.getText().toString(), dmId, position, storeId);
       } else {
-         Toast.makeText(this.verifyClick.coupon, "请输入正确的验证密码", 0).show();
+         Toast.makeText(this.verifyClick.coupon, "请输入正确的验证密码", Toast.LENGTH_SHORT).show();
       }
 
    }

@@ -14,6 +14,6 @@ final class DataErrorRunnable implements Runnable {
         if (parent.activity.progressDialog != null && parent.activity.progressDialog.isShowing()) {
             parent.activity.progressDialog.dismiss();
         }
-        Toast.makeText(parent.activity, "\u6570\u636e\u5f02\u5e38!", 0).show();
+        Toast.makeText(parent.activity, "\u6570\u636e\u5f02\u5e38!", Toast.LENGTH_SHORT).show();
     }
 }

@@ -14,6 +14,6 @@ final class DataErrorToastTask implements Runnable {
          this.holder.activity.progressDialog.dismiss();
       }
 
-      Toast.makeText(this.holder.activity, "数据异常!", 0).show();
+      Toast.makeText(this.holder.activity, "数据异常!", Toast.LENGTH_SHORT).show();
    }
 }

@@ -12,6 +12,6 @@ final class ErrorMessageTask implements Runnable {
    }
 
    public final void run() {
-      Toast.makeText(this.task.coupon, this.message, 0).show();
+      Toast.makeText(this.task.coupon, this.message, Toast.LENGTH_SHORT).show();
    }
 }

@@ -13,6 +13,6 @@ final class ErrorToastRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Toast.makeText(parent.activity, message, 0).show();
+        Toast.makeText(parent.activity, message, Toast.LENGTH_SHORT).show();
     }
 }

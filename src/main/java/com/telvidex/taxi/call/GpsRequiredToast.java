@@ -13,7 +13,7 @@ final class GpsRequiredToast implements Runnable {
 
 	@Override
 	public void run() {
-		Toast.makeText(activity, "出租通需要GPS支持，请先打开GPS开关", 1).show();
+		Toast.makeText(activity, "出租通需要GPS支持，请先打开GPS开关", Toast.LENGTH_LONG).show();
 	}
 
 	final CallTaxiActivity activity;

@@ -18,7 +18,7 @@ final class LoadCompleteTask implements Runnable {
          this.task.coupon.shareWeiboButton.setEnabled(false);
          this.task.coupon.startUseButton.setEnabled(false);
          this.task.coupon.alarmButton.setEnabled(false);
-         Toast.makeText(this.task.coupon, "暂时没有优惠券信息，请稍后查看!", 0).show();
+         Toast.makeText(this.task.coupon, "暂时没有优惠券信息，请稍后查看!", Toast.LENGTH_SHORT).show();
       }
 
    }

@@ -10,6 +10,6 @@ final class PassengerErrorTask implements Runnable {
    }
 
    public final void run() {
-      Toast.makeText(this.passengerTask.activity, "数据异常,请稍后再试！", 0).show();
+      Toast.makeText(this.passengerTask.activity, "数据异常,请稍后再试！", Toast.LENGTH_SHORT).show();
    }
 }

@@ -18,7 +18,7 @@ final class RegisterSuccessTask implements Runnable {
       }
 
       this.holder.activity.settings.setPhoneNumber(this.phone);
-      Toast.makeText(this.holder.activity, "注册成功!", 0).show();
+      Toast.makeText(this.holder.activity, "注册成功!", Toast.LENGTH_SHORT).show();
       Intent intent = new Intent(this.holder.activity, CallTaxiActivity.class);
       this.holder.activity.startActivityForResult(intent, 10);
       this.holder.activity.overridePendingTransition(R.anim.start_out_anim, R.anim.start_pass_anim);

@@ -32,8 +32,7 @@ class ReminderClickListener implements View.OnClickListener {
          this.coupon.startActivity(intent);
          this.coupon.overridePendingTransition(R.anim.start_out_anim, R.anim.start_pass_anim);
       } catch (Exception e) {
-         Toast toast = Toast.makeText(this.coupon, "系统无缺省日程管理应用，请先安装一个第三方的日程管理软件。", 0);
-         toast.show();
+         Toast.makeText(this.coupon, "系统无缺省日程管理应用，请先安装一个第三方的日程管理软件。", Toast.LENGTH_SHORT).show();
       }
 
    }

@@ -13,6 +13,6 @@ final class ShareFailureToast implements Runnable {
 
     @Override
     public final void run() {
-        Toast.makeText(parent.parent.parent.activity, TotalCoupon.parseError(error.getMessage()), 0).show();
+        Toast.makeText(parent.parent.parent.activity, TotalCoupon.parseError(error.getMessage()), Toast.LENGTH_SHORT).show();
     }
 }

@@ -23,7 +23,7 @@ final class ShareOptionsListener implements DialogInterface.OnClickListener {
                 builder.setItems(new String[]{"分享给好友", "分享到朋友圈"}, new ShareChoiceListener(this));
                 builder.show();
             } else {
-                Toast.makeText(activity, "亲,没有安装微信,不能分享", 1).show();
+                Toast.makeText(activity, "亲,没有安装微信,不能分享", Toast.LENGTH_LONG).show();
             }
         }
         dialogInterface.dismiss();

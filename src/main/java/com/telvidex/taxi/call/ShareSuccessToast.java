@@ -11,6 +11,6 @@ final class ShareSuccessToast implements Runnable {
 
     @Override
     public final void run() {
-        Toast.makeText(parent.parent.parent.activity, "\u5206\u4eab\u6210\u529f!", 0).show();
+        Toast.makeText(parent.parent.parent.activity, "\u5206\u4eab\u6210\u529f!", Toast.LENGTH_SHORT).show();
     }
 }

@@ -16,6 +16,6 @@ final class ToastMessageTask implements Runnable {
          this.holder.activity.progressDialog.dismiss();
       }
 
-      Toast.makeText(this.holder.activity, this.message, 0).show();
+      Toast.makeText(this.holder.activity, this.message, Toast.LENGTH_SHORT).show();
    }
 }

@@ -25,6 +25,6 @@ final class UseSuccessTask implements Runnable {
          this.task.coupon.alarmButton.getBackground().setAlpha(100);
       }
 
-      Toast.makeText(this.task.coupon, "验证成功!", 0).show();
+      Toast.makeText(this.task.coupon, "验证成功!", Toast.LENGTH_SHORT).show();
    }
 }

@@ -47,7 +47,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 		// The activity finishes before the toast, which is still shown because it is created with
 		// this activity as context.
 		finish();
-		Toast.makeText(this, i, 1).show();
+		Toast.makeText(this, i, Toast.LENGTH_LONG).show();
 	}
 
 	@Override
