@@ -340,7 +340,7 @@ public class CallTaxiActivity extends Activity implements BDLocationListener {
         view.findViewById(R.id.cancel_request).setOnClickListener(new DismissDestinationDialogListener(this));
         inputDestinationDialog = new Dialog(this, R.style.dialog);
         inputDestinationDialog.setContentView(view, new ViewGroup.LayoutParams(
-                4 * displayMetrics.widthPixels / 5, -2));
+                4 * displayMetrics.widthPixels / 5, ViewGroup.LayoutParams.WRAP_CONTENT));
         inputDestinationDialog.show();
     }
 
@@ -394,7 +394,7 @@ public class CallTaxiActivity extends Activity implements BDLocationListener {
             view.findViewById(R.id.cancel_phone).setOnClickListener(new CancelClickListener(this));
             enterPhoneDialog = new Dialog(this, R.style.dialog);
             enterPhoneDialog.setContentView(view, new ViewGroup.LayoutParams(
-                    4 * displayMetrics.widthPixels / 5, -2));
+                    4 * displayMetrics.widthPixels / 5, ViewGroup.LayoutParams.WRAP_CONTENT));
             enterPhoneDialog.show();
         } else if (requestCode == 10099) {
             // Back from a store or the coupons, which dropped the overlay: the stores are redrawn.
@@ -411,7 +411,7 @@ public class CallTaxiActivity extends Activity implements BDLocationListener {
             view.findViewById(R.id.exit_app).setOnClickListener(new ExitClickListener(this));
             exitDialog = new Dialog(this, R.style.dialog);
             exitDialog.setContentView(view, new ViewGroup.LayoutParams(
-                    4 * displayMetrics.widthPixels / 5, -2));
+                    4 * displayMetrics.widthPixels / 5, ViewGroup.LayoutParams.WRAP_CONTENT));
             exitDialog.show();
             return true;
         }

@@ -50,12 +50,11 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 	@Override
 	public final void uncaughtException(Thread thread, Throwable ex) {
 		Calendar calendar = Calendar.getInstance();
-		// Calendar fields 1, 2, 5, 11, 12 and 13 are year, month, day, hour of day, minute and
-		// second; the month is 0-based, hence the +1.
+		// The month is 0-based, hence the +1.
 		String timeString = String.format(
-				"%d-%d-%d %02d:%02d:%02d -- ", calendar.get(1),
-				calendar.get(2) + 1, calendar.get(5), calendar.get(11),
-				calendar.get(12), calendar.get(13));
+				"%d-%d-%d %02d:%02d:%02d -- ", calendar.get(Calendar.YEAR),
+				calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH), calendar.get(Calendar.HOUR_OF_DAY),
+				calendar.get(Calendar.MINUTE), calendar.get(Calendar.SECOND));
 		StringWriter stringWriter = new StringWriter();
 		PrintWriter printWriter = new PrintWriter(stringWriter);
 		ex.printStackTrace(printWriter);

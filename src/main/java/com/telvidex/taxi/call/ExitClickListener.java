@@ -1,5 +1,6 @@
 package com.telvidex.taxi.call;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
@@ -31,7 +32,7 @@ final class ExitClickListener implements View.OnClickListener {
         activity.partnerClient.close();
         Intent localIntent = new Intent();
         localIntent.putExtra("isFinish", true);
-        activity.setResult(-1, localIntent);
+        activity.setResult(Activity.RESULT_OK, localIntent);
         activity.finish();
     }
 }

@@ -1,5 +1,6 @@
 package com.telvidex.taxi.call;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -20,7 +21,7 @@ final class ExitConfirmListener implements DialogInterface.OnClickListener {
         parent.activity.partnerClient.close();
         Intent intent = new Intent();
         intent.putExtra("isFinish", true);
-        parent.activity.setResult(-1, intent);
+        parent.activity.setResult(Activity.RESULT_OK, intent);
         parent.activity.finish();
     }
 }

@@ -49,7 +49,7 @@ final class QrDetailRunnable implements Runnable {
         activity.pendingDialog.setContentView(localView,
                 new ViewGroup.LayoutParams(
                         4 * activity.displayMetrics.widthPixels / 5,
-                        -2));
+                        ViewGroup.LayoutParams.WRAP_CONTENT));
         activity.pendingDialog.show();
     }
 }

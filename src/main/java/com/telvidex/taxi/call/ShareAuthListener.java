@@ -1,6 +1,7 @@
 package com.telvidex.taxi.call;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
@@ -46,7 +47,7 @@ final class ShareAuthListener implements com.weibo.sdk.android.g {
 	            // Mode 0 is Context.MODE_PRIVATE. The file name must match the path
 	            // CouponShareConfirmListener uploads from.
 	            FileOutputStream fos = this.coupon.openFileOutput(
-	                    "weibo_share.png", 0);
+	                    "weibo_share.png", Context.MODE_PRIVATE);
 	            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
 	            fos.close();
 

@@ -39,7 +39,7 @@ final class StartupHandler extends Handler {
                 registerButton.setOnClickListener(new RegisterConfirmListener(this, phoneEdit, codeEdit, registerDialog));
                 cancelButton.setOnClickListener(new RegisterCancelListener(this, registerDialog));
 
-                registerDialog.setContentView(view, new ViewGroup.LayoutParams(4 * activity.displayMetrics.widthPixels / 5, -2));
+                registerDialog.setContentView(view, new ViewGroup.LayoutParams(4 * activity.displayMetrics.widthPixels / 5, ViewGroup.LayoutParams.WRAP_CONTENT));
                 registerDialog.show();
             }
         } else {

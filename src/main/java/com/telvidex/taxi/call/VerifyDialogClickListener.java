@@ -27,7 +27,7 @@ class VerifyDialogClickListener implements View.OnClickListener {
         this.coupon.inputField.setText(this.coupon.settings.getPhoneNumber());
         EditText amountInput = (EditText) dialogView.findViewById(R.id.enter_price_number);
         amountInput.addTextChangedListener(new AmountTextWatcher(this, amountInput));
-        dialog.setContentView(dialogView, new ViewGroup.LayoutParams(4 * this.coupon.display.getWidth() / 5, -2));
+        dialog.setContentView(dialogView, new ViewGroup.LayoutParams(4 * this.coupon.display.getWidth() / 5, ViewGroup.LayoutParams.WRAP_CONTENT));
         dialog.show();
         cancelButton.setOnClickListener(new DismissDialogListener(this, dialog));
         confirmButton.setOnClickListener(new ConfirmVerifyClickListener(this, dialog, verifyCodeInput, amountInput));

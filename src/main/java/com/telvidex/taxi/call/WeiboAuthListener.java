@@ -1,6 +1,7 @@
 package com.telvidex.taxi.call;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
@@ -37,7 +38,7 @@ final class WeiboAuthListener implements com.weibo.sdk.android.g {
                 FileOutputStream stream;
                 bitmap = BitmapFactory.decodeResource(activity.getResources(), R.drawable.share_defalut);
                 // Saved to the app's files directory so the upload can read it from there
-                stream = activity.openFileOutput("weibo_share.png", 0);
+                stream = activity.openFileOutput("weibo_share.png", Context.MODE_PRIVATE);
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
                 stream.close();
                 View view;
