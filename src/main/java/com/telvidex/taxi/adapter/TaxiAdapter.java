@@ -52,8 +52,8 @@ public final class TaxiAdapter extends BaseAdapter {
 		txtID.setTextSize(15);
 		txtName.setTextSize(15);
 		// Size and text are set on every bind, so recycled views show the current row.
-		txtID.setText("车牌号:  " + ((UserInfo)taxis.get(position)).getCity());
-		txtName.setText("司机:  " + ((UserInfo)taxis.get(position)).getDeviceId());		
+		txtID.setText("车牌号:  " + ((UserInfo)taxis.get(position)).getTaxiId());
+		txtName.setText("司机:  " + ((UserInfo)taxis.get(position)).getDriverName());		
 		return view;
 	}
 }

@@ -29,13 +29,10 @@ final class NearbyTaxiParser implements Runnable {
 				String driverName = innerObject.getString("driverName");
 				String phoneNumber = innerObject.getString("phoneNumber");
 				String taxiID = innerObject.getString("taxiID");
-				// The server fields are stored in differently named UserInfo setters: id into
-				// phone, driverName into deviceId, phoneNumber into amount, and taxiID into city.
-				// Readers must use the same mapping.
-				info.setPhone(id);
-				info.setDeviceId(driverName);
-				info.setAmount(phoneNumber);
-				info.setCity(taxiID);// 车牌号
+				info.setId(id);
+				info.setDriverName(driverName);
+				info.setPhoneNumber(phoneNumber);
+				info.setTaxiId(taxiID);// 车牌号
 				task.activity.taxiList.add(info);
 			}
 		} catch (Exception e) {

@@ -24,7 +24,7 @@ final class TaxiInfoClickListener implements View.OnClickListener {
             String orderId = parent.activity.userSettings.getOrderId();
             if (orderId != null && !"".equals(orderId.trim())) {
                 parent.activity.loadTaxiInfo(
-                        ((UserInfo) parent.activity.taxiList.get(parent.activity.selectedTaxiIndex)).getPhone(),
+                        ((UserInfo) parent.activity.taxiList.get(parent.activity.selectedTaxiIndex)).getId(),
                         orderId
                 );
             } else {

@@ -1,36 +1,36 @@
 package com.telvidex.taxi.call;
 
 public final class UserInfo {
-   private String phone;
-   private String city;
-   private String deviceId;
-   private String amount;
+   private String id;
+   private String taxiId;
+   private String driverName;
+   private String phoneNumber;
 
-   public final String getPhone() {
-      return this.phone;
+   public final String getId() {
+      return this.id;
    }
 
-   public final void setPhone(String phone) {
-      this.phone = phone;
+   public final void setId(String id) {
+      this.id = id;
    }
 
-   public final String getCity() {
-      return this.city;
+   public final String getTaxiId() {
+      return this.taxiId;
    }
 
-   public final void setCity(String city) {
-      this.city = city;
+   public final void setTaxiId(String taxiId) {
+      this.taxiId = taxiId;
    }
 
-   public final String getDeviceId() {
-      return this.deviceId;
+   public final String getDriverName() {
+      return this.driverName;
    }
 
-   public final void setDeviceId(String deviceId) {
-      this.deviceId = deviceId;
+   public final void setDriverName(String driverName) {
+      this.driverName = driverName;
    }
 
-   public final void setAmount(String amount) {
-      this.amount = amount;
+   public final void setPhoneNumber(String phoneNumber) {
+      this.phoneNumber = phoneNumber;
    }
 }

@@ -177,7 +177,7 @@ public class CallTaxiActivityTest {
         waitFor(() -> report("860000000000101", "13900000001", LAT + 0.002, LON, true) == 0);
         // Asked which occupied taxi the passenger got into: the busy one is listed.
         waitFor(() -> activity.taxiList.size() == 1 && activity.cancelDialog.isShowing());
-        assertEquals("李师傅", ((UserInfo) activity.taxiList.get(0)).getDeviceId());
+        assertEquals("李师傅", ((UserInfo) activity.taxiList.get(0)).getDriverName());
     }
 
     @Test
