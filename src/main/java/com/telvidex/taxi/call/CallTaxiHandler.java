@@ -137,7 +137,7 @@ final class CallTaxiHandler extends Handler {
                                     arrayOfGeoPoint[j], "", "");
                             localOverlayItem.setMarker(localDrawable);
                             localMapOverlayData = new MapOverlayData();
-                            localMapOverlayData.select();
+                            localMapOverlayData.markDriver();
                             localMapOverlayData.setTitle(String.valueOf(localItem
                                     .getId()));
                             localMapOverlayData.setOverlayItem(localOverlayItem);
@@ -217,12 +217,12 @@ final class CallTaxiHandler extends Handler {
                     localLayoutParams.height = (3
                             * activity.displayMetrics.heightPixels / 5);
                 localListView.setLayoutParams(localLayoutParams);
-                Button localButton1 = (Button) localView
+                Button cancelButton = (Button) localView
                         .findViewById(R.id.cancle_taxis);
-                Button localButton2 = (Button) localView
+                Button confirmButton = (Button) localView
                         .findViewById(R.id.confirm_taxis);
-                localButton1.setOnClickListener(new DismissDialogClickListener(this));
-                localButton2.setOnClickListener(new TaxiInfoClickListener(this));
+                cancelButton.setOnClickListener(new DismissDialogClickListener(this));
+                confirmButton.setOnClickListener(new TaxiInfoClickListener(this));
                 localListView.setOnItemClickListener(new TaxiItemClickListener(this, localListView));
                 activity.cancelDialog.show();
             }

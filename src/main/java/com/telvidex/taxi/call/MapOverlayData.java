@@ -8,7 +8,7 @@ public final class MapOverlayData {
     private int index;
     private Bitmap icon;
     private OverlayItem overlayItem;
-    private boolean selected = false;
+    private boolean driver = false;
     private String title;
 
     public MapOverlayData() {
@@ -46,11 +46,11 @@ public final class MapOverlayData {
         this.index = index;
     }
 
-    public final boolean isSelected() {
-        return selected;
+    public final boolean isDriver() {
+        return driver;
     }
 
-    public final void select() {
-        selected = true;
+    public final void markDriver() {
+        driver = true;
     }
 }

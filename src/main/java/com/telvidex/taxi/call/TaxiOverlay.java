@@ -51,8 +51,7 @@ public final class TaxiOverlay extends ItemizedOverlay {
 			// Walks backwards so removals do not shift indexes that have not been visited yet.
 			for (int i = overlayItems.size() - 1; i >= 0; i--) {
 				MapOverlayData itemData = (MapOverlayData) overlayItems.get(i);
-				// Selected items count as drivers; unselected items count as stores.
-				if (itemData.isSelected()) {
+				if (itemData.isDriver()) {
 					overlayItems.remove(itemData);
 					removeItem(itemData.getOverlayItem());
 					mapView.refresh();
@@ -68,7 +67,7 @@ public final class TaxiOverlay extends ItemizedOverlay {
 		if (overlayItems != null && overlayItems.size() > 0) {
 			for (int i = overlayItems.size() - 1; i >= 0; i--) {
 				MapOverlayData itemData = (MapOverlayData) overlayItems.get(i);
-				if (!itemData.isSelected()) {
+				if (!itemData.isDriver()) {
 					overlayItems.remove(itemData);
 					removeItem(itemData.getOverlayItem());
 					mapView.refresh();
@@ -85,7 +84,7 @@ public final class TaxiOverlay extends ItemizedOverlay {
 		// Tap indexes outside the list are passed straight to the base class.
 		if (i >= 0 && i < overlayItems.size()) {
 			MapOverlayData itemData = (MapOverlayData) overlayItems.get(i);
-			if (itemData.isSelected()) {
+			if (itemData.isDriver()) {
 				Intent intent = new Intent(
 						"com.telvidex.reciveclick");
 				intent.putExtra("position", itemData.getTitle());
