@@ -16,15 +16,15 @@ import java.util.ArrayList;
 final class MarkerUpdateTask implements Runnable {
 	final CallTaxiActivity activity;
 
-	private final boolean refreshFlag;
+	private final boolean typeLogo;
 	private final byte[] imageBytes;
 	private final int index;
 	private final GeoPoint point;
 
-	MarkerUpdateTask(CallTaxiActivity activity, boolean refreshFlag,
+	MarkerUpdateTask(CallTaxiActivity activity, boolean typeLogo,
 			byte[] imageBytes, int index, GeoPoint point) {
 		this.activity = activity;
-		this.refreshFlag = refreshFlag;
+		this.typeLogo = typeLogo;
 		this.imageBytes = imageBytes;
 		this.index = index;
 		this.point = point;
@@ -32,9 +32,9 @@ final class MarkerUpdateTask implements Runnable {
 
 	@Override
 	public final void run() {
-		// 是否刷新覆盖物数据
-		if (refreshFlag) {
-			// With refreshFlag set, the image becomes the logo of the store's type; otherwise it is
+		// 是否为类型图标
+		if (typeLogo) {
+			// With typeLogo set, the image becomes the logo of the store's type; otherwise it is
 			// the store's own thumbnail.
 			activity.businessManager.setTypeLogoImage(imageBytes,
 					activity.businessManager.getStoreType(index));

@@ -69,12 +69,12 @@ public class TotalCoupon extends Activity {
     }
 
     /**
-     * Note the argument order passed on: firstValue, firstText, secondText, thirdValue,
-     * secondValue. Swapping the int arguments here changes what the task receives.
+     * Note the argument order passed on: dmId, verifyCode, amount, storeId,
+     * position. Swapping the int arguments here changes what the task receives.
      */
-    final void useCoupon(String firstText, String secondText,
-            int firstValue, int secondValue, int thirdValue) {
-        new Thread(new UseCouponTask(this, firstValue, firstText, secondText, thirdValue, secondValue)).start();
+    final void useCoupon(String verifyCode, String amount,
+            int dmId, int position, int storeId) {
+        new Thread(new UseCouponTask(this, dmId, verifyCode, amount, storeId, position)).start();
     }
 
     /**
