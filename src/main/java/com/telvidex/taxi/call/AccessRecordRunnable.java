@@ -20,24 +20,24 @@ final class AccessRecordRunnable implements Runnable {
 	@Override
 	public void run() {
 		try {
-			String s = ((TelephonyManager)activity.getSystemService("phone")).getDeviceId();
+			String deviceId = ((TelephonyManager)activity.getSystemService("phone")).getDeviceId();
 			
-			String s1 = activity.userSettings.getServerHost();
-			String s2 = activity.userSettings.getServerPort();
-			String s3 = activity.userSettings.getCity();
-			String s4 = activity.userSettings.getPhoneNumber();
+			String host = activity.userSettings.getServerHost();
+			String port = activity.userSettings.getServerPort();
+			String city = activity.userSettings.getCity();
+			String phone = activity.userSettings.getPhoneNumber();
 			
 			// An empty phone number falls back to the backup number, then to a fixed default text.
-			if (("").equals(s4)) {
-				s4 = activity.userSettings.getBackupPhoneNumber();
-				if (("").equals(s4))
-					s4 = "默认电话号码";
+			if (("").equals(phone)) {
+				phone = activity.userSettings.getBackupPhoneNumber();
+				if (("").equals(phone))
+					phone = "默认电话号码";
 			}
-			String s5 = URLEncoder.encode(s3, "utf-8");
+			String encodedCity = URLEncoder.encode(city, "utf-8");
 			// City and phone are URL-encoded as UTF-8; device id, host and port are inserted as
 			// they are.
-			String s6 = "http://" + s1 + ":" + s2 + "/server/clientAccessRecord.php?id=" + s + "&city=" + s5 + "&phone=" + URLEncoder.encode(s4, "utf-8") + "&type=0" + "&version=" + AppInitializer.getVersionName(activity.getApplicationContext());
-			URL url = new URL(s6);
+			String address = "http://" + host + ":" + port + "/server/clientAccessRecord.php?id=" + deviceId + "&city=" + encodedCity + "&phone=" + URLEncoder.encode(phone, "utf-8") + "&type=0" + "&version=" + AppInitializer.getVersionName(activity.getApplicationContext());
+			URL url = new URL(address);
 			HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
 			urlConnection.setConnectTimeout(60000);
 			urlConnection.setRequestMethod("GET");

@@ -28,7 +28,7 @@ final class CallRequestThread extends Thread {
 	public void run() {
 		DatagramSocket datagramsocket = null;
 		try {
-			String s = activity.partnerClient.getDeviceId();
+			String deviceId = activity.partnerClient.getDeviceId();
 			activity.serverHost = activity.serverHosts[activity.serverIndex];
 			activity.serverPort = activity.serverPorts[activity.serverIndex];
 			// An empty host or port skips this slot: the index advances, wrapping modulo the array
@@ -47,14 +47,14 @@ final class CallRequestThread extends Thread {
 				activity.loadNearbyTaxis();
 				callMethod = RequestType.CANCEL;
 			}
-			TaxiStatus notShare = TaxiStatus.NOT_SHARE;
+			TaxiStatus shareStatus = TaxiStatus.NOT_SHARE;
 			if (activity.carpool)
-				notShare = TaxiStatus.SHARE;
+				shareStatus = TaxiStatus.SHARE;
 			byte packet[];
 			// coordinates are sent as micro-degrees; a new request carries the full details
 			if (activity.pendingRequestId == -1L) {
-				packet = (PassengerRequest.newBuilder()).setDeviceId(s)
-						  .setItem((Item.createBuilder()).setStatus(notShare)
+				packet = (PassengerRequest.newBuilder()).setDeviceId(deviceId)
+						  .setItem((Item.createBuilder()).setStatus(shareStatus)
 						  .setLastLocationTime(activity.passengerPhone)
 						  .setLatitude((int)(activity.myLocationOverlay.getMyLocation().latitude * 1000000D))
 						  .setLongitude((int)(activity.myLocationOverlay.getMyLocation().longitude * 1000000D))
@@ -64,7 +64,7 @@ final class CallRequestThread extends Thread {
 						  .setMessagePrefix(activity.messagePrefix)
 						  .build().toByteArray();
 			} else {
-				packet = (PassengerRequest.newBuilder()).setDeviceId(s)
+				packet = (PassengerRequest.newBuilder()).setDeviceId(deviceId)
 						  .setItem((Item.createBuilder()).setLatitude((int)(activity.myLocationOverlay.getMyLocation().latitude * 1000000D))
 						  .setLongitude((int)(activity.myLocationOverlay.getMyLocation().longitude * 1000000D))
 						  .build()).setType(callMethod)
@@ -84,11 +84,11 @@ final class CallRequestThread extends Thread {
 			byte resultdatas[] = new byte[resultpacket.getLength()];
 			for (int index = 0; index < resultpacket.getLength(); index++)
 				resultdatas[index] = resultpacket.getData()[index];
-			ItemList tr = ItemList.parseFromBytes(resultdatas);
-			activity.taxiResults = tr.getItems();
-			String notice = tr.getName();
+			ItemList reply = ItemList.parseFromBytes(resultdatas);
+			activity.taxiResults = reply.getItems();
+			String notice = reply.getName();
 			// The returned version becomes the pending request id used by the next request.
-			activity.pendingRequestId = tr.getVersion();
+			activity.pendingRequestId = reply.getVersion();
 			// A non-empty name is delivered as message 1002 with the text; otherwise 1001 reports
 			// success.
 			if (notice != null && notice.length() > 0) {

@@ -40,10 +40,10 @@ final class QrDetailRunnable implements Runnable {
         contentText.setText(content);
         Button viewPointButton = (Button) localView
                 .findViewById(R.id.see_integer);
-        Button calltaxiButton = (Button) localView
+        Button closeButton = (Button) localView
                 .findViewById(R.id.close_detail);
         viewPointButton.setOnClickListener(new SeeIntegralListener(this));
-        calltaxiButton.setOnClickListener(new CloseDetailListener(this));
+        closeButton.setOnClickListener(new CloseDetailListener(this));
         // Not cancelable, so the dialog closes only through its two buttons.
         activity.pendingDialog.setCancelable(false);
         activity.pendingDialog.setContentView(localView,

@@ -31,10 +31,10 @@ final class StoreMarkerReceiver extends BroadcastReceiver {
         localLayoutParams.width = (activity.displayMetrics.widthPixels / 10);
         localLayoutParams.height = (activity.displayMetrics.widthPixels / 10);
         activity.businessLogo.setLayoutParams(localLayoutParams);
-        int i = paramIntent.getIntExtra("storeID", -1);
+        int storeId = paramIntent.getIntExtra("storeID", -1);
         // A missing "storeID" keeps the previous selectedStoreId.
-        if (i != -1)
-            activity.selectedStoreId = i;
+        if (storeId != -1)
+            activity.selectedStoreId = storeId;
         byte[] arrayOfByte = paramIntent.getByteArrayExtra("imgdata");
         // Empty or missing image data keeps the existing logo.
         if ((arrayOfByte != null) && (arrayOfByte.length > 0)) {
@@ -42,9 +42,9 @@ final class StoreMarkerReceiver extends BroadcastReceiver {
                     arrayOfByte, 0, arrayOfByte.length);
             activity.businessLogo.setImageBitmap(localBitmap);
         }
-        PromotionInfo localObject = activity.businessManager
+        PromotionInfo store = activity.businessManager
                 .getStoreDetail(activity.selectedStoreId);
-        activity.businessAddress.setText(localObject.getAddress());
-        activity.businessName.setText(localObject.getName());
+        activity.businessAddress.setText(store.getAddress());
+        activity.businessName.setText(store.getName());
     }
 }

@@ -24,8 +24,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
 	@Override
 	public void onResp(BaseResp resp) {
-		int i;
-		i = R.string.errcode_unknown;
+		int textId;
+		textId = R.string.errcode_unknown;
 		// 0 counts as success, -4 as denied, -2 as cancelled; any other code shows the
 		// unknown-error text.
 		switch ((resp).errCode) {
@@ -33,21 +33,21 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 			break;
 
 		case 0: 
-			i = R.string.errcode_success;
+			textId = R.string.errcode_success;
 			break;
 
 		case -4: 
-			i = R.string.errcode_deny;
+			textId = R.string.errcode_deny;
 			break;
 
 		case -2: 
-			i = R.string.errcode_cancel;
+			textId = R.string.errcode_cancel;
 			break;
 		}
 		// The activity finishes before the toast, which is still shown because it is created with
 		// this activity as context.
 		finish();
-		Toast.makeText(this, i, Toast.LENGTH_LONG).show();
+		Toast.makeText(this, textId, Toast.LENGTH_LONG).show();
 	}
 
 	@Override
@@ -56,8 +56,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 		helper = new ShareHelper(this, handler);
 		String appId = "YOUR_WECHAT_APP_ID";
 		api = WXAPIFactory.createWXAPI(this, appId);
-		boolean flag = api.registerApp(appId);
-		registered = flag;
+		registered = api.registerApp(appId);
 		// Passes the launching intent to the SDK, which may call onResp on this activity.
 		api.handleIntent(getIntent(), this);
 	}
