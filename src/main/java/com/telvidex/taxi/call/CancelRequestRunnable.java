@@ -34,10 +34,8 @@ final class CancelRequestRunnable implements Runnable {
 				activity.cancelPort.length() <= 0) {
 				return;
 			}
-			RequestType callMethod;
-			callMethod = RequestType.CANCEL;
 			// The location is fixed at 1,1 because a cancel carries no real position.
-			byte packet[] = PassengerRequest.newBuilder().setDeviceId(deviceId).setItem(Item.createBuilder().setLatitude(1).setLongitude(1).build()).setType(callMethod).build().toByteArray();
+			byte packet[] = PassengerRequest.newBuilder().setDeviceId(deviceId).setItem(Item.createBuilder().setLatitude(1).setLongitude(1).build()).setType(RequestType.CANCEL).build().toByteArray();
 			
 			datagramsocket = new DatagramSocket();
 			datagramsocket.setSoTimeout(10000);

@@ -29,17 +29,12 @@ final class CouponListTask implements Runnable {
       try {
          String url = "";
          if (this.coupon.couponType == 0) {
-         String storeUrl;
-            storeUrl = new StringBuilder(String.valueOf(this.coupon.settings.getServerUrl())).append("/getDMByDeviceID.php?action=getDMByStoreID&limit=10&start=").append(this.coupon.coupons.size()).append("&storeID=").append(this.coupon.storeId).append("&deviceID=").append(this.coupon.partnerManager.getDeviceId()).toString();
-            url=storeUrl;
+            url = new StringBuilder(String.valueOf(this.coupon.settings.getServerUrl())).append("/getDMByDeviceID.php?action=getDMByStoreID&limit=10&start=").append(this.coupon.coupons.size()).append("&storeID=").append(this.coupon.storeId).append("&deviceID=").append(this.coupon.partnerManager.getDeviceId()).toString();
          } else {
-        	 String otherUrl;
 	         if (this.coupon.couponType == 2) {
-	            otherUrl = new StringBuilder(String.valueOf(this.coupon.settings.getServerUrl())).append("/getDMByDeviceID.php?action=getAllDMByCity&city=").append(URLEncoder.encode(this.coupon.settings.getCity(), "utf-8")).append("&limit=10&start=").append(this.coupon.coupons.size()).append("&deviceID=").append(this.coupon.partnerManager.getDeviceId()).toString();
-	            url=otherUrl;
+	            url = new StringBuilder(String.valueOf(this.coupon.settings.getServerUrl())).append("/getDMByDeviceID.php?action=getAllDMByCity&city=").append(URLEncoder.encode(this.coupon.settings.getCity(), "utf-8")).append("&limit=10&start=").append(this.coupon.coupons.size()).append("&deviceID=").append(this.coupon.partnerManager.getDeviceId()).toString();
 	         } else if (this.coupon.couponType == 1) {
-	            otherUrl = new StringBuilder(String.valueOf(this.coupon.settings.getServerUrl())).append("/getDM.php?dmID=").append(this.coupon.dmId).append("&deviceID=").append(this.coupon.partnerManager.getDeviceId()).toString();
-	            url=otherUrl;
+	            url = new StringBuilder(String.valueOf(this.coupon.settings.getServerUrl())).append("/getDM.php?dmID=").append(this.coupon.dmId).append("&deviceID=").append(this.coupon.partnerManager.getDeviceId()).toString();
 	         }
          }
          URL requestUrl = new URL(url);

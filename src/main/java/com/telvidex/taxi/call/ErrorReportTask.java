@@ -39,8 +39,7 @@ final class ErrorReportTask implements Runnable {
             params.add(new BasicNameValuePair("appName", appName));
             String model = Build.MODEL;
             params.add(new BasicNameValuePair("model", model));
-            String message = errorMessage;
-            params.add(new BasicNameValuePair("errorMsg", message));
+            params.add(new BasicNameValuePair("errorMsg", errorMessage));
             String release = Build.VERSION.RELEASE;
             params.add(new BasicNameValuePair("sdk", release));
             String city = settings.getCity();
