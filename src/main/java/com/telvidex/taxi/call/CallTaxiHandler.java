@@ -203,7 +203,8 @@ final class CallTaxiHandler extends Handler {
                         R.style.dialog);
                 activity.cancelDialog.setContentView(localView,
                         new ViewGroup.LayoutParams(4
-                                * activity.displayMetrics.widthPixels / 5, ViewGroup.LayoutParams.WRAP_CONTENT));
+                                * activity.displayMetrics.widthPixels / 5,
+                                ViewGroup.LayoutParams.WRAP_CONTENT));
                 ListView localListView 
                 = (ListView) localView.findViewById(R.id.taxis);
                 activity.taxisTopLayout = ((LinearLayout) localView

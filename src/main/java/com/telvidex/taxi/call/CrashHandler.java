@@ -53,8 +53,9 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 		// The month is 0-based, hence the +1.
 		String timeString = String.format(
 				"%d-%d-%d %02d:%02d:%02d -- ", calendar.get(Calendar.YEAR),
-				calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH), calendar.get(Calendar.HOUR_OF_DAY),
-				calendar.get(Calendar.MINUTE), calendar.get(Calendar.SECOND));
+				calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH),
+				calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE),
+				calendar.get(Calendar.SECOND));
 		StringWriter stringWriter = new StringWriter();
 		PrintWriter printWriter = new PrintWriter(stringWriter);
 		ex.printStackTrace(printWriter);
