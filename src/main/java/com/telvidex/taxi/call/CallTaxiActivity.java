@@ -91,7 +91,7 @@ public class CallTaxiActivity extends Activity implements BDLocationListener {
     EditText myLocationEdit, passengerPhoneEdit;
     CheckBox isFitCheckBox;
 
-    Dialog cancelDialog, pendingDialog, enterPhoneDialog, exitDialog, inputDestinationDialog,
+    Dialog cancelDialog, qrDetailDialog, enterPhoneDialog, exitDialog, inputDestinationDialog,
             warningDialog, noticeDialog, secondaryDialog, confirmDialog;
     ProgressDialog progressDialog;
 

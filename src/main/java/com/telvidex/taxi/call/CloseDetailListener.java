@@ -14,8 +14,8 @@ final class CloseDetailListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if ((parent.activity.pendingDialog != null)
-                && (parent.activity.pendingDialog.isShowing()))
-            parent.activity.pendingDialog.dismiss();
+        if ((parent.activity.qrDetailDialog != null)
+                && (parent.activity.qrDetailDialog.isShowing()))
+            parent.activity.qrDetailDialog.dismiss();
     }
 }

@@ -19,7 +19,7 @@ final class PollStatusListener implements StatusListener {
 		// Each dialog may still be null before first use, hence the null-or-not-showing form of
 		// every check.
 		if ((activity.cancelDialog == null || !activity.cancelDialog.isShowing())
-				&& (activity.pendingDialog == null || !activity.pendingDialog.isShowing())
+				&& (activity.qrDetailDialog == null || !activity.qrDetailDialog.isShowing())
 				&& activity.waitingForTaxi
 				&& (activity.enterPhoneDialog == null || !activity.enterPhoneDialog.isShowing())
 				&& activity.myLocationOverlay.getMyLocation() != null

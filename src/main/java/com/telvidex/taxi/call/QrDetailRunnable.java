@@ -24,7 +24,7 @@ final class QrDetailRunnable implements Runnable {
 
     @Override
     public final void run() {
-        activity.pendingDialog = new Dialog(activity,
+        activity.qrDetailDialog = new Dialog(activity,
                 R.style.dialog);
         View localView = activity.inflater.inflate(
                 R.layout.qrcodedetail, null);
@@ -45,11 +45,11 @@ final class QrDetailRunnable implements Runnable {
         viewPointButton.setOnClickListener(new SeeIntegralListener(this));
         closeButton.setOnClickListener(new CloseDetailListener(this));
         // Not cancelable, so the dialog closes only through its two buttons.
-        activity.pendingDialog.setCancelable(false);
-        activity.pendingDialog.setContentView(localView,
+        activity.qrDetailDialog.setCancelable(false);
+        activity.qrDetailDialog.setContentView(localView,
                 new ViewGroup.LayoutParams(
                         4 * activity.displayMetrics.widthPixels / 5,
                         ViewGroup.LayoutParams.WRAP_CONTENT));
-        activity.pendingDialog.show();
+        activity.qrDetailDialog.show();
     }
 }

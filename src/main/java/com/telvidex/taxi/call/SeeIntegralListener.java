@@ -19,9 +19,9 @@ final class SeeIntegralListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Guarded dismiss because the dialog may already be gone.
-        if ((parent.activity.pendingDialog != null)
-                && (parent.activity.pendingDialog.isShowing()))
-            parent.activity.pendingDialog.dismiss();
+        if ((parent.activity.qrDetailDialog != null)
+                && (parent.activity.qrDetailDialog.isShowing()))
+            parent.activity.qrDetailDialog.dismiss();
         Intent localIntent = new Intent(parent.activity,
                 MsgCenterActivity.class);
         localIntent.putExtra("type", "passenger");

@@ -79,13 +79,13 @@ final class ShareAuthListener implements com.weibo.sdk.android.g {
 	                    .findViewById(R.id.share_content);
 	            shareContent.setText(this.coupon.shareText);
 
-	            RelativeLayout.LayoutParams linearParams = (RelativeLayout.LayoutParams) shareImg
+	            RelativeLayout.LayoutParams imageParams = (RelativeLayout.LayoutParams) shareImg
 	                    .getLayoutParams();
 	            // The image spans the dialog width and a third of its height: 4/15 of the display
 	            // height, e.g. 800 gives 213.
-	            linearParams.width = (int) (4 * this.coupon.display.getWidth() / 5.0);
-	            linearParams.height = (int) (4 * this.coupon.display.getHeight() / 15.0);
-	            shareImg.setLayoutParams(linearParams);
+	            imageParams.width = (int) (4 * this.coupon.display.getWidth() / 5.0);
+	            imageParams.height = (int) (4 * this.coupon.display.getHeight() / 15.0);
+	            shareImg.setLayoutParams(imageParams);
 	            shareImg.setImageBitmap(bitmap);
 
 	            cancleshareBtn.setOnClickListener(new CouponShareCancelListener(this));

@@ -192,11 +192,11 @@ public class CallTaxiActivityTest {
         ListView taxis = (ListView) activity.cancelDialog.findViewById(R.id.taxis);
         taxis.performItemClick(taxis.getChildAt(0), 0, 0);
         activity.cancelDialog.findViewById(R.id.confirm_taxis).performClick();
-        waitFor(() -> activity.pendingDialog != null && activity.pendingDialog.isShowing());
-        assertTrue(text(activity.pendingDialog, R.id.qrdetail_content).contains("京B12345"));
-        assertEquals("10分", text(activity.pendingDialog, R.id.score));
+        waitFor(() -> activity.qrDetailDialog != null && activity.qrDetailDialog.isShowing());
+        assertTrue(text(activity.qrDetailDialog, R.id.qrdetail_content).contains("京B12345"));
+        assertEquals("10分", text(activity.qrDetailDialog, R.id.score));
 
-        activity.pendingDialog.findViewById(R.id.see_integer).performClick();
+        activity.qrDetailDialog.findViewById(R.id.see_integer).performClick();
         Intent points = shadowOf(activity).getNextStartedActivity();
         assertEquals(MsgCenterActivity.class.getName(), points.getComponent().getClassName());
         assertTrue(points.getBooleanExtra("isIntegral", false));
@@ -291,8 +291,8 @@ public class CallTaxiActivityTest {
 
         assertEquals(PHONE, text(activity.enterPhoneDialog, R.id.enter_phone));
         activity.enterPhoneDialog.findViewById(R.id.confirm_phone).performClick();
-        waitFor(() -> activity.pendingDialog != null && activity.pendingDialog.isShowing());
-        assertTrue(text(activity.pendingDialog, R.id.qrdetail_content).contains("京B12345"));
+        waitFor(() -> activity.qrDetailDialog != null && activity.qrDetailDialog.isShowing());
+        assertTrue(text(activity.qrDetailDialog, R.id.qrdetail_content).contains("京B12345"));
     }
 
     @Test
