@@ -58,10 +58,10 @@ public class CallTaxiActivity extends Activity implements BDLocationListener {
     TaxiDao businessManager;
     LocationClient locationClient;
 
-    boolean waitingForTaxi, isCalling, locationReady, shareLocation;
+    boolean waitingForTaxi, storeBarShown, locationReady, carpool;
     boolean autoCenter = true;
-    String callId, messagePrefix = "", destination = "", myAddress = "";
-    long pendingRequestId = -1, lastBroadcastTime;
+    String driverPhone, messagePrefix = "", destination = "", myAddress = "";
+    long pendingRequestId = -1, passengerPhone;
     int passengerCount = 1;
     /** The last fix before the call went out; 1004 measures from here. */
     Location callLocation;
@@ -70,12 +70,12 @@ public class CallTaxiActivity extends Activity implements BDLocationListener {
     List taxiList = new ArrayList();
     BaseAdapter taxiListAdapter;
     StatusListener statusListener;
-    int selectedTaxiIndex, selectedIndex = -1, requestCount, pendingCount, failCount;
+    int selectedTaxiIndex, selectedStoreId = -1, emptyCount, offlineCount, occupiedCount;
 
     // UDP slots of the call (CallRequestThread) and of the cancel (CancelRequestRunnable).
-    String[] serverHosts, serverPorts, nameSlots, idSlots;
-    int serverIndex, lastStatus;
-    String serverHost, serverPort, destinationName, lastPhone;
+    String[] serverHosts, serverPorts, cancelHosts, cancelPorts;
+    int serverIndex, cancelIndex;
+    String serverHost, serverPort, cancelHost, cancelPort;
 
     MapView mapView;
     MapController mapController;
@@ -91,7 +91,7 @@ public class CallTaxiActivity extends Activity implements BDLocationListener {
     EditText myLocationEdit, passengerPhoneEdit;
     CheckBox isFitCheckBox;
 
-    Dialog cancelDialog, pendingDialog, enterPhoneDialog, exitDialog, inputDestinationDialog,
+    Dialog cancelDialog, qrDetailDialog, enterPhoneDialog, exitDialog, inputDestinationDialog,
             warningDialog, noticeDialog, secondaryDialog, confirmDialog;
     ProgressDialog progressDialog;
 
@@ -99,7 +99,7 @@ public class CallTaxiActivity extends Activity implements BDLocationListener {
     DisplayMetrics displayMetrics = new DisplayMetrics();
 
     private DriverInfoReceiver driverInfoReceiver;
-    private TaxiOrderReceiver taxiOrderReceiver;
+    private StoreMarkerReceiver storeMarkerReceiver;
     private HomeKeyReceiver homeKeyReceiver;
 
     @Override
@@ -120,8 +120,8 @@ public class CallTaxiActivity extends Activity implements BDLocationListener {
         businessManager = TaxiDao.getInstance(this);
         statusListener = new PollStatusListener(this);
         taxiListAdapter = new TaxiAdapter(this, taxiList);
-        serverHosts = nameSlots = new String[] { userSettings.getRequestHost() };
-        serverPorts = idSlots = new String[] { userSettings.getRequestPort() };
+        serverHosts = cancelHosts = new String[] { userSettings.getRequestHost() };
+        serverPorts = cancelPorts = new String[] { userSettings.getRequestPort() };
 
         mapView = (MapView) findViewById(R.id.bmapView);
         mapController = mapView.getController();
@@ -156,7 +156,7 @@ public class CallTaxiActivity extends Activity implements BDLocationListener {
         findViewById(R.id.locate).setOnClickListener(new LocateClickListener(this));
         findViewById(R.id.retry).setOnClickListener(new RetryClickListener(this));
         findViewById(R.id.scan).setOnClickListener(new ScanClickListener(this));
-        findViewById(R.id.pay).setOnClickListener(new ActionClickListener(this));
+        findViewById(R.id.pay).setOnClickListener(new RepayFareClickListener(this));
         findViewById(R.id.back).setOnClickListener(new BackClickListener(this));
         businessClickLayout.setOnClickListener(new StoreDetailClickListener(this));
         findViewById(R.id.vip_coupon).setOnClickListener(new OpenVipCouponListener(this));
@@ -164,10 +164,10 @@ public class CallTaxiActivity extends Activity implements BDLocationListener {
         findViewById(R.id.passenger_more).setOnClickListener(new PassengerMoreClickListener(this));
 
         driverInfoReceiver = new DriverInfoReceiver(this);
-        taxiOrderReceiver = new TaxiOrderReceiver(this);
+        storeMarkerReceiver = new StoreMarkerReceiver(this);
         homeKeyReceiver = new HomeKeyReceiver(this);
         registerReceiver(driverInfoReceiver, new IntentFilter("com.telvidex.reciveclick"), RECEIVER_NOT_EXPORTED);
-        registerReceiver(taxiOrderReceiver, new IntentFilter("com.telvidex.clickbuinessoverlay"), RECEIVER_NOT_EXPORTED);
+        registerReceiver(storeMarkerReceiver, new IntentFilter("com.telvidex.clickbuinessoverlay"), RECEIVER_NOT_EXPORTED);
         registerReceiver(homeKeyReceiver, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS), RECEIVER_NOT_EXPORTED);
 
         if (!((LocationManager) getSystemService(LOCATION_SERVICE))
@@ -190,7 +190,7 @@ public class CallTaxiActivity extends Activity implements BDLocationListener {
         waitingForTaxi = false;
         locationClient.stop();
         unregisterReceiver(driverInfoReceiver);
-        unregisterReceiver(taxiOrderReceiver);
+        unregisterReceiver(storeMarkerReceiver);
         unregisterReceiver(homeKeyReceiver);
         super.onDestroy();
     }
@@ -298,14 +298,14 @@ public class CallTaxiActivity extends Activity implements BDLocationListener {
                 displayMetrics.widthPixels / 10, true);
     }
 
-    /** Leaves the store bar that TaxiOrderReceiver showed. */
+    /** Leaves the store bar that StoreMarkerReceiver showed. */
     void changeToNormalMap() {
-        isCalling = false;
+        storeBarShown = false;
         businessClickLayout.setVisibility(View.GONE);
     }
 
     void clearStoreSelection() {
-        selectedIndex = -1;
+        selectedStoreId = -1;
         changeToNormalMap();
     }
 
@@ -337,20 +337,20 @@ public class CallTaxiActivity extends Activity implements BDLocationListener {
         passengerPhoneEdit.setText(userSettings.z());
         submit.setEnabled(false);
         submit.setOnClickListener(new SubmitRequestListener(this, noteEdit));
-        view.findViewById(R.id.cancel_request).setOnClickListener(new DismissDialogListener2(this));
+        view.findViewById(R.id.cancel_request).setOnClickListener(new DismissDestinationDialogListener(this));
         inputDestinationDialog = new Dialog(this, R.style.dialog);
         inputDestinationDialog.setContentView(view, new ViewGroup.LayoutParams(
-                4 * displayMetrics.widthPixels / 5, -2));
+                4 * displayMetrics.widthPixels / 5, ViewGroup.LayoutParams.WRAP_CONTENT));
         inputDestinationDialog.show();
     }
 
     /** A ticked "拼车" box shares the taxi with other passengers. */
-    void floatWindow() {
-        shareLocation = true;
+    void allowCarpool() {
+        carpool = true;
     }
 
     /** The call is stored: the heartbeat sends it every 5 s while waiting. */
-    void saveLastDestination() {
+    void startHeartbeat() {
         new HeartbeatThread(this).start();
     }
 
@@ -358,7 +358,7 @@ public class CallTaxiActivity extends Activity implements BDLocationListener {
         new Thread(new DriverStatusLoader(this, phone)).start();
     }
 
-    void startCallRequest(String id, String phone) {
+    void loadTaxiInfo(String id, String phone) {
         new Thread(new TaxiInfoLoader(this, id, phone)).start();
     }
 
@@ -394,7 +394,7 @@ public class CallTaxiActivity extends Activity implements BDLocationListener {
             view.findViewById(R.id.cancel_phone).setOnClickListener(new CancelClickListener(this));
             enterPhoneDialog = new Dialog(this, R.style.dialog);
             enterPhoneDialog.setContentView(view, new ViewGroup.LayoutParams(
-                    4 * displayMetrics.widthPixels / 5, -2));
+                    4 * displayMetrics.widthPixels / 5, ViewGroup.LayoutParams.WRAP_CONTENT));
             enterPhoneDialog.show();
         } else if (requestCode == 10099) {
             // Back from a store or the coupons, which dropped the overlay: the stores are redrawn.
@@ -411,7 +411,7 @@ public class CallTaxiActivity extends Activity implements BDLocationListener {
             view.findViewById(R.id.exit_app).setOnClickListener(new ExitClickListener(this));
             exitDialog = new Dialog(this, R.style.dialog);
             exitDialog.setContentView(view, new ViewGroup.LayoutParams(
-                    4 * displayMetrics.widthPixels / 5, -2));
+                    4 * displayMetrics.widthPixels / 5, ViewGroup.LayoutParams.WRAP_CONTENT));
             exitDialog.show();
             return true;
         }

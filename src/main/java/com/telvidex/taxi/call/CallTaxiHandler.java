@@ -40,12 +40,12 @@ final class CallTaxiHandler extends Handler {
             if (paramMessage.what == 1004)
                 Toast.makeText(
                         activity,
-                        "你已经离开上次呼叫出租车的位置很远了，自动取消呼叫出租车，如需呼叫出租车，请重新呼叫", 1).show();
+                        "你已经离开上次呼叫出租车的位置很远了，自动取消呼叫出租车，如需呼叫出租车，请重新呼叫", Toast.LENGTH_LONG).show();
             else
-                Toast.makeText(activity, "你的移动速度过快，自动取消呼叫出租车，如需呼叫出租车，请重新呼叫", 1).show();
-            // The top bar stays visible while a business order is active (isCalling).
+                Toast.makeText(activity, "你的移动速度过快，自动取消呼叫出租车，如需呼叫出租车，请重新呼叫", Toast.LENGTH_LONG).show();
+            // The top bar stays visible while a business order is active (storeBarShown).
             if (activity.mapUpLayout.getVisibility() == View.VISIBLE
-                    && !activity.isCalling)
+                    && !activity.storeBarShown)
                 activity.mapUpLayout.setVisibility(View.GONE);
             activity.waitingForTaxi = false;
             activity.cancelCallTaxiRequest();
@@ -98,12 +98,11 @@ final class CallTaxiHandler extends Handler {
                             && (activity.taxiResults.size() > 0)) {
                         List localList = new ArrayList();
                         activity.mapTopLayout.setVisibility(View.VISIBLE);
-                        // The counts are reused: requestCount counts empty taxis, pendingCount
-                        // offline ones and failCount occupied ones. They are reset for each
+                        // The counts of empty, offline and occupied taxis are reset for each
                         // redraw.
-                        activity.requestCount = 0;
-                        activity.pendingCount = 0;
-                        activity.failCount = 0;
+                        activity.emptyCount = 0;
+                        activity.offlineCount = 0;
+                        activity.occupiedCount = 0;
                         MapOverlayData localMapOverlayData = null;
                         Drawable localDrawable = null;
                         OverlayItem localOverlayItem = null;
@@ -115,16 +114,16 @@ final class CallTaxiHandler extends Handler {
                             int longitudeE6 = localItem.getLongitudeE6();
                             arrayOfGeoPoint[j] = new GeoPoint(latitudeE6, longitudeE6);
                             if (TaxiStatus.ONLINE_EMPTY == localItem.getStatus()) {
-                                activity.requestCount = (1 + activity.requestCount);
+                                activity.emptyCount = (1 + activity.emptyCount);
                                 localDrawable = activity.getResources()
                                         .getDrawable(R.drawable.marker_taxi);
                             } else if (TaxiStatus.OFFLINE == localItem.getStatus()) {
-                                activity.pendingCount = (1 + activity.pendingCount);
+                                activity.offlineCount = (1 + activity.offlineCount);
                                 localDrawable = activity.getResources()
                                         .getDrawable(R.drawable.offline_taxi);
                             } else if (TaxiStatus.ONLINE_WITH_PASSENGER == localItem
                                     .getStatus()) {
-                                activity.failCount = (1 + activity.failCount);
+                                activity.occupiedCount = (1 + activity.occupiedCount);
                                 localDrawable = activity.getResources()
                                         .getDrawable(R.drawable.heavy_taxi);
                             }
@@ -138,7 +137,7 @@ final class CallTaxiHandler extends Handler {
                                     arrayOfGeoPoint[j], "", "");
                             localOverlayItem.setMarker(localDrawable);
                             localMapOverlayData = new MapOverlayData();
-                            localMapOverlayData.select();
+                            localMapOverlayData.markDriver();
                             localMapOverlayData.setTitle(String.valueOf(localItem
                                     .getId()));
                             localMapOverlayData.setOverlayItem(localOverlayItem);
@@ -150,25 +149,25 @@ final class CallTaxiHandler extends Handler {
                             activity.mapView.getOverlays().add(activity.taxiOverlay);
                         }
                         activity.emptyCallText.setText("空车"
-                                + activity.requestCount + "辆");
+                                + activity.emptyCount + "辆");
                         activity.middleCallText.setText("重车"
-                                + activity.failCount + "辆");
+                                + activity.occupiedCount + "辆");
                         activity.offlineCallText.setText("离线"
-                                + activity.pendingCount + "辆");
+                                + activity.offlineCount + "辆");
                         activity.taxiOverlay.addOverlayItems(localList);
                         activity.mapView.refresh();
-                        if (activity.requestCount == 0) {
+                        if (activity.emptyCount == 0) {
                             activity.emptyCallLayout.setVisibility(View.GONE);
                         } else {
                             activity.emptyCallLayout.setVisibility(View.VISIBLE);
                         }
-                        if (activity.pendingCount == 0) {
+                        if (activity.offlineCount == 0) {
                             activity.offlineCallLayout.setVisibility(View.GONE);
                         } else {
                             activity.offlineCallLayout
                                     .setVisibility(View.VISIBLE);
                         }
-                        if (activity.failCount == 0) {
+                        if (activity.occupiedCount == 0) {
                             activity.middleCallLayout.setVisibility(View.GONE);
                         } else {
                             activity.middleCallLayout.setVisibility(View.VISIBLE);
@@ -186,7 +185,7 @@ final class CallTaxiHandler extends Handler {
             return;
         } else if (paramMessage.what == 1002) {
             // obj must be a String message.
-            Toast.makeText(activity, (String) paramMessage.obj, 1).show();
+            Toast.makeText(activity, (String) paramMessage.obj, Toast.LENGTH_LONG).show();
             activity.waitingForTaxi = false;
             activity.mapView.refresh();
             ((ImageView) activity.findViewById(R.id.call_taxi_button))
@@ -204,7 +203,8 @@ final class CallTaxiHandler extends Handler {
                         R.style.dialog);
                 activity.cancelDialog.setContentView(localView,
                         new ViewGroup.LayoutParams(4
-                                * activity.displayMetrics.widthPixels / 5, -2));
+                                * activity.displayMetrics.widthPixels / 5,
+                                ViewGroup.LayoutParams.WRAP_CONTENT));
                 ListView localListView 
                 = (ListView) localView.findViewById(R.id.taxis);
                 activity.taxisTopLayout = ((LinearLayout) localView
@@ -218,13 +218,13 @@ final class CallTaxiHandler extends Handler {
                     localLayoutParams.height = (3
                             * activity.displayMetrics.heightPixels / 5);
                 localListView.setLayoutParams(localLayoutParams);
-                Button localButton1 = (Button) localView
+                Button cancelButton = (Button) localView
                         .findViewById(R.id.cancle_taxis);
-                Button localButton2 = (Button) localView
+                Button confirmButton = (Button) localView
                         .findViewById(R.id.confirm_taxis);
-                localButton1.setOnClickListener(new DismissDialogClickListener(this));
-                localButton2.setOnClickListener(new TaxiInfoClickListener(this));
-                localListView.setOnItemClickListener(new CouponItemClickListener(this, localListView));
+                cancelButton.setOnClickListener(new DismissDialogClickListener(this));
+                confirmButton.setOnClickListener(new TaxiInfoClickListener(this));
+                localListView.setOnItemClickListener(new TaxiItemClickListener(this, localListView));
                 activity.cancelDialog.show();
             }
             return;

@@ -24,7 +24,7 @@ final class QrDetailRunnable implements Runnable {
 
     @Override
     public final void run() {
-        activity.pendingDialog = new Dialog(activity,
+        activity.qrDetailDialog = new Dialog(activity,
                 R.style.dialog);
         View localView = activity.inflater.inflate(
                 R.layout.qrcodedetail, null);
@@ -40,16 +40,16 @@ final class QrDetailRunnable implements Runnable {
         contentText.setText(content);
         Button viewPointButton = (Button) localView
                 .findViewById(R.id.see_integer);
-        Button calltaxiButton = (Button) localView
+        Button closeButton = (Button) localView
                 .findViewById(R.id.close_detail);
         viewPointButton.setOnClickListener(new SeeIntegralListener(this));
-        calltaxiButton.setOnClickListener(new CloseDetailListener(this));
+        closeButton.setOnClickListener(new CloseDetailListener(this));
         // Not cancelable, so the dialog closes only through its two buttons.
-        activity.pendingDialog.setCancelable(false);
-        activity.pendingDialog.setContentView(localView,
+        activity.qrDetailDialog.setCancelable(false);
+        activity.qrDetailDialog.setContentView(localView,
                 new ViewGroup.LayoutParams(
                         4 * activity.displayMetrics.widthPixels / 5,
-                        -2));
-        activity.pendingDialog.show();
+                        ViewGroup.LayoutParams.WRAP_CONTENT));
+        activity.qrDetailDialog.show();
     }
 }

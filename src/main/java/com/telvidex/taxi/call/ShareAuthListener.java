@@ -1,6 +1,7 @@
 package com.telvidex.taxi.call;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
@@ -37,16 +38,16 @@ final class ShareAuthListener implements com.weibo.sdk.android.g {
 	    try {
 	        final String token = values.getString("access_token");
 	        final String expires_in = values.getString("expires_in");
-	        // Kept on the activity because LoadPartnerRunnable builds its API client from
+	        // Kept on the activity because CouponShareConfirmListener builds its API client from
 	        // coupon.weiboToken. Nothing is shown unless a() on the new token returns true.
 	        this.coupon.weiboToken = new com.weibo.sdk.android.a_2(token, expires_in);
 	        if (this.coupon.weiboToken.a()) {
 	            final Bitmap bitmap = BitmapFactory.decodeResource(
 	                    this.coupon.getResources(), R.drawable.share_defalut);
 	            // Mode 0 is Context.MODE_PRIVATE. The file name must match the path
-	            // LoadPartnerRunnable uploads from.
+	            // CouponShareConfirmListener uploads from.
 	            FileOutputStream fos = this.coupon.openFileOutput(
-	                    "weibo_share.png", 0);
+	                    "weibo_share.png", Context.MODE_PRIVATE);
 	            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
 	            fos.close();
 
@@ -78,17 +79,17 @@ final class ShareAuthListener implements com.weibo.sdk.android.g {
 	                    .findViewById(R.id.share_content);
 	            shareContent.setText(this.coupon.shareText);
 
-	            RelativeLayout.LayoutParams linearParams = (RelativeLayout.LayoutParams) shareImg
+	            RelativeLayout.LayoutParams imageParams = (RelativeLayout.LayoutParams) shareImg
 	                    .getLayoutParams();
 	            // The image spans the dialog width and a third of its height: 4/15 of the display
 	            // height, e.g. 800 gives 213.
-	            linearParams.width = (int) (4 * this.coupon.display.getWidth() / 5.0);
-	            linearParams.height = (int) (4 * this.coupon.display.getHeight() / 15.0);
-	            shareImg.setLayoutParams(linearParams);
+	            imageParams.width = (int) (4 * this.coupon.display.getWidth() / 5.0);
+	            imageParams.height = (int) (4 * this.coupon.display.getHeight() / 15.0);
+	            shareImg.setLayoutParams(imageParams);
 	            shareImg.setImageBitmap(bitmap);
 
-	            cancleshareBtn.setOnClickListener(new RefreshPartnerRunnable(this));
-	            confirmBtn.setOnClickListener(new LoadPartnerRunnable(this, confirmBtn, shareContent));
+	            cancleshareBtn.setOnClickListener(new CouponShareCancelListener(this));
+	            confirmBtn.setOnClickListener(new CouponShareConfirmListener(this, confirmBtn, shareContent));
 
 	            this.coupon.dialog.show();
 	        }

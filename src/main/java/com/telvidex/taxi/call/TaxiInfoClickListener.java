@@ -23,8 +23,8 @@ final class TaxiInfoClickListener implements View.OnClickListener {
             }
             String orderId = parent.activity.userSettings.getOrderId();
             if (orderId != null && !"".equals(orderId.trim())) {
-                parent.activity.startCallRequest(
-                        ((UserInfo) parent.activity.taxiList.get(parent.activity.selectedTaxiIndex)).getPhone(),
+                parent.activity.loadTaxiInfo(
+                        ((UserInfo) parent.activity.taxiList.get(parent.activity.selectedTaxiIndex)).getId(),
                         orderId
                 );
             } else {

@@ -69,12 +69,12 @@ public class TotalCoupon extends Activity {
     }
 
     /**
-     * Note the argument order passed on: firstValue, firstText, secondText, thirdValue,
-     * secondValue. Swapping the int arguments here changes what the task receives.
+     * Note the argument order passed on: dmId, verifyCode, amount, storeId,
+     * position. Swapping the int arguments here changes what the task receives.
      */
-    final void useCoupon(String firstText, String secondText,
-            int firstValue, int secondValue, int thirdValue) {
-        new Thread(new UseCouponTask(this, firstValue, firstText, secondText, thirdValue, secondValue)).start();
+    final void useCoupon(String verifyCode, String amount,
+            int dmId, int position, int storeId) {
+        new Thread(new UseCouponTask(this, dmId, verifyCode, amount, storeId, position)).start();
     }
 
     /**
@@ -94,7 +94,7 @@ public class TotalCoupon extends Activity {
     /**
      * The auth callback receives this activity so the share can continue after authorization.
      */
-    final void refresh() {
+    final void shareToWeibo() {
         weiboShare = Weibo.getInstance("YOUR_WEIBO_APP_KEY", "http://www.taxiapp.example/subscribeweibo.php");
         weiboShare.authorize(this, new ShareAuthListener(this));
     }
@@ -140,9 +140,9 @@ public class TotalCoupon extends Activity {
         // is the one shown.
         loadData();
         coverFlow.setOnItemSelectedListener(new CouponSelectionListener(this));
-        storeDetailButton.setOnClickListener(new StoreDetailClickListener2(this));
+        storeDetailButton.setOnClickListener(new CouponStoreDetailListener(this));
         backButton.setOnClickListener(new CloseClickListener(this));
-        shareWeiboButton.setOnClickListener(new RefreshClickListener(this));
+        shareWeiboButton.setOnClickListener(new ShareWeiboClickListener(this));
         startUseButton.setOnClickListener(new VerifyDialogClickListener(this));
         alarmButton.setOnClickListener(new ReminderClickListener(this));
     }

@@ -177,7 +177,7 @@ public class CallTaxiActivityTest {
         waitFor(() -> report("860000000000101", "13900000001", LAT + 0.002, LON, true) == 0);
         // Asked which occupied taxi the passenger got into: the busy one is listed.
         waitFor(() -> activity.taxiList.size() == 1 && activity.cancelDialog.isShowing());
-        assertEquals("李师傅", ((UserInfo) activity.taxiList.get(0)).getDeviceId());
+        assertEquals("李师傅", ((UserInfo) activity.taxiList.get(0)).getDriverName());
     }
 
     @Test
@@ -192,11 +192,11 @@ public class CallTaxiActivityTest {
         ListView taxis = (ListView) activity.cancelDialog.findViewById(R.id.taxis);
         taxis.performItemClick(taxis.getChildAt(0), 0, 0);
         activity.cancelDialog.findViewById(R.id.confirm_taxis).performClick();
-        waitFor(() -> activity.pendingDialog != null && activity.pendingDialog.isShowing());
-        assertTrue(text(activity.pendingDialog, R.id.qrdetail_content).contains("京B12345"));
-        assertEquals("10分", text(activity.pendingDialog, R.id.score));
+        waitFor(() -> activity.qrDetailDialog != null && activity.qrDetailDialog.isShowing());
+        assertTrue(text(activity.qrDetailDialog, R.id.qrdetail_content).contains("京B12345"));
+        assertEquals("10分", text(activity.qrDetailDialog, R.id.score));
 
-        activity.pendingDialog.findViewById(R.id.see_integer).performClick();
+        activity.qrDetailDialog.findViewById(R.id.see_integer).performClick();
         Intent points = shadowOf(activity).getNextStartedActivity();
         assertEquals(MsgCenterActivity.class.getName(), points.getComponent().getClassName());
         assertTrue(points.getBooleanExtra("isIntegral", false));
@@ -233,7 +233,7 @@ public class CallTaxiActivityTest {
         ((EditText) dialog.findViewById(R.id.destination_note)).setText("首都机场");
         dialog.findViewById(R.id.submit_request).performClick();
         assertTrue(activity.waitingForTaxi);
-        assertEquals(Long.parseLong(PHONE), activity.lastBroadcastTime);
+        assertEquals(Long.parseLong(PHONE), activity.passengerPhone);
         assertEquals(PHONE, activity.userSettings.getPhone());
     }
 
@@ -291,8 +291,8 @@ public class CallTaxiActivityTest {
 
         assertEquals(PHONE, text(activity.enterPhoneDialog, R.id.enter_phone));
         activity.enterPhoneDialog.findViewById(R.id.confirm_phone).performClick();
-        waitFor(() -> activity.pendingDialog != null && activity.pendingDialog.isShowing());
-        assertTrue(text(activity.pendingDialog, R.id.qrdetail_content).contains("京B12345"));
+        waitFor(() -> activity.qrDetailDialog != null && activity.qrDetailDialog.isShowing());
+        assertTrue(text(activity.qrDetailDialog, R.id.qrdetail_content).contains("京B12345"));
     }
 
     @Test

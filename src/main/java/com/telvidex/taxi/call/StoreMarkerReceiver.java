@@ -10,17 +10,17 @@ import android.widget.RelativeLayout;
 
 import com.telvidex.taxi.bean.PromotionInfo;
 
-final class TaxiOrderReceiver extends BroadcastReceiver {
+final class StoreMarkerReceiver extends BroadcastReceiver {
     final CallTaxiActivity activity;
 
-    TaxiOrderReceiver(CallTaxiActivity activity) {
+    StoreMarkerReceiver(CallTaxiActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onReceive(Context paramContext, Intent paramIntent) {
         // Switches the map into business-order mode and hides the call prompts.
-        activity.isCalling = true;
+        activity.storeBarShown = true;
         activity.businessClickLayout.setVisibility(View.VISIBLE);
         activity.mapUpLayout.setVisibility(View.VISIBLE);
         activity.callUpText.setVisibility(View.GONE);
@@ -31,10 +31,10 @@ final class TaxiOrderReceiver extends BroadcastReceiver {
         localLayoutParams.width = (activity.displayMetrics.widthPixels / 10);
         localLayoutParams.height = (activity.displayMetrics.widthPixels / 10);
         activity.businessLogo.setLayoutParams(localLayoutParams);
-        int i = paramIntent.getIntExtra("storeID", -1);
-        // A missing "storeID" keeps the previous selectedIndex.
-        if (i != -1)
-            activity.selectedIndex = i;
+        int storeId = paramIntent.getIntExtra("storeID", -1);
+        // A missing "storeID" keeps the previous selectedStoreId.
+        if (storeId != -1)
+            activity.selectedStoreId = storeId;
         byte[] arrayOfByte = paramIntent.getByteArrayExtra("imgdata");
         // Empty or missing image data keeps the existing logo.
         if ((arrayOfByte != null) && (arrayOfByte.length > 0)) {
@@ -42,9 +42,9 @@ final class TaxiOrderReceiver extends BroadcastReceiver {
                     arrayOfByte, 0, arrayOfByte.length);
             activity.businessLogo.setImageBitmap(localBitmap);
         }
-        PromotionInfo localObject = activity.businessManager
-                .getStoreDetail(activity.selectedIndex);
-        activity.businessAddress.setText(localObject.getAddress());
-        activity.businessName.setText(localObject.getName());
+        PromotionInfo store = activity.businessManager
+                .getStoreDetail(activity.selectedStoreId);
+        activity.businessAddress.setText(store.getAddress());
+        activity.businessName.setText(store.getName());
     }
 }

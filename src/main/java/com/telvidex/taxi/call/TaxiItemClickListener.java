@@ -4,11 +4,11 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-class CouponItemClickListener implements AdapterView.OnItemClickListener {
+class TaxiItemClickListener implements AdapterView.OnItemClickListener {
    final CallTaxiHandler couponListPage;
    private final ListView listView;
 
-   CouponItemClickListener(CallTaxiHandler couponListPage, ListView listView) {
+   TaxiItemClickListener(CallTaxiHandler couponListPage, ListView listView) {
       this.couponListPage = couponListPage;
       this.listView = listView;
    }
