@@ -23,13 +23,13 @@ final class FeedbackFetchTask implements Runnable {
     public final void run() {
         HttpURLConnection httpURLConnection = null;
         try {
-            String fetchFeedbackUrl = "http://" + activity.userInfo.getServerIp() + ":" + activity.userInfo.getServerPort() + "/server/getFeedbackToClient.php?type=" + activity.feedbackTag;
+            String fetchFeedbackUrl = "http://" + activity.userInfo.getServerHost() + ":" + activity.userInfo.getServerPort() + "/server/getFeedbackToClient.php?type=" + activity.feedbackTag;
             httpURLConnection = (HttpURLConnection) new URL(fetchFeedbackUrl).openConnection();
             httpURLConnection.setConnectTimeout(60 * 1000);
             httpURLConnection.setRequestMethod("GET");
             if (httpURLConnection.getResponseCode() == 200) {
                 InputStream inputStream = httpURLConnection.getInputStream();
-                byte[] data = StreamUtils.readStream(inputStream);
+                byte[] data = StreamUtils.readBytes(inputStream);
                 String result = new String(data);
                 JSONArray msgList = new JSONArray(result);
                 if (msgList.length() > 0) {

@@ -27,7 +27,7 @@ final class FeedbackSubmitTask implements Runnable {
 
     @Override
     public final void run() {
-        String ip = owner.outer.activity.userInfo.getServerIp();
+        String ip = owner.outer.activity.userInfo.getServerHost();
         String port = owner.outer.activity.userInfo.getServerPort();
         String deviceId = ((TelephonyManager) owner.outer.activity.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
 
@@ -43,7 +43,7 @@ final class FeedbackSubmitTask implements Runnable {
             httpURLConnection.setConnectTimeout(60 * 1000);
             httpURLConnection.setRequestMethod("GET");
             InputStream inStream = httpURLConnection.getInputStream();
-            byte[] data = StreamUtils.readStream(inStream);
+            byte[] data = StreamUtils.readBytes(inStream);
             String result = new String(data);
             if (Boolean.valueOf(result).booleanValue()) {
                 owner.outer.activity.handler.post(new ThanksToastRunnable(this));

@@ -26,9 +26,9 @@ final class MessageFetchTask implements Runnable {
             String callTaxiUrl;
             int tab = activity.currentTab;
             if (activity.phone != null && activity.phone.length() == 11) {
-                callTaxiUrl = "http://" + activity.userInfo.getServerIp() + ":" + activity.userInfo.getServerPort() + "/server/getMessage.php?phone=" + activity.phone + "&city=" + URLEncoder.encode(activity.userInfo.getCity(), "utf-8") + "&type=" + (activity.currentTab + 1);
+                callTaxiUrl = "http://" + activity.userInfo.getServerHost() + ":" + activity.userInfo.getServerPort() + "/server/getMessage.php?phone=" + activity.phone + "&city=" + URLEncoder.encode(activity.userInfo.getCity(), "utf-8") + "&type=" + (activity.currentTab + 1);
             } else {
-                callTaxiUrl = "http://" + activity.userInfo.getServerIp() + ":" + activity.userInfo.getServerPort() + "/server/getMessage.php?deviceID=" + activity.partnerManager.getDeviceId() + "&city=" + URLEncoder.encode(activity.userInfo.getCity(), "utf-8") + "&type=" + (activity.currentTab + 1);
+                callTaxiUrl = "http://" + activity.userInfo.getServerHost() + ":" + activity.userInfo.getServerPort() + "/server/getMessage.php?deviceID=" + activity.partnerManager.getDeviceId() + "&city=" + URLEncoder.encode(activity.userInfo.getCity(), "utf-8") + "&type=" + (activity.currentTab + 1);
             }
             if (activity.currentTab == 0) {
                 callTaxiUrl = callTaxiUrl + "&start=" + activity.systemLoadedCount;
@@ -55,7 +55,7 @@ final class MessageFetchTask implements Runnable {
             InputStream inputStream = null;
             if (httpURLConnection.getResponseCode() == 200) {
                 inputStream = httpURLConnection.getInputStream();
-                byte[] data = StreamUtils.readStream(inputStream);
+                byte[] data = StreamUtils.readBytes(inputStream);
                 inputStream.close();
                 String result = new String(data);
                 JSONObject jsonObject = new JSONObject(result);

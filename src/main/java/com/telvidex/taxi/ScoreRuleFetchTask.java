@@ -22,14 +22,14 @@ final class ScoreRuleFetchTask implements Runnable {
     public final void run() {
         HttpURLConnection httpURLConnection = null;
         try {
-            String url = "http://" + activity.userInfo.getServerIp() + ":" + activity.userInfo.getServerPort() + "/server/getScoreRule.php?type=" + this.action + "&city=" + URLEncoder.encode(activity.userInfo.getCity(), "utf-8");
+            String url = "http://" + activity.userInfo.getServerHost() + ":" + activity.userInfo.getServerPort() + "/server/getScoreRule.php?type=" + this.action + "&city=" + URLEncoder.encode(activity.userInfo.getCity(), "utf-8");
             httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
             httpURLConnection.setConnectTimeout(60 * 1000);
             httpURLConnection.setRequestMethod("GET");
             InputStream inputStream = null;
             if (httpURLConnection.getResponseCode() == 200) {
                 inputStream = httpURLConnection.getInputStream();
-                byte[] data = StreamUtils.readStream(inputStream);
+                byte[] data = StreamUtils.readBytes(inputStream);
                 String result = new String(data);
                 JSONObject jsonObject = new JSONObject(result);
                 if ("0".equals(jsonObject.getString("errorNO"))) {

@@ -25,7 +25,7 @@ final class AccessRecordRunnable implements Runnable {
 			String s1 = activity.userSettings.getServerHost();
 			String s2 = activity.userSettings.getServerPort();
 			String s3 = activity.userSettings.getCity();
-			String s4 = activity.userSettings.getPhoneNumber();
+			String s4 = activity.userSettings.getPhone();
 			
 			// An empty phone number falls back to the backup number, then to a fixed default text.
 			if (("").equals(s4)) {

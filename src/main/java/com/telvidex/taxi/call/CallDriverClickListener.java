@@ -25,7 +25,7 @@ final class CallDriverClickListener implements android.view.View.OnClickListener
             activity.overridePendingTransition(R.anim.start_out_anim,
                     R.anim.start_pass_anim);
             // The call is reported through partnerClient only when a passenger phone is stored.
-            final String fromPhone = activity.userSettings.z();
+            final String fromPhone = activity.userSettings.getPhone();
             if (fromPhone != null && !"".equals(fromPhone)) {
                 activity.partnerClient.recordCall(1, fromPhone, activity.callId);
             }

@@ -334,7 +334,7 @@ public class CallTaxiActivity extends Activity implements BDLocationListener {
         passengerPhoneEdit.addTextChangedListener(new DuplicateCallButtonEnabler(this, noteEdit, submit));
         noteEdit.addTextChangedListener(new InputWatcher(this, noteEdit, submit));
         myLocationEdit.setText(myAddress);
-        passengerPhoneEdit.setText(userSettings.z());
+        passengerPhoneEdit.setText(userSettings.getPhone());
         submit.setEnabled(false);
         submit.setOnClickListener(new SubmitRequestListener(this, noteEdit));
         view.findViewById(R.id.cancel_request).setOnClickListener(new DismissDialogListener2(this));

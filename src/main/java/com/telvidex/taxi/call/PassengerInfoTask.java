@@ -35,7 +35,7 @@ final class PassengerInfoTask implements Runnable {
                JSONArray passengers = json.getJSONArray("passenger");
                if(passengers != null && passengers.length() > 0) {
                   String phoneNumber = passengers.getJSONObject(0).getString("phoneNumber");
-                  this.activity.settings.setPhoneNumber(phoneNumber);
+                  this.activity.settings.setPhone(phoneNumber);
                   this.activity.handler.post(new PassengerFoundTask(this));
                } else {
                   this.activity.handler.sendEmptyMessage(90585);

@@ -30,7 +30,7 @@ final class PollStatusListener implements StatusListener {
 				&& (activity.noticeDialog == null || !activity.noticeDialog.isShowing())
 				&& (activity.secondaryDialog == null || !activity.secondaryDialog.isShowing())
 				&& (activity.confirmDialog == null || !activity.confirmDialog.isShowing())
-				&& !"".equals(activity.userSettings.z().trim())) {
+				&& !"".equals(activity.userSettings.getPhone().trim())) {
 			// An open exit dialog does not block the refresh; it is dismissed instead.
 			if (activity.exitDialog != null && activity.exitDialog.isShowing()) {
 				activity.exitDialog.dismiss();

@@ -17,7 +17,7 @@ final class RegisterSuccessTask implements Runnable {
          this.holder.activity.progressDialog.dismiss();
       }
 
-      this.holder.activity.settings.setPhoneNumber(this.phone);
+      this.holder.activity.settings.setPhone(this.phone);
       Toast.makeText(this.holder.activity, "注册成功!", 0).show();
       Intent intent = new Intent(this.holder.activity, CallTaxiActivity.class);
       this.holder.activity.startActivityForResult(intent, 10);

@@ -55,7 +55,7 @@ final class ShareAuthListener implements com.weibo.sdk.android.g {
 
 	            // Server text replaces the default only when it is non-blank; otherwise shareText
 	            // keeps its previous value.
-	            final String contentFromServer = this.coupon.settings.G();
+	            final String contentFromServer = this.coupon.settings.getShareText();
 	            if (contentFromServer != null
 	                    && !"".equals(contentFromServer.trim())) {
 	                this.coupon.shareText = contentFromServer;

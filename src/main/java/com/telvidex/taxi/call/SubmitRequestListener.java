@@ -36,7 +36,7 @@ final class SubmitRequestListener implements android.view.View.OnClickListener {
             if (currentPhone != null && !"".equals(currentPhone.trim())
                     && currentPhone.trim().matches("[0-9]{11}")) {
                 activity.lastBroadcastTime = Long.valueOf(currentPhone.trim());
-                activity.userSettings.t(currentPhone.trim());
+                activity.userSettings.setPhone(currentPhone.trim());
             } else {
                 // A shorter non-empty number gets a warning, while a longer, empty or non-digit one
                 // is dropped silently. Both paths leave lastBroadcastTime at 0.
@@ -57,7 +57,7 @@ final class SubmitRequestListener implements android.view.View.OnClickListener {
             activity.destination = noteInput.getText().toString();
             // The raw note is saved before wrapping, e.g. 2 passengers and "Airport" give
             // "[2人]去[Airport]".
-            activity.userSettings.J(activity.destination);
+            activity.userSettings.setDestination(activity.destination);
             activity.destination = "[" + activity.passengerCount + "人]去["
                     + activity.destination + "]";
 

@@ -57,7 +57,7 @@ final class UseCouponTask implements Runnable {
                     .append(URLEncoder.encode(this.amount, "utf-8"))
                     .append("&action=useDM&phone=")
                     .append(URLEncoder.encode(String.valueOf(this.coupon.settings
-                            .getPhoneNumber()), "utf-8"))
+                            .getPhone()), "utf-8"))
                     .append("&storeID=")
                     .append(this.storeId)
                     .toString();

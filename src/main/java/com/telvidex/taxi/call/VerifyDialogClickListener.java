@@ -24,7 +24,7 @@ class VerifyDialogClickListener implements View.OnClickListener {
         Button confirmButton = (Button) dialogView.findViewById(R.id.confirm_verify);
         Button cancelButton = (Button) dialogView.findViewById(R.id.cancle_verify);
         this.coupon.inputField = (EditText) dialogView.findViewById(R.id.passenger_phone);
-        this.coupon.inputField.setText(this.coupon.settings.getPhoneNumber());
+        this.coupon.inputField.setText(this.coupon.settings.getPhone());
         EditText amountInput = (EditText) dialogView.findViewById(R.id.enter_price_number);
         amountInput.addTextChangedListener(new AmountTextWatcher(this, amountInput));
         dialog.setContentView(dialogView, new ViewGroup.LayoutParams(4 * this.coupon.display.getWidth() / 5, -2));

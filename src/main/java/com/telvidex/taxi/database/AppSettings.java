@@ -36,10 +36,7 @@ public final class AppSettings {
 
 	// servers
 	public String getServerHost() { return get("serverHost", "127.0.0.1"); }
-	public String getServerIp() { return getServerHost(); }
-	public String getHost() { return getServerHost(); }
 	public String getServerPort() { return get("serverPort", "18080"); }
-	public String getPort() { return getServerPort(); }
 	public String getServerUrl() { return "http://" + getServerHost() + ":" + getServerPort() + "/server"; }
 	public String getReportHost() { return get("reportHost", "127.0.0.1"); }
 	public String getReportPort() { return get("reportPort", "18081"); }
@@ -48,20 +45,15 @@ public final class AppSettings {
 
 	// the user's phone, written and read under several names
 	public String getPhone() { return get("phone", ""); }
-	public String getPhoneNumber() { return getPhone(); }
 	public String getBackupPhoneNumber() { return getPhone(); }
-	public String z() { return getPhone(); }
 	public String getOrderId() { return getPhone(); }
 	public void setPhone(String phone) { put("phone", phone); }
-	public void setPhoneNumber(String phone) { setPhone(phone); }
-	public void t(String phone) { setPhone(phone); }
 
 	public String getContact() { return get("contact", ""); }
-	public void J(String destination) { put("destination", destination); }
+	public void setDestination(String destination) { put("destination", destination); }
 
 	// city and driver profile
 	public String getCity() { return get("city", "北京"); }
-	public String getTaxiCity() { return getCity(); }
 	public void setCity(String city) { put("city", city); }
 	public int getCityId() { return prefs.getInt("cityId", 0); }
 	public String getTaxiId() { return get("taxiId", ""); }
@@ -99,7 +91,6 @@ public final class AppSettings {
 
 	// share text
 	public String getShareText() { return get("shareText", ""); }
-	public String G() { return getShareText(); }
 
 	// tts and offline map
 	public boolean isTtsEnabled() { return prefs.getBoolean("tts", false); }

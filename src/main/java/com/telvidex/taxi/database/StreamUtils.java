@@ -33,14 +33,6 @@ public final class StreamUtils {
 		return out.toByteArray();
 	}
 
-	public static byte[] readStream(InputStream in) throws IOException {
-		return readBytes(in);
-	}
-
-	public static byte[] readAll(InputStream in) throws IOException {
-		return readBytes(in);
-	}
-
 	public static String hash(byte[] data) {
 		try {
 			StringBuilder sb = new StringBuilder();

@@ -45,7 +45,7 @@ final class DeviceUpdateTask implements Runnable {
 			outStream.close();
 			if (con.getResponseCode() == 200) {
 				InputStream inputStream = con.getInputStream();
-				byte[] data2 = StreamUtils.readStream(inputStream);
+				byte[] data2 = StreamUtils.readBytes(inputStream);
 				String jsonData = new String(data2);
 				if ("0".equals(new JSONObject(jsonData).getString("errorNo"))) {
 					this.service.settings.setUserId(userId);

@@ -36,7 +36,7 @@ final class NetworkStatusCheckTask implements Runnable{
 				con.setRequestMethod("GET");
 				if (con.getResponseCode() == 200) {
 					InputStream inputStream = con.getInputStream();
-					byte[] data = StreamUtils.readStream(inputStream);
+					byte[] data = StreamUtils.readBytes(inputStream);
 					String jsonData = new String(data);
 					JSONObject jsonObject = new JSONObject(jsonData);
 					String status = jsonObject.getString("status");

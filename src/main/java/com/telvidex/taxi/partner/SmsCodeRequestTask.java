@@ -39,7 +39,7 @@ final class SmsCodeRequestTask implements Runnable{
 			InputStream inputStream = null;
 			if (con.getResponseCode() == 200) {
 				inputStream = con.getInputStream();
-				byte[] data = StreamUtils.readStream(inputStream);
+				byte[] data = StreamUtils.readBytes(inputStream);
 				inputStream.close();
 				String json = new String(data);
 				json = StreamUtils.decode(json);

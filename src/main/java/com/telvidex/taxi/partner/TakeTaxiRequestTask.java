@@ -29,7 +29,7 @@ final class TakeTaxiRequestTask implements Runnable {
 			String sessionId = activity.session.getDeviceId();
 			String host = activity.settings.getServerHost();
 			String port = activity.settings.getServerPort();
-			String city = activity.settings.getTaxiCity();
+			String city = activity.settings.getCity();
 			String phone = activity.settings.getPhone();
 			String userCity = URLEncoder.encode(city, "utf-8");
 			String urlText = new StringBuilder("http://").append(host).append(":").append(port)
@@ -46,7 +46,7 @@ final class TakeTaxiRequestTask implements Runnable {
 			conn.setRequestMethod("GET");
 			if (conn.getResponseCode() == 200) {
 				InputStream inputstream = conn.getInputStream();
-				byte[] bytes = StreamUtils.readAll(inputstream);
+				byte[] bytes = StreamUtils.readBytes(inputstream);
 				String jsonString = new String(bytes);
 
 				JSONObject json = new JSONObject(jsonString);

@@ -75,7 +75,7 @@ public final class TaxiSyncManager {
 		conn.setConnectTimeout(60000);
 		try {
 			InputStream inputStream = conn.getInputStream();
-			byte[] data = StreamUtils.readStream(inputStream);
+			byte[] data = StreamUtils.readBytes(inputStream);
 			inputStream.close();
 			return data;
 		} finally {

@@ -22,7 +22,7 @@ final class SendSmsCodeTask implements Runnable {
         HttpURLConnection connection = null;
         try {
             StringBuilder sb = new StringBuilder();
-            String urlString = sb.append("http://").append(this.activity.settings.getHost()).append(":").append(this.activity.settings.getPort()).append("/server/sendSMSMessage.php?action=generateCode&phone=").append(this.phone).append("&encrypt=").append(StreamUtils.encode(new StringBuilder(String.valueOf(this.phone)).append("-").append(this.phone).toString().getBytes())).toString();
+            String urlString = sb.append("http://").append(this.activity.settings.getServerHost()).append(":").append(this.activity.settings.getServerPort()).append("/server/sendSMSMessage.php?action=generateCode&phone=").append(this.phone).append("&encrypt=").append(StreamUtils.encode(new StringBuilder(String.valueOf(this.phone)).append("-").append(this.phone).toString().getBytes())).toString();
             URL url = new URL(urlString);
             connection = (HttpURLConnection) url.openConnection();
             connection.setConnectTimeout(60000);

@@ -24,7 +24,7 @@ final class VerifyDialogClickListener implements View.OnClickListener {
         final EditText pwd = (EditText) view.findViewById(R.id.enter_verifycode);
         Button confirm = (Button) view.findViewById(R.id.confirm_verify);
         EditText passenger = (EditText) view.findViewById(R.id.passenger_phone);
-        passenger.setText(activity.settings.getPhoneNumber());
+        passenger.setText(activity.settings.getPhone());
         Button cancel = (Button) view.findViewById(R.id.cancle_verify);
         final EditText price = (EditText) view.findViewById(R.id.enter_price_number);
         price.addTextChangedListener(new PriceInputWatcher(this, price));

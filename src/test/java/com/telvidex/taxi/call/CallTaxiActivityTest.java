@@ -279,7 +279,7 @@ public class CallTaxiActivityTest {
     @Test
     public void scanningADriverQrShowsTheRide() throws Exception {
         open();
-        activity.userSettings.t(PHONE);
+        activity.userSettings.setPhone(PHONE);
         activity.findViewById(R.id.scan).performClick();
         Intent scan = shadowOf(activity).getNextStartedActivityForResult().intent;
         CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, scan).setup().get();
