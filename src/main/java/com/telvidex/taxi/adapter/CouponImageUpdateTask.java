@@ -8,9 +8,9 @@ import com.telvidex.taxi.bean.GalleryItem;
 final class CouponImageUpdateTask implements Runnable {
 	private final byte[] imgData;
 	private final int position;
-	final GalleryAdapter2 adapter;
+	final CouponGalleryAdapter adapter;
 
-	CouponImageUpdateTask(GalleryAdapter2 adapter, byte[] imgData, int position) {
+	CouponImageUpdateTask(CouponGalleryAdapter adapter, byte[] imgData, int position) {
 		this.adapter = adapter;
 		this.imgData = imgData;
 		this.position = position;

@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.telvidex.taxi.adapter.GalleryAdapter2;
+import com.telvidex.taxi.adapter.CouponGalleryAdapter;
 import com.telvidex.taxi.database.AppSettings;
 import com.telvidex.taxi.database.TaxiDao;
 import com.telvidex.taxi.partner.TaxiSyncManager;
@@ -37,7 +37,7 @@ public class TotalCoupon extends Activity {
     com.weibo.sdk.android.a_2 weiboToken;
     Weibo weiboShare;
     Display display;
-    GalleryAdapter2 couponAdapter;
+    CouponGalleryAdapter couponAdapter;
 
     private Button backButton, storeDetailButton;
     Button startUseButton, alarmButton, shareWeiboButton;
@@ -132,7 +132,7 @@ public class TotalCoupon extends Activity {
             dmId = this.getIntent().getStringExtra("DMid");
         }
 
-        couponAdapter = new GalleryAdapter2(this,
+        couponAdapter = new CouponGalleryAdapter(this,
                 coupons);
 
         coverFlow.setAdapter(couponAdapter);

@@ -22,13 +22,13 @@ import java.util.List;
  * Gallery of the coupons of TotalCoupon; a coupon without its image shows the default one while
  * the image is downloaded and cached in the DAO.
  */
-public final class GalleryAdapter2 extends BaseAdapter implements ImageLoadCallback {
+public final class CouponGalleryAdapter extends BaseAdapter implements ImageLoadCallback {
 	private Context context;
 	List items;
 	TaxiDao dataManager;
 	private Handler handler = new Handler();
 
-	public GalleryAdapter2(Context context, List items) {
+	public CouponGalleryAdapter(Context context, List items) {
 		this.context = context;
 		this.items = items;
 		this.dataManager = TaxiDao.getInstance(context);
