@@ -65,12 +65,12 @@ public class AddCodeActivity extends Activity implements View.OnClickListener
     Timer verifyTimer;
     Timer slideTimer;
 
-    private final int startCountdownWhat = 10098;
-    private final int stopCountdownWhat = 10099;
-    boolean countingDown = false;
-    private final int refreshWhat = 100111;
-    private final int countdownWhat = 100112;
-    private final int finishWhat = 100113;
+    final int openDetailWhat = 10098;
+    final int closeDetailWhat = 10099;
+    boolean detailOpen = false;
+    final int refreshWhat = 100111;
+    final int countdownWhat = 100112;
+    final int finishWhat = 100113;
 
     Handler handler = new AddCodeHandler(this);
 

@@ -23,7 +23,7 @@ final class AddCodeHandler extends Handler
     public final void handleMessage(Message msg)
     {
         super.handleMessage(msg);
-        if (msg.what == 10098)
+        if (msg.what == activity.openDetailWhat)
         {
             activity.detailLayout.setVisibility(View.VISIBLE);
             activity.detailLayout.setFocusable(true);
@@ -37,16 +37,16 @@ final class AddCodeHandler extends Handler
                 activity.queryButton.setText("获取验证码");
                 activity.queryButton.setEnabled(true);
             }
-            activity.countingDown = true;
+            activity.detailOpen = true;
             activity.slideTimer = new Timer();
             activity.slideTimer.schedule(new SlideOpenTimerTask(this), 0, 20);
-        } else if (msg.what == 10099)
+        } else if (msg.what == activity.closeDetailWhat)
         {
             activity.searchText.setEnabled(true);
-            activity.countingDown = false;
+            activity.detailOpen = false;
             activity.slideTimer = new Timer();
             activity.slideTimer.schedule(new SlideCloseTimerTask(this), 0, 20);
-        } else if (msg.what == 100111)
+        } else if (msg.what == activity.refreshWhat)
         {
             activity.searchButton.setEnabled(true);
             if (activity.listAdapter != null)
@@ -107,18 +107,18 @@ final class AddCodeHandler extends Handler
                 activity.applyNameEdit.setText(activity.settings.getUserName());
                 activity.applyPhoneEdit.setText(activity.settings.getUserPhone());
             }
-            if (activity.countingDown)
+            if (activity.detailOpen)
             {
-                activity.handler.sendEmptyMessage(10099);
+                activity.handler.sendEmptyMessage(activity.closeDetailWhat);
             } else
             {
-                activity.handler.sendEmptyMessage(10098);
+                activity.handler.sendEmptyMessage(activity.openDetailWhat);
             }
-        } else if (msg.what == 100112)
+        } else if (msg.what == activity.countdownWhat)
         {
             activity.queryButton.setText("等待" + activity.countdownSeconds + "秒");
             activity.queryButton.setEnabled(false);
-        } else if (msg.what == 100113)
+        } else if (msg.what == activity.finishWhat)
         {
             if (activity.progressDialog != null && activity.progressDialog.isShowing())
             {

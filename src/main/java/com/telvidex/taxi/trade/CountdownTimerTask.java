@@ -14,7 +14,7 @@ final class CountdownTimerTask extends TimerTask {
         if (this.starter.activity.countdownSeconds != 0) {
             AddCodeActivity addCodeActivity = this.starter.activity;
             addCodeActivity.countdownSeconds -= 1;
-            this.starter.activity.handler.sendEmptyMessage(100112);
+            this.starter.activity.handler.sendEmptyMessage(this.starter.activity.countdownWhat);
         } else {
             this.starter.activity.verifyTimer.cancel();
             this.starter.activity.handler.post(new ResetGetCodeButtonRunnable(this));

@@ -11,6 +11,6 @@ final class GetCodeWorker implements Runnable {
     public final void run() {
         this.listener.activity.handler.post(new DisableGetCodeButtonRunnable(this));
         this.listener.activity.applyService.requestCode();
-        this.listener.activity.handler.sendEmptyMessage(100111);
+        this.listener.activity.handler.sendEmptyMessage(this.listener.activity.refreshWhat);
     }
 }
