@@ -15,7 +15,7 @@ final class AddCodeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Intent intent = new Intent(activity, AddCodeActivity.class);
-        activity.startActivityForResult(intent, 404);
+        activity.startActivityForResult(intent, activity.requestCode);
         activity.overridePendingTransition(R.anim.start_out_anim, R.anim.start_pass_anim);
     }
 }

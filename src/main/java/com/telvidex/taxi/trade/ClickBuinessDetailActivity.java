@@ -35,7 +35,7 @@ public class ClickBuinessDetailActivity extends Activity implements View.OnClick
     private Button couponButton;
 
     private MyApplication app;
-    private final int detailRequestCode = 1001;
+    final int detailLoadedWhat = 1001;
 
     ProgressDialog progressDialog;
 

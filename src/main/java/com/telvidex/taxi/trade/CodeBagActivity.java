@@ -41,7 +41,7 @@ public class CodeBagActivity extends Activity
     DisplayMetrics metrics = new DisplayMetrics();
     Handler handler = new Handler();
 
-    private final int requestCode = 404;
+    final int requestCode = 404;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)

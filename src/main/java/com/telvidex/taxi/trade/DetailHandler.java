@@ -13,7 +13,7 @@ final class DetailHandler extends Handler {
     @Override
     public final void handleMessage(Message message) {
         super.handleMessage(message);
-        if (message.what == 1001 && this.activity.progressDialog != null && this.activity.progressDialog.isShowing()) {
+        if (message.what == this.activity.detailLoadedWhat && this.activity.progressDialog != null && this.activity.progressDialog.isShowing()) {
             this.activity.progressDialog.dismiss();
         }
     }

@@ -37,7 +37,7 @@ final class LoadStoreDetailTask implements Runnable {
                     JSONObject storeInfo = storeArray.getJSONObject(0);
                     this.activity.handler.post(new ShowStoreDetailRunnable(this, storeInfo));
                 }
-                this.activity.handler.sendEmptyMessage(1001);
+                this.activity.handler.sendEmptyMessage(this.activity.detailLoadedWhat);
             }
             // On a non-200 response the stream is still null, so this ends in the error path below
             is.close();
@@ -46,7 +46,7 @@ final class LoadStoreDetailTask implements Runnable {
             if (connection != null) {
                 connection.disconnect();
             }
-            this.activity.handler.sendEmptyMessage(1001);
+            this.activity.handler.sendEmptyMessage(this.activity.detailLoadedWhat);
             this.activity.handler.post(new ShowDetailErrorFinishRunnable(this));
             e.printStackTrace();
         }

@@ -16,7 +16,7 @@ final class RechargeDialogClickListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialogInterface, int n) {
         dialogInterface.dismiss();
         Intent intent = new Intent(this.activity, AddCodeActivity.class);
-        this.activity.startActivityForResult(intent, 404);
+        this.activity.startActivityForResult(intent, this.activity.requestCode);
         this.activity.overridePendingTransition(R.anim.start_out_anim, R.anim.start_pass_anim);
     }
 }
