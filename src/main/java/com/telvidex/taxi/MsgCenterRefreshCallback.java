@@ -1,8 +1,8 @@
 package com.telvidex.taxi;
 
-import com.telvidex.taxi.view.OnGetCodeListener;
+import com.telvidex.taxi.view.OnRefreshListener;
 
-final class MsgCenterRefreshCallback implements OnGetCodeListener {
+final class MsgCenterRefreshCallback implements OnRefreshListener {
     final MsgCenterActivity activity;
 
     MsgCenterRefreshCallback(MsgCenterActivity msgCenterActivity) {

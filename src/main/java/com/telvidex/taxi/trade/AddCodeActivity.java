@@ -158,9 +158,9 @@ public class AddCodeActivity extends Activity implements View.OnClickListener
         applyButton.setOnClickListener(this);
         backButton.setOnClickListener(this);
         queryButton.setOnClickListener(this);
-        searchButton.setOnClickListener(new SubmitCodeClickListener(this));
+        searchButton.setOnClickListener(new SearchClickListener(this));
         applyPhoneEdit.addTextChangedListener(new PhoneInputWatcher(this));
-        applyNameEdit.addTextChangedListener(new CodeInputWatcher(this));
+        applyNameEdit.addTextChangedListener(new NameInputWatcher(this));
 
         LinearLayout.LayoutParams detailParams = (LinearLayout.LayoutParams) detailContent.getLayoutParams();
         detailParams.width = detailWidth;
@@ -168,7 +168,7 @@ public class AddCodeActivity extends Activity implements View.OnClickListener
         listAdapter = new AddCodeListAdapter(this, handler);
         codeListView = (MyListView) findViewById(R.id.my_addcodelist);
         codeListView.setDivider(null);
-        codeListView.setRefreshCallback(new GetCodeClickListener(this));
+        codeListView.setRefreshCallback(new GetCodeRefreshListener(this));
         codeListView.setAdapter(listAdapter);
     }
 

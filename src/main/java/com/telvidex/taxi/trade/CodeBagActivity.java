@@ -66,7 +66,7 @@ public class CodeBagActivity extends Activity
         {
             useVipCodeButton.setVisibility(View.GONE);
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.setTitle("提示!").setMessage("一张会员卡都没有，是否立即申请?").setNegativeButton("取消", null).setPositiveButton("确定", new RechargeDialogClickListener(this)).show();
+            builder.setTitle("提示!").setMessage("一张会员卡都没有，是否立即申请?").setNegativeButton("取消", null).setPositiveButton("确定", new ApplyDialogClickListener(this)).show();
         }
         codeGallery.setAdapter(codeAdapter);
         codeGallery.setAnimationDuration(1000);

@@ -1,15 +1,15 @@
 package com.telvidex.taxi.trade;
 
 final class GetCodeWorker implements Runnable {
-    final GetCodeClickListener listener;
+    final GetCodeRefreshListener listener;
 
-    GetCodeWorker(GetCodeClickListener listener) {
+    GetCodeWorker(GetCodeRefreshListener listener) {
         this.listener = listener;
     }
 
     @Override
     public final void run() {
-        this.listener.activity.handler.post(new DisableGetCodeButtonRunnable(this));
+        this.listener.activity.handler.post(new DisableSearchButtonRunnable(this));
         this.listener.activity.applyService.requestCode();
         this.listener.activity.handler.sendEmptyMessage(this.listener.activity.refreshWhat);
     }

@@ -43,7 +43,7 @@ public class MyListView extends ListView
 	private boolean hasRefreshListener;
 	private RotateAnimation rotateUpAnim;
 	private RotateAnimation rotateDownAnim;
-	private OnGetCodeListener refreshListener;
+	private OnRefreshListener refreshListener;
 	private LayoutInflater inflater;
 	private Context context;
 	private boolean pullEnabled;
@@ -189,9 +189,9 @@ public class MyListView extends ListView
 		super.setAdapter(baseadapter);
 	}
 
-	public final void setRefreshCallback(OnGetCodeListener ongetcodelistener)
+	public final void setRefreshCallback(OnRefreshListener listener)
 	{
-		refreshListener = ongetcodelistener;
+		refreshListener = listener;
 		hasRefreshListener = true;
 	}
 

@@ -1,9 +1,9 @@
 package com.telvidex.taxi.trade;
 
-final class DisableGetCodeButtonRunnable implements Runnable {
+final class DisableSearchButtonRunnable implements Runnable {
     final GetCodeWorker worker;
 
-    DisableGetCodeButtonRunnable(GetCodeWorker worker) {
+    DisableSearchButtonRunnable(GetCodeWorker worker) {
         this.worker = worker;
     }
 

@@ -3,10 +3,10 @@ package com.telvidex.taxi.trade;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-final class CodeInputWatcher implements TextWatcher {
+final class NameInputWatcher implements TextWatcher {
     final AddCodeActivity activity;
 
-    CodeInputWatcher(AddCodeActivity activity) {
+    NameInputWatcher(AddCodeActivity activity) {
         this.activity = activity;
     }
 

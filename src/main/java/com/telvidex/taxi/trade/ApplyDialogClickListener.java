@@ -5,10 +5,10 @@ import android.content.Intent;
 
 import com.telvidex.taxi.call.R;
 
-final class RechargeDialogClickListener implements DialogInterface.OnClickListener {
+final class ApplyDialogClickListener implements DialogInterface.OnClickListener {
     final CodeBagActivity activity;
 
-    RechargeDialogClickListener(CodeBagActivity activity) {
+    ApplyDialogClickListener(CodeBagActivity activity) {
         this.activity = activity;
     }
 

@@ -1,6 +1,6 @@
 package com.telvidex.taxi.view;
 
-public interface OnGetCodeListener
+public interface OnRefreshListener
 {
 
     /**

@@ -1,11 +1,11 @@
 package com.telvidex.taxi.trade;
 
-import com.telvidex.taxi.view.OnGetCodeListener;
+import com.telvidex.taxi.view.OnRefreshListener;
 
-final class GetCodeClickListener implements OnGetCodeListener {
+final class GetCodeRefreshListener implements OnRefreshListener {
     final AddCodeActivity activity;
 
-    GetCodeClickListener(AddCodeActivity activity) {
+    GetCodeRefreshListener(AddCodeActivity activity) {
         this.activity = activity;
     }
 

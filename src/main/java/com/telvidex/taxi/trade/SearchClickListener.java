@@ -2,20 +2,20 @@ package com.telvidex.taxi.trade;
 
 import android.view.View;
 
-final class SubmitCodeClickListener implements View.OnClickListener {
+final class SearchClickListener implements View.OnClickListener {
     final AddCodeActivity activity;
 
-    SubmitCodeClickListener(AddCodeActivity addCodeActivity) {
+    SearchClickListener(AddCodeActivity addCodeActivity) {
         this.activity = addCodeActivity;
     }
 
     @Override
     public final void onClick(View view) {
-        String phone = this.activity.searchText.getText().toString();
-        if (phone != null && !"".equals(phone)) {
+        String keyword = this.activity.searchText.getText().toString();
+        if (keyword != null && !"".equals(keyword)) {
             this.activity.codeListView.startLoading();
             if (this.activity.listAdapter != null) {
-                this.activity.listAdapter.filter(phone);
+                this.activity.listAdapter.filter(keyword);
                 this.activity.codeListView.onRefreshComplete();
             }
         } else {
