@@ -15,8 +15,8 @@ final class AddCodeClickListener implements View.OnClickListener {
     private final int position;
 	final AddCodeListAdapter adapter;
 
-    AddCodeClickListener(AddCodeListAdapter order, int position) {
-		this.adapter = order;
+    AddCodeClickListener(AddCodeListAdapter adapter, int position) {
+		this.adapter = adapter;
         this.position = position;
     }
     

@@ -9,8 +9,8 @@ final class AddCodeUpdateTask implements Runnable {
 	private final int position;
 	final AddCodeListAdapter adapter;
 	
-	AddCodeUpdateTask(AddCodeListAdapter context, byte[] imgData, String strImgUrl, int position){
-		this.adapter = context;
+	AddCodeUpdateTask(AddCodeListAdapter adapter, byte[] imgData, String strImgUrl, int position){
+		this.adapter = adapter;
 		this.imgData = imgData;
 		this.strImgUrl = strImgUrl;
 		this.position = position;

@@ -15,8 +15,8 @@ final class BusinessSelectClickListener implements View.OnClickListener {
 	final BusinessSelectAdapter adapter;
 	private final Button button;
 
-    BusinessSelectClickListener(BusinessSelectAdapter order, int position, Button button) {
-		this.adapter = order;
+    BusinessSelectClickListener(BusinessSelectAdapter adapter, int position, Button button) {
+		this.adapter = adapter;
         this.position = position;
         this.button = button;
     }

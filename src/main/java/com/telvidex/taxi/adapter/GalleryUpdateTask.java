@@ -9,8 +9,8 @@ final class GalleryUpdateTask implements Runnable {
 	private final int position;
 	final GalleryAdapter adapter;
 	
-	GalleryUpdateTask(GalleryAdapter context,byte[] imgData, String strImgUrl, int position){
-		this.adapter = context;
+	GalleryUpdateTask(GalleryAdapter adapter,byte[] imgData, String strImgUrl, int position){
+		this.adapter = adapter;
 		this.imgData = imgData;
 		this.strImgUrl = strImgUrl;
 		this.position = position;

@@ -15,8 +15,8 @@ final class MsgItemClickListener implements View.OnClickListener {
     private final int position;
 	final MsgCenterAdapter adapter;
 
-    MsgItemClickListener(MsgCenterAdapter order, int position) {
-		this.adapter = order;
+    MsgItemClickListener(MsgCenterAdapter adapter, int position) {
+		this.adapter = adapter;
         this.position = position;
     }
     

@@ -11,8 +11,8 @@ final class CodeBagSpinnerListener implements AdapterView.OnItemSelectedListener
     }
 
     @Override
-    public final void onItemSelected(AdapterView adapterView, View view, int n, long l) {
-        this.activity.showBarcode(n);
+    public final void onItemSelected(AdapterView adapterView, View view, int position, long id) {
+        this.activity.showBarcode(position);
     }
 
     @Override

@@ -17,11 +17,11 @@ implements Runnable {
     private final String verifyCode;
     private final String phone;
 
-    MemberCardRequest(CodeBagActivity codeBagActivity, String string, String string2, String n, String phone) {
+    MemberCardRequest(CodeBagActivity codeBagActivity, String amount, String verifyCode, String cardNumber, String phone) {
         this.activity = codeBagActivity;
-        this.amount = string;
-        this.verifyCode = string2;
-        this.cardNumber = n;
+        this.amount = amount;
+        this.verifyCode = verifyCode;
+        this.cardNumber = cardNumber;
         this.phone = phone;
     }
 
@@ -35,14 +35,14 @@ implements Runnable {
             httpURLConnection.setRequestMethod("GET");
             if (httpURLConnection.getResponseCode() == 200) {
                 InputStream inputStream = httpURLConnection.getInputStream();
-                byte[] arrby = StreamUtils.readBytes(inputStream);
-                String string = new String(arrby);
-                JSONObject jSONObject = new JSONObject(string);
-                if ("0".equals(jSONObject.getString("errorNo"))) {
+                byte[] data = StreamUtils.readBytes(inputStream);
+                String result = new String(data);
+                JSONObject json = new JSONObject(result);
+                if ("0".equals(json.getString("errorNo"))) {
                     this.activity.handler.post(new ShowSuccessToast(this));
                 } else {
-                    String string2 = jSONObject.getString("errorMsg");
-                    this.activity.handler.post(new ShowErrorToast(this, string2));
+                    String message = json.getString("errorMsg");
+                    this.activity.handler.post(new ShowErrorToast(this, message));
                 }
                 inputStream.close();
                 httpURLConnection.disconnect();

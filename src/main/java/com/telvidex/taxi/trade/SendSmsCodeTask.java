@@ -34,11 +34,11 @@ final class SendSmsCodeTask implements Runnable {
                 is.close();
                 String result = new String(data);
                 result = StreamUtils.decode(result);
-                JSONObject jArr = new JSONObject(result);
-                if ("0".equals(jArr.getString("errorNo"))) {
-                    this.activity.verifyHash = jArr.getString("validateCode");
+                JSONObject json = new JSONObject(result);
+                if ("0".equals(json.getString("errorNo"))) {
+                    this.activity.verifyHash = json.getString("validateCode");
                 } else {
-                    String msg = jArr.getString("errorMsg");
+                    String msg = json.getString("errorMsg");
                     this.activity.handler.post(new ShowSmsErrorToast(this, msg));
                 }
             }
