@@ -87,7 +87,7 @@ public final class GalleryAdapter extends BaseAdapter implements ImageLoadCallba
     	return imageView;
     }  
 
-    public final GalleryBean getBanner(int position){
+    public final GalleryBean getCard(int position){
     	return (GalleryBean)items.get(position);
     }
     

@@ -83,7 +83,7 @@ public class CodeBagActivity extends Activity
 
     final void showBarcode(int position)
     {
-        GalleryBean bean = codeAdapter.getBanner(position);
+        GalleryBean bean = codeAdapter.getCard(position);
         String btype = bean.getBarcodeType();
         String codenumber = String.valueOf(bean.getCardNumber());
         BarcodeFormat barcode = BarcodeFormat.CODE_128;
@@ -99,12 +99,12 @@ public class CodeBagActivity extends Activity
             if (codenumber.length() < 8)
             {
                 int leng = 8 - codenumber.length();
-                String three0 = "";
+                String zeros = "";
                 for (int i = 0; i < leng; i++)
                 {
-                    three0 += "0";
+                    zeros += "0";
                 }
-                codenumber = three0 + codenumber;
+                codenumber = zeros + codenumber;
             } else
             {
                 if (codenumber.length() > 8)
@@ -118,12 +118,12 @@ public class CodeBagActivity extends Activity
             if (codenumber.length() < 13)
             {
                 int leng = 13 - codenumber.length();
-                String three0 = "";
+                String zeros = "";
                 for (int i = 0; i < leng; i++)
                 {
-                    three0 += "0";
+                    zeros += "0";
                 }
-                codenumber = three0 + codenumber;
+                codenumber = zeros + codenumber;
             } else
             {
                 if (codenumber.length() > 13)

@@ -32,7 +32,7 @@ final class VerifyConfirmListener implements View.OnClickListener {
             Toast.makeText(listener.activity, "请输入正确的验证密码", Toast.LENGTH_SHORT).show();
             return;
         }
-        Thread t = new Thread(new MemberCardRequest(listener.activity, price.getText().toString(), verifyCode, listener.activity.codeAdapter.getBanner(selection)
+        Thread t = new Thread(new MemberCardRequest(listener.activity, price.getText().toString(), verifyCode, listener.activity.codeAdapter.getCard(selection)
                 .getCardNumber(), phone.getText().toString()));
         t.start();
     }

@@ -105,7 +105,7 @@ public class CodeBagActivityTest {
         assertNotNull(((ImageView) bag.findViewById(R.id.barcode)).getDrawable());
         // The card image is downloaded, kept in the database and shown.
         waitFor(() -> ((GalleryBean) TaxiDao.getInstance(app).getMemberCards().get(0)).getImgData() != null);
-        waitFor(() -> bag.codeAdapter.getBanner(0).getImgData() != null);
+        waitFor(() -> bag.codeAdapter.getCard(0).getImgData() != null);
     }
 
     @Test
