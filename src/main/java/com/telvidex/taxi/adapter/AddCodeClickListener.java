@@ -4,7 +4,7 @@ import android.os.Message;
 import android.view.View;
 
 import com.telvidex.taxi.bean.CardInfo;
-import com.telvidex.taxi.bean.DriverInfo;
+import com.telvidex.taxi.bean.MemberCardDetail;
 
 /**
  * Sends a message with what 20222 to the adapter handler; the bundle depends on whether a member
@@ -24,22 +24,22 @@ final class AddCodeClickListener implements View.OnClickListener {
 	public void onClick(View v) {
     	String title = ((CardInfo)adapter.items.get(position)).getTitle();
 		// The card status doubles as the template ID used to look up the member card.
-		DriverInfo user = adapter.dataManager.getMemberCardDetail(String.valueOf(((CardInfo)adapter.items.get(position)).getStatus()));
+		MemberCardDetail card = adapter.dataManager.getMemberCardDetail(String.valueOf(((CardInfo)adapter.items.get(position)).getStatus()));
 		Message msg = new Message();
-		// A null or empty car number means no card exists yet, so store and template IDs are sent
+		// A null or empty card number means no card exists yet, so store and template IDs are sent
 		// instead of the existing details.
-		if(user.getCarNo() == null || "".equals(user.getCarNo())){
+		if(card.getCardNumber() == null || "".equals(card.getCardNumber())){
 			msg.getData().putString("storeID", ((CardInfo)adapter.items.get(position)).getAddress());
 			msg.getData().putString("title", title);
 			msg.getData().putString("templateID", String.valueOf(((CardInfo)adapter.items.get(position)).getStatus()));
 			msg.getData().putBoolean("isMy", false);
 		}else{
 			msg.getData().putBoolean("isMy", true);
-			msg.getData().putString("existname", user.getName());
-			msg.getData().putString("existphone", user.getPhone());
-			msg.getData().putString("existcardnumber", user.getCarNo());
+			msg.getData().putString("existname", card.getName());
+			msg.getData().putString("existphone", card.getPhone());
+			msg.getData().putString("existcardnumber", card.getCardNumber());
 		}
-		msg.getData().putString("detail", user.getCompany());
+		msg.getData().putString("detail", card.getDescription());
 		msg.what = 20222;
 		adapter.handler.sendMessage(msg);
 	}

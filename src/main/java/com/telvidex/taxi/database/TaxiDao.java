@@ -16,8 +16,8 @@ import com.telvidex.taxi.bean.MediaItem;
 import com.telvidex.taxi.bean.NoticeRecord;
 import com.telvidex.taxi.bean.OrderDetail;
 import com.telvidex.taxi.bean.PromotionInfo;
-import com.telvidex.taxi.bean.ProfileInfo;
-import com.telvidex.taxi.bean.DriverInfo;
+import com.telvidex.taxi.bean.StoreTypeInfo;
+import com.telvidex.taxi.bean.MemberCardDetail;
 import com.telvidex.taxi.sqlite.DatabaseHelper;
 
 import java.util.ArrayList;
@@ -345,10 +345,10 @@ public final class TaxiDao {
 	 * isServer is stored inverted: a caller value of 0 writes 1, any other value writes 0. New
 	 * types start with isSelect 1.
 	 */
-	public final void saveType(ProfileInfo typeInfo, int isServer) {
+	public final void saveType(StoreTypeInfo typeInfo, int isServer) {
 
 		Cursor cursor = db.query("Types", null, "type=?",
-				new String[] { typeInfo.getNickname() }, null, null, null);
+				new String[] { typeInfo.getType() }, null, null, null);
 		if (cursor != null) {
 			ContentValues values = new ContentValues();
 			if (isServer == 0) {
@@ -356,17 +356,17 @@ public final class TaxiDao {
 			} else {
 				values.put("isServer", 0);
 			}
-			values.put("typeButtonSelectUrl", typeInfo.getSignature());
-			values.put("defalutLogUrl", typeInfo.getAvatarUrl());
-			values.put("typeButtonDefalutBgUrl", typeInfo.getEmail());
+			values.put("typeButtonSelectUrl", typeInfo.getSelectButtonUrl());
+			values.put("defalutLogUrl", typeInfo.getLogoUrl());
+			values.put("typeButtonDefalutBgUrl", typeInfo.getDefaultButtonUrl());
 			if (!cursor.moveToFirst()) {
-				values.put("type", typeInfo.getNickname());
+				values.put("type", typeInfo.getType());
 				values.put("isSelect", 1);
 
 				db.insert("Types", "type", values);
 			} else {
 				db.update("Types", values, "type=?",
-						new String[] { typeInfo.getNickname() });
+						new String[] { typeInfo.getType() });
 			}
 			cursor.close();
 		}
@@ -673,24 +673,24 @@ public final class TaxiDao {
 		return adapterList;
 	}
 
-	public final DriverInfo getMemberCardDetail(String templateID) {
+	public final MemberCardDetail getMemberCardDetail(String templateID) {
 
-		DriverInfo driver = new DriverInfo();
+		MemberCardDetail card = new MemberCardDetail();
 		Cursor cursor = db.query("MemberCard", new String[] {
 				"cardDescription", "cardNumber", "realName", "phoneNumber" },
 				"templateID=?", new String[] { templateID }, null, null, null);
 
 		if (cursor != null) {
 			while (cursor.moveToNext()) {
-				driver.setCompany(cursor.getString(0));
-				driver.setCarNo(cursor.getString(1));
-				driver.setName(cursor.getString(2));
-				driver.setPhone(cursor.getString(3));
+				card.setDescription(cursor.getString(0));
+				card.setCardNumber(cursor.getString(1));
+				card.setName(cursor.getString(2));
+				card.setPhone(cursor.getString(3));
 			}
 			cursor.close();
 		}
 
-		return driver;
+		return card;
 	}
 
 	private String queryStoreName(int templateId) {

@@ -12,7 +12,7 @@ import android.telephony.TelephonyManager;
 import com.telvidex.taxi.bean.Location;
 import com.telvidex.taxi.bean.NoticeRecord;
 import com.telvidex.taxi.bean.OrderDetail;
-import com.telvidex.taxi.bean.ProfileInfo;
+import com.telvidex.taxi.bean.StoreTypeInfo;
 import com.telvidex.taxi.call.AppInitializer;
 import com.telvidex.taxi.database.AppSettings;
 import com.telvidex.taxi.database.StreamUtils;
@@ -255,15 +255,15 @@ public final class TaxiSyncManager {
 			JSONArray types = json.getJSONArray("types");
 			for (int i = 0; i < types.length(); i++) {
 				JSONObject item = types.getJSONObject(i);
-				ProfileInfo type = new ProfileInfo();
-				type.setNickname(item.getString("type"));
-				type.setSignature(item.getString("typeButtonSelectUrl"));
-				type.setEmail(item.getString("typeButtonDefalutBgUrl"));
-				type.setAvatarUrl(item.getString("defalutLogUrl"));
+				StoreTypeInfo type = new StoreTypeInfo();
+				type.setType(item.getString("type"));
+				type.setSelectButtonUrl(item.getString("typeButtonSelectUrl"));
+				type.setDefaultButtonUrl(item.getString("typeButtonDefalutBgUrl"));
+				type.setLogoUrl(item.getString("defalutLogUrl"));
 				// 0: a type sent by the server (saveType stores isServer=1)
 				store.saveType(type, 0);
-				store.setTypeButtonImage(type.getNickname(), download(type.getSignature()), true);
-				store.setTypeButtonImage(type.getNickname(), download(type.getEmail()), false);
+				store.setTypeButtonImage(type.getType(), download(type.getSelectButtonUrl()), true);
+				store.setTypeButtonImage(type.getType(), download(type.getDefaultButtonUrl()), false);
 			}
 			json = new JSONObject(get("getMemberCards.php?deviceID=" + getDeviceId() + "&phone=" + settings.getPhone()));
 			JSONArray cards = json.getJSONArray("memberCard");
