@@ -13,7 +13,7 @@ import com.telvidex.taxi.bean.ImageHolder;
 import com.telvidex.taxi.bean.Location;
 import com.telvidex.taxi.bean.MapBusiness;
 import com.telvidex.taxi.bean.MediaItem;
-import com.telvidex.taxi.bean.NoticeRecord;
+import com.telvidex.taxi.bean.MemberCardRecord;
 import com.telvidex.taxi.bean.OrderDetail;
 import com.telvidex.taxi.bean.PromotionInfo;
 import com.telvidex.taxi.bean.StoreTypeInfo;
@@ -579,30 +579,30 @@ public final class TaxiDao {
 	}
 
 	/**
-	 * Keyed by the timestamp as templateID. A level of 1 deletes the card, and nothing is inserted
+	 * Keyed by templateID. A level of 1 deletes the card, and nothing is inserted
 	 * in that case.
 	 */
-	public final void saveMemberCard(NoticeRecord rsu) {
+	public final void saveMemberCard(MemberCardRecord card) {
 		Cursor cursor = db.query("MemberCard", null, "templateID=?",
-				new String[] { String.valueOf(rsu.getTimestamp()) }, null,
+				new String[] { String.valueOf(card.getTemplateId()) }, null,
 				null, null);
 
 		if (cursor != null) {
 			ContentValues values = new ContentValues();
 			if (cursor.moveToFirst()) {// 更新
-				if (rsu.getLevel() == 1) {// 删除
+				if (card.getLevel() == 1) {// 删除
 					db.delete("MemberCard", "templateID=?",
-							new String[] { String.valueOf(rsu.getTimestamp()) });
+							new String[] { String.valueOf(card.getTemplateId()) });
 				} else {
 
-					values.put("cardNumber", rsu.getContent());
-					values.put("barcodeType", rsu.getDate());
-					values.put("cardImageURL", rsu.getTitle());
-					values.put("realName", rsu.getReason());
-					values.put("phoneNumber", rsu.getStatus());
-					values.put("cardDescription", rsu.getRemark());
+					values.put("cardNumber", card.getCardNumber());
+					values.put("barcodeType", card.getBarcodeType());
+					values.put("cardImageURL", card.getImageUrl());
+					values.put("realName", card.getRealName());
+					values.put("phoneNumber", card.getPhone());
+					values.put("cardDescription", card.getDescription());
 
-					String url = rsu.getTitle();
+					String url = card.getImageUrl();
 					String url1 = cursor.getString(cursor
 							.getColumnIndexOrThrow("cardImageURL"));
 					// A changed image URL clears the cached card image so it is downloaded again.
@@ -611,18 +611,18 @@ public final class TaxiDao {
 					}
 
 					db.update("MemberCard", values, "templateID=?",
-							new String[] { String.valueOf(rsu.getTimestamp()) });
+							new String[] { String.valueOf(card.getTemplateId()) });
 
 				}
 			} else {
-				if (rsu.getLevel() != 1) {
-					values.put("templateID", rsu.getTimestamp());
-					values.put("cardNumber", rsu.getContent());
-					values.put("barcodeType", rsu.getDate());
-					values.put("cardImageURL", rsu.getTitle());
-					values.put("realName", rsu.getReason());
-					values.put("phoneNumber", rsu.getStatus());
-					values.put("cardDescription", rsu.getRemark());
+				if (card.getLevel() != 1) {
+					values.put("templateID", card.getTemplateId());
+					values.put("cardNumber", card.getCardNumber());
+					values.put("barcodeType", card.getBarcodeType());
+					values.put("cardImageURL", card.getImageUrl());
+					values.put("realName", card.getRealName());
+					values.put("phoneNumber", card.getPhone());
+					values.put("cardDescription", card.getDescription());
 					db.insert("MemberCard", "templateID", values);
 				}
 			}

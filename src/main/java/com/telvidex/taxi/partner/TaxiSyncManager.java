@@ -10,7 +10,7 @@ import android.os.Message;
 import android.telephony.TelephonyManager;
 
 import com.telvidex.taxi.bean.Location;
-import com.telvidex.taxi.bean.NoticeRecord;
+import com.telvidex.taxi.bean.MemberCardRecord;
 import com.telvidex.taxi.bean.OrderDetail;
 import com.telvidex.taxi.bean.StoreTypeInfo;
 import com.telvidex.taxi.call.AppInitializer;
@@ -269,14 +269,14 @@ public final class TaxiSyncManager {
 			JSONArray cards = json.getJSONArray("memberCard");
 			for (int i = 0; i < cards.length(); i++) {
 				JSONObject item = cards.getJSONObject(i);
-				NoticeRecord card = new NoticeRecord();
-				card.setTimestamp(item.getLong("templateID"));
-				card.setContent(item.getString("cardNumber"));
-				card.setDate(item.getString("barcodeType"));
-				card.setTitle(item.getString("cardImageURL"));
-				card.setReason(item.getString("realName"));
-				card.setStatus(item.getString("phoneNumber"));
-				card.setRemark(item.getString("cardDescription"));
+				MemberCardRecord card = new MemberCardRecord();
+				card.setTemplateId(item.getLong("templateID"));
+				card.setCardNumber(item.getString("cardNumber"));
+				card.setBarcodeType(item.getString("barcodeType"));
+				card.setImageUrl(item.getString("cardImageURL"));
+				card.setRealName(item.getString("realName"));
+				card.setPhone(item.getString("phoneNumber"));
+				card.setDescription(item.getString("cardDescription"));
 				store.saveMemberCard(card);
 			}
 		} catch (Exception e) {

@@ -24,7 +24,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.telvidex.taxi.bean.GalleryBean;
-import com.telvidex.taxi.bean.NoticeRecord;
+import com.telvidex.taxi.bean.MemberCardRecord;
 import com.telvidex.taxi.call.R;
 import com.telvidex.taxi.database.TaxiDao;
 import com.telvidex.taxi.partner.TaxiSyncManager;
@@ -111,13 +111,13 @@ public class CodeBagActivityTest {
     @Test
     public void cardWhoseNumberItsBarcodeCannotHoldShowsNoBarcodeOfTheCardBefore() throws Exception {
         sync();
-        NoticeRecord card = new NoticeRecord();
-        card.setTimestamp(103);
-        card.setContent("VIP1234");
-        card.setDate("EAN-13");
-        card.setReason("张三");
-        card.setStatus("13800000002");
-        card.setRemark("凭卡消费九折");
+        MemberCardRecord card = new MemberCardRecord();
+        card.setTemplateId(103);
+        card.setCardNumber("VIP1234");
+        card.setBarcodeType("EAN-13");
+        card.setRealName("张三");
+        card.setPhone("13800000002");
+        card.setDescription("凭卡消费九折");
         TaxiDao.getInstance(app).saveMemberCard(card);
         CodeBagActivity bag = Robolectric.buildActivity(CodeBagActivity.class).setup().get();
         ImageView barcode = (ImageView) bag.findViewById(R.id.barcode);
