@@ -14,7 +14,7 @@ import com.telvidex.taxi.bean.Location;
 import com.telvidex.taxi.bean.MapBusiness;
 import com.telvidex.taxi.bean.MediaItem;
 import com.telvidex.taxi.bean.MemberCardRecord;
-import com.telvidex.taxi.bean.OrderDetail;
+import com.telvidex.taxi.bean.StoreRecord;
 import com.telvidex.taxi.bean.PromotionInfo;
 import com.telvidex.taxi.bean.StoreTypeInfo;
 import com.telvidex.taxi.bean.MemberCardDetail;
@@ -153,12 +153,12 @@ public final class TaxiDao {
 	}
 
 	/**
-	 * Keyed by createTime as storeID. A count of 1 means the store is removed if present and
+	 * Keyed by storeID. A count of 1 means the store is removed if present and
 	 * skipped if absent.
 	 */
-	public final void saveStore(OrderDetail info) {
+	public final void saveStore(StoreRecord info) {
 		Cursor cursor = db.query("Store", null, "storeID=?",
-				new String[] { String.valueOf(info.getCreateTime()) }, null,
+				new String[] { String.valueOf(info.getStoreId()) }, null,
 				null, null);
 
 		if (cursor != null) {
@@ -167,27 +167,27 @@ public final class TaxiDao {
 
 				if (info.getCount() == 1) {// 删除
 					db.delete("Store", "storeID=?",
-							new String[] { String.valueOf(info.getCreateTime()) });
+							new String[] { String.valueOf(info.getStoreId()) });
 				} else {
 					long lastModifyDate = cursor.getLong(cursor
 							.getColumnIndexOrThrow("lastModifyDate"));
-					// Rows are rewritten only when the end time differs from the stored
+					// Rows are rewritten only when lastModifyDate differs from the stored
 					// lastModifyDate, so an unchanged timestamp leaves the row untouched.
-					if (info.getEndTime() != lastModifyDate) {
-						values.put("storeID", info.getCreateTime());
-						values.put("storeName", info.getOrderNo());
-						values.put("pinyinStoreName", info.getCustomerName());
-						values.put("storeType", info.getPhone());// storeType
-						values.put("city", info.getAddress());
-						values.put("address", info.getStartPlace());
-						values.put("longtitude", info.getEndPlace());// longtitude
-						values.put("latitude", info.getRemark());// latitude
-						values.put("phoneNumber", info.getDriverName());// phoneNumber
-						values.put("templateID", info.getStartTime());
-						values.put("lastModifyDate", info.getEndTime());
-						values.put("thumbnailImageURL", info.getPayMethod());
-						values.put("storeLevel", info.getStatus());
-						String url = info.getPayMethod();
+					if (info.getLastModifyDate() != lastModifyDate) {
+						values.put("storeID", info.getStoreId());
+						values.put("storeName", info.getName());
+						values.put("pinyinStoreName", info.getPinyinName());
+						values.put("storeType", info.getType());// storeType
+						values.put("city", info.getCity());
+						values.put("address", info.getAddress());
+						values.put("longtitude", info.getLongitude());// longtitude
+						values.put("latitude", info.getLatitude());// latitude
+						values.put("phoneNumber", info.getPhone());// phoneNumber
+						values.put("templateID", info.getTemplateId());
+						values.put("lastModifyDate", info.getLastModifyDate());
+						values.put("thumbnailImageURL", info.getThumbnailUrl());
+						values.put("storeLevel", info.getLevel());
+						String url = info.getThumbnailUrl();
 						String url1 = cursor.getString(cursor
 								.getColumnIndexOrThrow("thumbnailImageURL"));
 						// A new image URL clears the cached thumbnail blob so it is fetched again;
@@ -197,25 +197,25 @@ public final class TaxiDao {
 						}
 						db.update("Store", values, "storeID=?",
 								new String[] { String.valueOf(info
-										.getCreateTime()) });
+										.getStoreId()) });
 					}
 				}
 
 			} else {
 				if (info.getCount() != 1) {
-					values.put("storeID", info.getCreateTime());
-					values.put("storeName", info.getOrderNo());
-					values.put("pinyinStoreName", info.getCustomerName());
-					values.put("storeType", info.getPhone());// storeType
-					values.put("city", info.getAddress());
-					values.put("address", info.getStartPlace());
-					values.put("longtitude", info.getEndPlace());// longtitude
-					values.put("latitude", info.getRemark());// latitude
-					values.put("phoneNumber", info.getDriverName());// phoneNumber
-					values.put("templateID", info.getStartTime());
-					values.put("lastModifyDate", info.getEndTime());
-					values.put("thumbnailImageURL", info.getPayMethod());
-					values.put("storeLevel", info.getStatus());
+					values.put("storeID", info.getStoreId());
+					values.put("storeName", info.getName());
+					values.put("pinyinStoreName", info.getPinyinName());
+					values.put("storeType", info.getType());// storeType
+					values.put("city", info.getCity());
+					values.put("address", info.getAddress());
+					values.put("longtitude", info.getLongitude());// longtitude
+					values.put("latitude", info.getLatitude());// latitude
+					values.put("phoneNumber", info.getPhone());// phoneNumber
+					values.put("templateID", info.getTemplateId());
+					values.put("lastModifyDate", info.getLastModifyDate());
+					values.put("thumbnailImageURL", info.getThumbnailUrl());
+					values.put("storeLevel", info.getLevel());
 					db.insert("Store", "storeID", values);
 				}
 			}

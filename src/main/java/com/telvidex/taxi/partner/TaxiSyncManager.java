@@ -11,7 +11,7 @@ import android.telephony.TelephonyManager;
 
 import com.telvidex.taxi.bean.Location;
 import com.telvidex.taxi.bean.MemberCardRecord;
-import com.telvidex.taxi.bean.OrderDetail;
+import com.telvidex.taxi.bean.StoreRecord;
 import com.telvidex.taxi.bean.StoreTypeInfo;
 import com.telvidex.taxi.call.AppInitializer;
 import com.telvidex.taxi.database.AppSettings;
@@ -235,20 +235,20 @@ public final class TaxiSyncManager {
 			JSONArray stores = json.getJSONArray("store");
 			for (int i = 0; i < stores.length(); i++) {
 				JSONObject item = stores.getJSONObject(i);
-				OrderDetail info = new OrderDetail();
-				info.setCreateTime(item.getInt("storeID"));
-				info.setOrderNo(item.getString("storeName"));
-				info.setCustomerName(item.getString("pinyinStoreName"));
-				info.setPhone(item.getString("storeType"));
-				info.setAddress(item.getString("city"));
-				info.setStartPlace(item.getString("address"));
-				info.setEndPlace(item.getDouble("longitude"));
-				info.setRemark(item.getDouble("latitude"));
-				info.setDriverName(item.getString("phoneNumber"));
-				info.setStartTime(item.getInt("templateID"));
-				info.setEndTime(item.getLong("lastModifyDate"));
-				info.setPayMethod(item.getString("thumbnailImageURL"));
-				info.setStatus(item.getInt("storeLevel"));
+				StoreRecord info = new StoreRecord();
+				info.setStoreId(item.getInt("storeID"));
+				info.setName(item.getString("storeName"));
+				info.setPinyinName(item.getString("pinyinStoreName"));
+				info.setType(item.getString("storeType"));
+				info.setCity(item.getString("city"));
+				info.setAddress(item.getString("address"));
+				info.setLongitude(item.getDouble("longitude"));
+				info.setLatitude(item.getDouble("latitude"));
+				info.setPhone(item.getString("phoneNumber"));
+				info.setTemplateId(item.getInt("templateID"));
+				info.setLastModifyDate(item.getLong("lastModifyDate"));
+				info.setThumbnailUrl(item.getString("thumbnailImageURL"));
+				info.setLevel(item.getInt("storeLevel"));
 				store.saveStore(info);
 			}
 			json = new JSONObject(get("getStoreTypes.php?city=" + URLEncoder.encode(settings.getCity(), "utf-8")));

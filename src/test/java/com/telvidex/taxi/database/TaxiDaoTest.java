@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import com.telvidex.taxi.bean.CardInfo;
-import com.telvidex.taxi.bean.OrderDetail;
+import com.telvidex.taxi.bean.StoreRecord;
 
 @RunWith(RobolectricTestRunner.class)
 public class TaxiDaoTest {
@@ -28,15 +28,15 @@ public class TaxiDaoTest {
         dao = TaxiDao.getInstance(RuntimeEnvironment.getApplication());
     }
 
-    private static OrderDetail store(int id, String name, String type, String city, long modified, String logo) {
-        OrderDetail o = new OrderDetail();
-        o.setCreateTime(id);
-        o.setOrderNo(name);
-        o.setPhone(type);
-        o.setAddress(city);
-        o.setStartTime(id + 100);
-        o.setEndTime(modified);
-        o.setPayMethod(logo);
+    private static StoreRecord store(int id, String name, String type, String city, long modified, String logo) {
+        StoreRecord o = new StoreRecord();
+        o.setStoreId(id);
+        o.setName(name);
+        o.setType(type);
+        o.setCity(city);
+        o.setTemplateId(id + 100);
+        o.setLastModifyDate(modified);
+        o.setThumbnailUrl(logo);
         return o;
     }
 
