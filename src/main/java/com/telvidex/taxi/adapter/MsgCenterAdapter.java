@@ -8,14 +8,14 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.telvidex.taxi.bean.VehicleInfo;
+import com.telvidex.taxi.bean.MessageInfo;
 import com.telvidex.taxi.call.R;
 
 import java.util.List;
 
 /**
- * Message list showing plate number as content and model as time, with an optional points line
- * from the color field.
+ * Message list showing each message's content and time, with an optional points line
+ * from its score.
  */
 public final class MsgCenterAdapter extends BaseAdapter {
 	List items;
@@ -65,11 +65,11 @@ public final class MsgCenterAdapter extends BaseAdapter {
 		TextView message = (TextView)view.findViewById(R.id.msgitem_content);
 		TextView createtime = (TextView)view.findViewById(R.id.msg_createtime);
 		TextView integral = (TextView)view.findViewById(R.id.integeral);
-		message.setText(((VehicleInfo)items.get(position)).getPlateNumber());
-		createtime.setText(((VehicleInfo)items.get(position)).getModel());
+		message.setText(((MessageInfo)items.get(position)).getContent());
+		createtime.setText(((MessageInfo)items.get(position)).getCreateTime());
 		if(showIntegral){
 			integral.setVisibility(View.VISIBLE);
-			integral.setText("积分:"+((VehicleInfo)items.get(position)).getColor());
+			integral.setText("积分:"+((MessageInfo)items.get(position)).getScore());
 		}
 		else{
 			integral.setVisibility(View.GONE);

@@ -3,12 +3,12 @@ package com.telvidex.taxi.adapter;
 import android.content.Intent;
 import android.view.View;
 
-import com.telvidex.taxi.bean.VehicleInfo;
+import com.telvidex.taxi.bean.MessageInfo;
 import com.telvidex.taxi.call.R;
 import com.telvidex.taxi.call.TotalCoupon;
 
 /**
- * Opens TotalCoupon with tag 1 and the item's brand as DMid.
+ * Opens TotalCoupon with tag 1 and the item's driver field as DMid.
  */
 final class MsgItemClickListener implements View.OnClickListener {
 	
@@ -23,7 +23,7 @@ final class MsgItemClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if(adapter.clickable){
-			String strID = ((VehicleInfo)adapter.items.get(position)).getBrand();
+			String strID = ((MessageInfo)adapter.items.get(position)).getDriver();
 			// Skips null, empty and the literal "null" string.
 			if(strID != null && !"".equals(strID) && !"null".equals(strID)){
 				Intent intent = new Intent(adapter.activity,TotalCoupon.class);

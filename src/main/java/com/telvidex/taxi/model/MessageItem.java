@@ -1,23 +1,23 @@
 package com.telvidex.taxi.model;
 
-import com.telvidex.taxi.bean.VehicleInfo;
+import com.telvidex.taxi.bean.MessageInfo;
 
-/** One message of the message centre, as the loader fills it; the adapter reads it as a VehicleInfo. */
-public class MessageItem extends VehicleInfo {
+/** One message of the message centre, as the loader fills it; the adapter reads it as a MessageInfo. */
+public class MessageItem extends MessageInfo {
 
 	public void setContent(String content) {
-		plateNumber = content;
+		this.content = content;
 	}
 
 	public void setCreateTime(String createTime) {
-		model = createTime;
+		this.createTime = createTime;
 	}
 
 	public void setScore(String score) {
-		color = score;
+		this.score = score;
 	}
 
 	public void setDriver(String driver) {
-		brand = driver;
+		this.driver = driver;
 	}
 }
