@@ -23,15 +23,15 @@ final class AddCodeClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
     	String title = ((CardInfo)adapter.items.get(position)).getTitle();
-		// The card status doubles as the template ID used to look up the member card.
-		MemberCardDetail card = adapter.dataManager.getMemberCardDetail(String.valueOf(((CardInfo)adapter.items.get(position)).getStatus()));
+		// The row's template ID looks up the member card.
+		MemberCardDetail card = adapter.dataManager.getMemberCardDetail(String.valueOf(((CardInfo)adapter.items.get(position)).getTemplateId()));
 		Message msg = new Message();
 		// A null or empty card number means no card exists yet, so store and template IDs are sent
 		// instead of the existing details.
 		if(card.getCardNumber() == null || "".equals(card.getCardNumber())){
-			msg.getData().putString("storeID", ((CardInfo)adapter.items.get(position)).getAddress());
+			msg.getData().putString("storeID", ((CardInfo)adapter.items.get(position)).getStoreId());
 			msg.getData().putString("title", title);
-			msg.getData().putString("templateID", String.valueOf(((CardInfo)adapter.items.get(position)).getStatus()));
+			msg.getData().putString("templateID", String.valueOf(((CardInfo)adapter.items.get(position)).getTemplateId()));
 			msg.getData().putBoolean("isMy", false);
 		}else{
 			msg.getData().putBoolean("isMy", true);

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * List adapter for store cards; rows flagged checked render as section headers showing the remark,
+ * List adapter for store cards; header rows render as section headers showing the type,
  * other rows show logo, title and an add button.
  */
 public final class AddCodeListAdapter extends BaseAdapter implements ImageLoadCallback {
@@ -94,15 +94,15 @@ public final class AddCodeListAdapter extends BaseAdapter implements ImageLoadCa
 		ImageView add = (ImageView) view.findViewById(R.id.add);
 		ImageView buiness_logo = (ImageView) view.findViewById(R.id.buiness_logo);
 		TextView type_title = (TextView) view.findViewById(R.id.type_title);
-		if(((CardInfo)items.get(position)).isChecked()){
-			// The last checked row keeps whatever visibility the recycled view had; no header is
+		if(((CardInfo)items.get(position)).isHeader()){
+			// The last header row keeps whatever visibility the recycled view had; no header is
 			// shown for it.
 			if(position != items.size()-1){
 				add.setVisibility(View.GONE);
 				buiness_logo.setVisibility(View.GONE);
 				buiness_name.setVisibility(View.GONE);
 				type_title.setVisibility(View.VISIBLE);
-				type_title.setText(((CardInfo)items.get(position)).getRemark());
+				type_title.setText(((CardInfo)items.get(position)).getType());
 			}
 		}
 		else{
@@ -131,7 +131,7 @@ public final class AddCodeListAdapter extends BaseAdapter implements ImageLoadCa
 			if(imageData == null || imageData.length == 0){
 				Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.logo_normal);
 				buiness_logo.setImageBitmap(bitmap);
-				String logoURL = ((CardInfo)items.get(position)).getSubtitle();
+				String logoURL = ((CardInfo)items.get(position)).getLogoUrl();
 				if(logoURL != null && logoURL.length()>0){
 					// The shared uniqueSet stops the same logo being downloaded twice across
 					// rows and adapters.

@@ -63,7 +63,7 @@ public final class BusinessSelectAdapter extends BaseAdapter {
 			}else{
 				// Enabled items show the full image, disabled ones the thumbnail; with no bytes
 				// the recycled background stays.
-				byte[] imgData = ((MediaItem)items.get(position)).getData();
+				byte[] imgData = ((MediaItem)items.get(position)).getSelectButtonImage();
 				if(imgData != null && imgData.length > 0){
 					Drawable drawable = new BitmapDrawable(BitmapFactory.decodeByteArray(imgData, 0, imgData.length));
 					buiness_item.setBackgroundDrawable(drawable);
@@ -73,7 +73,7 @@ public final class BusinessSelectAdapter extends BaseAdapter {
 			if(position == 0){
 				buiness_item.setBackgroundResource(R.drawable.all_defalut);
 			}else{
-				byte[] imgData = ((MediaItem)items.get(position)).getThumbnail();
+				byte[] imgData = ((MediaItem)items.get(position)).getDefaultButtonImage();
 				if(imgData != null && imgData.length > 0){
 					Drawable drawable = new BitmapDrawable(BitmapFactory.decodeByteArray(imgData, 0, imgData.length));
 					buiness_item.setBackgroundDrawable(drawable);

@@ -1,14 +1,14 @@
 package com.telvidex.taxi.bean;
 
-/** A row of the store list: a store (templateID in status, storeID in address, logo URL in subtitle) or a type header (checked). */
+/** A row of the store list: a store or a type header. */
 public class CardInfo {
 	private String title;
-	private int status;
-	private String subtitle;
+	private int templateId;
+	private String logoUrl;
 	private byte[] imageData;
-	private String address;
-	private String remark;
-	private boolean checked;
+	private String storeId;
+	private String type;
+	private boolean header;
 
 	public String getTitle() {
 		return title;
@@ -18,20 +18,20 @@ public class CardInfo {
 		this.title = title;
 	}
 
-	public int getStatus() {
-		return status;
+	public int getTemplateId() {
+		return templateId;
 	}
 
-	public void setStatus(int status) {
-		this.status = status;
+	public void setTemplateId(int templateId) {
+		this.templateId = templateId;
 	}
 
-	public String getSubtitle() {
-		return subtitle;
+	public String getLogoUrl() {
+		return logoUrl;
 	}
 
-	public void setSubtitle(String subtitle) {
-		this.subtitle = subtitle;
+	public void setLogoUrl(String logoUrl) {
+		this.logoUrl = logoUrl;
 	}
 
 	public byte[] getImageData() {
@@ -42,27 +42,27 @@ public class CardInfo {
 		this.imageData = imageData;
 	}
 
-	public String getAddress() {
-		return address;
+	public String getStoreId() {
+		return storeId;
 	}
 
-	public void setAddress(String address) {
-		this.address = address;
+	public void setStoreId(String storeId) {
+		this.storeId = storeId;
 	}
 
-	public String getRemark() {
-		return remark;
+	public String getType() {
+		return type;
 	}
 
-	public void setRemark(String remark) {
-		this.remark = remark;
+	public void setType(String type) {
+		this.type = type;
 	}
 
-	public boolean isChecked() {
-		return checked;
+	public boolean isHeader() {
+		return header;
 	}
 
-	public void setChecked(boolean checked) {
-		this.checked = checked;
+	public void setHeader(boolean header) {
+		this.header = header;
 	}
 }

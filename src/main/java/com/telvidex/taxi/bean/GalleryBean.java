@@ -1,6 +1,6 @@
 package com.telvidex.taxi.bean;
 
-/** A member card of the code bag (remark = store name, address = card description). */
+/** A member card of the code bag. */
 public class GalleryBean {
 	private String barcodeType;
 	private String cardNumber;
@@ -9,8 +9,8 @@ public class GalleryBean {
 	private String phone;
 	private int templateId;
 	private String imgUrl;
-	private String address;
-	private String remark;
+	private String description;
+	private String storeName;
 
 	public String getBarcodeType() {
 		return barcodeType;
@@ -68,19 +68,19 @@ public class GalleryBean {
 		this.imgUrl = imgUrl;
 	}
 
-	public String getAddress() {
-		return address;
+	public String getDescription() {
+		return description;
 	}
 
-	public void setAddress(String address) {
-		this.address = address;
+	public void setDescription(String description) {
+		this.description = description;
 	}
 
-	public String getRemark() {
-		return remark;
+	public String getStoreName() {
+		return storeName;
 	}
 
-	public void setRemark(String remark) {
-		this.remark = remark;
+	public void setStoreName(String storeName) {
+		this.storeName = storeName;
 	}
 }

@@ -1,13 +1,13 @@
 package com.telvidex.taxi.bean;
 
-/** A store type of the type picker (url/thumbnail = default button, text/data = selected button). */
+/** A store type of the type picker, with the URLs and images of its default and selected buttons. */
 public class MediaItem {
 	private String name;
 	private boolean enabled;
-	private String url;
-	private String text;
-	private byte[] thumbnail;
-	private byte[] data;
+	private String defaultButtonUrl;
+	private String selectButtonUrl;
+	private byte[] defaultButtonImage;
+	private byte[] selectButtonImage;
 
 	public String getName() {
 		return name;
@@ -25,27 +25,27 @@ public class MediaItem {
 		this.enabled = enabled;
 	}
 
-	public void setUrl(String url) {
-		this.url = url;
+	public void setDefaultButtonUrl(String defaultButtonUrl) {
+		this.defaultButtonUrl = defaultButtonUrl;
 	}
 
-	public void setText(String text) {
-		this.text = text;
+	public void setSelectButtonUrl(String selectButtonUrl) {
+		this.selectButtonUrl = selectButtonUrl;
 	}
 
-	public byte[] getThumbnail() {
-		return thumbnail;
+	public byte[] getDefaultButtonImage() {
+		return defaultButtonImage;
 	}
 
-	public void setThumbnail(byte[] thumbnail) {
-		this.thumbnail = thumbnail;
+	public void setDefaultButtonImage(byte[] defaultButtonImage) {
+		this.defaultButtonImage = defaultButtonImage;
 	}
 
-	public byte[] getData() {
-		return data;
+	public byte[] getSelectButtonImage() {
+		return selectButtonImage;
 	}
 
-	public void setData(byte[] data) {
-		this.data = data;
+	public void setSelectButtonImage(byte[] selectButtonImage) {
+		this.selectButtonImage = selectButtonImage;
 	}
 }

@@ -404,17 +404,17 @@ public final class TaxiDao {
 					isEnableAll = false;
 				}
 				bean.setName(type);
-				bean.setUrl(cursor.getString(2));
-				bean.setText(cursor.getString(4));
+				bean.setDefaultButtonUrl(cursor.getString(2));
+				bean.setSelectButtonUrl(cursor.getString(4));
 				byte[] typeButtonDefalutImage = cursor.getBlob(3);
 				byte[] typeButtonSelectImage = cursor.getBlob(5);
 				if (typeButtonDefalutImage != null
 						&& typeButtonDefalutImage.length > 0) {
-					bean.setThumbnail(typeButtonDefalutImage);
+					bean.setDefaultButtonImage(typeButtonDefalutImage);
 				}
 				if (typeButtonSelectImage != null
 						&& typeButtonSelectImage.length > 0) {
-					bean.setData(typeButtonSelectImage);
+					bean.setSelectButtonImage(typeButtonSelectImage);
 				}
 				types.add(bean);
 			}
@@ -484,7 +484,7 @@ public final class TaxiDao {
 
 	/**
 	 * Rows are ordered by storeType so each change of type starts a new group. A header item
-	 * carrying the type name, with checked true, goes before the stores of that group.
+	 * carrying the type name, with header true, goes before the stores of that group.
 	 */
 	public final List getStoreItems() {
 		CardInfo bean = null;
@@ -505,24 +505,24 @@ public final class TaxiDao {
 				// The initial empty string means a null or empty first storeType gets no header.
 				if (sType != null && !type.equals(sType)) {
 					bean = new CardInfo();
-					bean.setRemark(sType);
-					bean.setChecked(true);
+					bean.setType(sType);
+					bean.setHeader(true);
 					type = sType;
 					daList.add(bean);
 				}
 				bean = new CardInfo();
 				bean.setTitle(cursor.getString(cursor
 						.getColumnIndexOrThrow("storeName")));
-				bean.setStatus(cursor.getInt(cursor
+				bean.setTemplateId(cursor.getInt(cursor
 						.getColumnIndexOrThrow("templateID")));
-				bean.setSubtitle(cursor.getString(cursor
+				bean.setLogoUrl(cursor.getString(cursor
 						.getColumnIndexOrThrow("thumbnailImageURL")));
 				bean.setImageData(cursor.getBlob(cursor
 						.getColumnIndexOrThrow("thumbnailImage")));
-				bean.setAddress(cursor.getString(cursor
+				bean.setStoreId(cursor.getString(cursor
 						.getColumnIndexOrThrow("storeID")));
-				bean.setRemark(type);// storeType
-				bean.setChecked(false);
+				bean.setType(type);// storeType
+				bean.setHeader(false);
 				daList.add(bean);
 			}
 		}
@@ -554,23 +554,23 @@ public final class TaxiDao {
 				if (sType != null && !type.equals(sType)) {
 
 					bean = new CardInfo();
-					bean.setRemark(sType);
-					bean.setChecked(true);
+					bean.setType(sType);
+					bean.setHeader(true);
 					type = sType;
 					list.add(bean);
 				}
 				bean = new CardInfo();
 				bean.setTitle(cursor.getString(cursor
 						.getColumnIndexOrThrow("storeName")));
-				bean.setStatus(cursor.getInt(cursor
+				bean.setTemplateId(cursor.getInt(cursor
 						.getColumnIndexOrThrow("templateID")));
-				bean.setSubtitle(cursor.getString(cursor
+				bean.setLogoUrl(cursor.getString(cursor
 						.getColumnIndexOrThrow("thumbnailImageURL")));
 				bean.setImageData(cursor.getBlob(cursor
 						.getColumnIndexOrThrow("thumbnailImage")));
-				bean.setAddress(cursor.getString(cursor
+				bean.setStoreId(cursor.getString(cursor
 						.getColumnIndexOrThrow("storeID")));
-				bean.setRemark(type);// storeType
+				bean.setType(type);// storeType
 				list.add(bean);
 			}
 		}
@@ -657,14 +657,14 @@ public final class TaxiDao {
 						.getColumnIndexOrThrow("templateID")));
 				da.setImgUrl(cursor.getString(cursor
 						.getColumnIndexOrThrow("cardImageURL")));
-				da.setAddress(cursor.getString(cursor
+				da.setDescription(cursor.getString(cursor
 						.getColumnIndexOrThrow("cardDescription")));
 				int templateID = cursor.getInt(cursor
 						.getColumnIndexOrThrow("templateID"));
 				// This runs one extra query per card; with no matching store the name is the empty
 				// string.
 				String storeName = queryStoreName(templateID);
-				da.setRemark(storeName);
+				da.setStoreName(storeName);
 				adapterList.add(da);
 			}
 			cursor.close();

@@ -177,8 +177,8 @@ public class CodeBagActivity extends Activity
             phoneView.setText("手机:" + bean.getPhone());
         }
         cardNumberView.setText("卡号:" + bean.getCardNumber());
-        descriptionView.setText("说明:" + bean.getAddress());
-        memberTitleView.setText(bean.getRemark());
+        descriptionView.setText("说明:" + bean.getDescription());
+        memberTitleView.setText(bean.getStoreName());
     }
 
     @Override

@@ -50,13 +50,13 @@ public class TaxiDaoTest {
 
         List items = dao.getStoreItems();
         assertEquals(4, items.size());
-        assertTrue(((CardInfo) items.get(0)).isChecked());
-        assertEquals("娱乐", ((CardInfo) items.get(0)).getRemark());
+        assertTrue(((CardInfo) items.get(0)).isHeader());
+        assertEquals("娱乐", ((CardInfo) items.get(0)).getType());
         CardInfo noodle = (CardInfo) items.get(3);
         assertEquals("新面馆", noodle.getTitle());
-        assertEquals(101, noodle.getStatus());
+        assertEquals(101, noodle.getTemplateId());
         assertNull(noodle.getImageData());
-        assertTrue(((CardInfo) dao.searchStoreItems("面").get(0)).isChecked());
+        assertTrue(((CardInfo) dao.searchStoreItems("面").get(0)).isHeader());
     }
 
     @Test
@@ -66,7 +66,7 @@ public class TaxiDaoTest {
         List items = dao.getStoreItems();
         assertEquals(3, items.size());
         assertEquals("书店", ((CardInfo) items.get(0)).getTitle());
-        assertEquals("餐饮", ((CardInfo) items.get(1)).getRemark());
+        assertEquals("餐饮", ((CardInfo) items.get(1)).getType());
         assertEquals(3, dao.searchStoreItems("").size());
     }
 
