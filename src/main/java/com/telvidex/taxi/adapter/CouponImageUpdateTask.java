@@ -20,7 +20,7 @@ final class CouponImageUpdateTask implements Runnable {
 	public void run() {
 		GalleryItem item = (GalleryItem) adapter.items.get(position);
 		item.setImageData(imgData);
-		adapter.dataManager.setCouponImage(imgData, item.getTemplateId());
+		adapter.dataManager.setCouponImage(imgData, item.getCouponId());
 		adapter.notifyDataSetChanged();
 	}
 }

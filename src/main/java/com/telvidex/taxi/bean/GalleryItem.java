@@ -1,39 +1,39 @@
 package com.telvidex.taxi.bean;
 
-/** A coupon (barcodeType = store name, cardNumber = store id, templateId = coupon id, phone = validity text, usedState = uses left). */
+/** A coupon (usedState = uses left). */
 public class GalleryItem {
-	private String barcodeType;
-	private int cardNumber;
-	private int templateId;
+	private String storeName;
+	private int storeId;
+	private int couponId;
 	private String name;
-	private String phone;
+	private String validity;
 	private int status;
 	private int usedState;
 	private String imageUrl;
 	private byte[] imageData;
 
-	public String getBarcodeType() {
-		return barcodeType;
+	public String getStoreName() {
+		return storeName;
 	}
 
-	public void setBarcodeType(String barcodeType) {
-		this.barcodeType = barcodeType;
+	public void setStoreName(String storeName) {
+		this.storeName = storeName;
 	}
 
-	public int getCardNumber() {
-		return cardNumber;
+	public int getStoreId() {
+		return storeId;
 	}
 
-	public void setCardNumber(int cardNumber) {
-		this.cardNumber = cardNumber;
+	public void setStoreId(int storeId) {
+		this.storeId = storeId;
 	}
 
-	public int getTemplateId() {
-		return templateId;
+	public int getCouponId() {
+		return couponId;
 	}
 
-	public void setTemplateId(int templateId) {
-		this.templateId = templateId;
+	public void setCouponId(int couponId) {
+		this.couponId = couponId;
 	}
 
 	public String getName() {
@@ -44,12 +44,12 @@ public class GalleryItem {
 		this.name = name;
 	}
 
-	public String getPhone() {
-		return phone;
+	public String getValidity() {
+		return validity;
 	}
 
-	public void setPhone(String phone) {
-		this.phone = phone;
+	public void setValidity(String validity) {
+		this.validity = validity;
 	}
 
 	public int getStatus() {

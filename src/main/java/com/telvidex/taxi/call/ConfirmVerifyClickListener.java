@@ -30,9 +30,9 @@ class ConfirmVerifyClickListener implements View.OnClickListener {
 
       String verifyCode = this.codeInput.getText().toString();
       if(verifyCode != null && !"".equals(verifyCode.trim())) {
-         int dmId = ((GalleryItem)this.verifyClick.coupon.coupons.get(this.verifyClick.coupon.coverFlow.getSelectedItemPosition())).getTemplateId();
+         int dmId = ((GalleryItem)this.verifyClick.coupon.coupons.get(this.verifyClick.coupon.coverFlow.getSelectedItemPosition())).getCouponId();
          int position = this.verifyClick.coupon.coverFlow.getSelectedItemPosition();
-         int storeId = ((GalleryItem)this.verifyClick.coupon.coupons.get(this.verifyClick.coupon.coverFlow.getSelectedItemPosition())).getCardNumber();
+         int storeId = ((GalleryItem)this.verifyClick.coupon.coupons.get(this.verifyClick.coupon.coverFlow.getSelectedItemPosition())).getStoreId();
          this.verifyClick.coupon.useCoupon(verifyCode, this.amountInput.getText().toString(), dmId, position, storeId);
       } else {
          Toast.makeText(this.verifyClick.coupon, "请输入正确的验证密码", 0).show();

@@ -73,12 +73,12 @@ final class CouponListTask implements Runnable {
                      int canUseNum = dm.getInt("canUseNum");
                      item.setUsedState(canUseNum);
                      item.setStatus(status);
-                     item.setBarcodeType(storeName);
-                     item.setCardNumber(storeId);
-                     item.setTemplateId(dmId);
+                     item.setStoreName(storeName);
+                     item.setStoreId(storeId);
+                     item.setCouponId(dmId);
                      item.setImageUrl(imageUrl);
                      item.setName(caption);
-                     item.setPhone("[有效期]" + startDate + "[至]" + expireDate);
+                     item.setValidity("[有效期]" + startDate + "[至]" + expireDate);
                      String cachedUrl = this.coupon.cacheManager.getCouponImageUrl(dmId);
                      if(cachedUrl != null && !"".equals(cachedUrl)) {
                         if(!cachedUrl.equals(imageUrl)) {

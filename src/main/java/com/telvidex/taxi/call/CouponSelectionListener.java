@@ -17,7 +17,7 @@ class CouponSelectionListener implements AdapterView.OnItemSelectedListener {
 
    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
       this.coupon.titleView.setText(((GalleryItem)this.coupon.coupons.get(position)).getName());
-      this.coupon.timeView.setText(((GalleryItem)this.coupon.coupons.get(position)).getPhone());
+      this.coupon.timeView.setText(((GalleryItem)this.coupon.coupons.get(position)).getValidity());
       if(((GalleryItem)this.coupon.coupons.get(position)).getUsedState() != 0 && ((GalleryItem)this.coupon.coupons.get(position)).getStatus() != 6) {
          if(((GalleryItem)this.coupon.coupons.get(position)).getUsedState() < 0) {
             this.coupon.startUseButton.setEnabled(false);

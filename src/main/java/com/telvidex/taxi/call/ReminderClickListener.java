@@ -21,7 +21,7 @@ class ReminderClickListener implements View.OnClickListener {
    public void onClick(View view) {
       Intent intent = new Intent("android.intent.action.EDIT");//弹出一个界面
       intent.setType("vnd.android.cursor.item/event");
-      intent.putExtra("title", "提醒:" + ((GalleryItem)this.coupon.coupons.get(this.coupon.coverFlow.getSelectedItemPosition())).getBarcodeType());
+      intent.putExtra("title", "提醒:" + ((GalleryItem)this.coupon.coupons.get(this.coupon.coverFlow.getSelectedItemPosition())).getStoreName());
       intent.putExtra("description", ((GalleryItem)this.coupon.coupons.get(this.coupon.coverFlow.getSelectedItemPosition())).getName());
       intent.putExtra("allDay", true);
       Calendar calendar = Calendar.getInstance();

@@ -19,7 +19,7 @@ class StoreDetailClickListener2 implements View.OnClickListener {
     public void onClick(View view) {
         if (this.coupon.coupons != null && this.coupon.coupons.size() > 0) {
             Intent intent = new Intent(this.coupon, ClickBuinessDetailActivity.class);
-            intent.putExtra("storeID", ((GalleryItem) this.coupon.coupons.get(this.coupon.coverFlow.getSelectedItemPosition())).getCardNumber());
+            intent.putExtra("storeID", ((GalleryItem) this.coupon.coupons.get(this.coupon.coverFlow.getSelectedItemPosition())).getStoreId());
             this.coupon.startActivity(intent);
             this.coupon.overridePendingTransition(R.anim.start_out_anim, R.anim.start_pass_anim);
         }

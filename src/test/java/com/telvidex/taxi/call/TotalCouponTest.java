@@ -71,7 +71,7 @@ public class TotalCouponTest {
 
         TotalCoupon one = open(new Intent(app, TotalCoupon.class).putExtra("tag", 1).putExtra("DMid", "2"));
         assertEquals(1, one.coupons.size());
-        assertEquals(2, ((GalleryItem) one.coupons.get(0)).getCardNumber());
+        assertEquals(2, ((GalleryItem) one.coupons.get(0)).getStoreId());
 
         TotalCoupon none = open(new Intent(app, TotalCoupon.class).putExtra("tag", 0).putExtra("storeID", 99));
         assertEquals("暂时没有优惠券信息，请稍后查看!", ShadowToast.getTextOfLatestToast());
