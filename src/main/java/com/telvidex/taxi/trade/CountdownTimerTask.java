@@ -12,8 +12,7 @@ final class CountdownTimerTask extends TimerTask {
     @Override
     public final void run() {
         if (this.starter.activity.countdownSeconds != 0) {
-            AddCodeActivity addCodeActivity = this.starter.activity;
-            addCodeActivity.countdownSeconds -= 1;
+            this.starter.activity.countdownSeconds -= 1;
             this.starter.activity.handler.sendEmptyMessage(this.starter.activity.countdownWhat);
         } else {
             this.starter.activity.verifyTimer.cancel();

@@ -10,7 +10,7 @@ final class SlideCloseFrameUpdater implements Runnable {
     @Override
     public final void run() {
         this.timerTask.panel.activity.listLayout.scrollTo(-this.timerTask.panel.activity.slideOffset, 0);
-        int i = this.timerTask.panel.activity.detailWidth - this.timerTask.panel.activity.slideOffset;
-        this.timerTask.panel.activity.detailLayout.scrollTo(i, 0);
+        int scrollOffset = this.timerTask.panel.activity.detailWidth - this.timerTask.panel.activity.slideOffset;
+        this.timerTask.panel.activity.detailLayout.scrollTo(scrollOffset, 0);
     }
 }

@@ -13,8 +13,7 @@ final class SlideCloseTimerTask extends TimerTask {
     public final void run() {
         // Move the slide back a twentieth of the screen width per tick until closed
         if (this.panel.activity.slideOffset > 0) {
-            AddCodeActivity codeActivity = this.panel.activity;
-            codeActivity.slideOffset -= this.panel.activity.metrics.widthPixels / 20;
+            this.panel.activity.slideOffset -= this.panel.activity.metrics.widthPixels / 20;
             this.panel.activity.handler.post(new SlideCloseFrameUpdater(this));
         } else {
             this.panel.activity.handler.post(new HideSlidePanelRunnable(this));

@@ -13,8 +13,7 @@ final class SlideOpenTimerTask extends TimerTask {
     public final void run() {
         // Advance the slide by a twentieth of the screen width per tick until fully open
         if (this.panel.activity.slideOffset < this.panel.activity.metrics.widthPixels - this.panel.activity.sideWidth) {
-            AddCodeActivity codeActivity = this.panel.activity;
-            codeActivity.slideOffset += this.panel.activity.metrics.widthPixels / 20;
+            this.panel.activity.slideOffset += this.panel.activity.metrics.widthPixels / 20;
             this.panel.activity.handler.post(new SlideOpenFrameUpdater(this));
         } else {
             this.panel.activity.slideTimer.cancel();
