@@ -25,7 +25,7 @@ final class AccessRecordRunnable implements Runnable {
 			String host = activity.userSettings.getServerHost();
 			String port = activity.userSettings.getServerPort();
 			String city = activity.userSettings.getCity();
-			String phone = activity.userSettings.getPhoneNumber();
+			String phone = activity.userSettings.getPhone();
 			
 			// An empty phone number falls back to the backup number, then to a fixed default text.
 			if (("").equals(phone)) {

@@ -13,11 +13,11 @@ import com.telvidex.taxi.bean.ImageHolder;
 import com.telvidex.taxi.bean.Location;
 import com.telvidex.taxi.bean.MapBusiness;
 import com.telvidex.taxi.bean.MediaItem;
-import com.telvidex.taxi.bean.NoticeRecord;
-import com.telvidex.taxi.bean.OrderDetail;
+import com.telvidex.taxi.bean.MemberCardRecord;
+import com.telvidex.taxi.bean.StoreRecord;
 import com.telvidex.taxi.bean.PromotionInfo;
-import com.telvidex.taxi.bean.ProfileInfo;
-import com.telvidex.taxi.bean.DriverInfo;
+import com.telvidex.taxi.bean.StoreTypeInfo;
+import com.telvidex.taxi.bean.MemberCardDetail;
 import com.telvidex.taxi.sqlite.DatabaseHelper;
 
 import java.util.ArrayList;
@@ -153,12 +153,12 @@ public final class TaxiDao {
 	}
 
 	/**
-	 * Keyed by createTime as storeID. A count of 1 means the store is removed if present and
+	 * Keyed by storeID. A count of 1 means the store is removed if present and
 	 * skipped if absent.
 	 */
-	public final void saveStore(OrderDetail info) {
+	public final void saveStore(StoreRecord info) {
 		Cursor cursor = db.query("Store", null, "storeID=?",
-				new String[] { String.valueOf(info.getCreateTime()) }, null,
+				new String[] { String.valueOf(info.getStoreId()) }, null,
 				null, null);
 
 		if (cursor != null) {
@@ -167,27 +167,27 @@ public final class TaxiDao {
 
 				if (info.getCount() == 1) {// 删除
 					db.delete("Store", "storeID=?",
-							new String[] { String.valueOf(info.getCreateTime()) });
+							new String[] { String.valueOf(info.getStoreId()) });
 				} else {
 					long lastModifyDate = cursor.getLong(cursor
 							.getColumnIndexOrThrow("lastModifyDate"));
-					// Rows are rewritten only when the end time differs from the stored
+					// Rows are rewritten only when lastModifyDate differs from the stored
 					// lastModifyDate, so an unchanged timestamp leaves the row untouched.
-					if (info.getEndTime() != lastModifyDate) {
-						values.put("storeID", info.getCreateTime());
-						values.put("storeName", info.getOrderNo());
-						values.put("pinyinStoreName", info.getCustomerName());
-						values.put("storeType", info.getPhone());// storeType
-						values.put("city", info.getAddress());
-						values.put("address", info.getStartPlace());
-						values.put("longtitude", info.getEndPlace());// longtitude
-						values.put("latitude", info.getRemark());// latitude
-						values.put("phoneNumber", info.getDriverName());// phoneNumber
-						values.put("templateID", info.getStartTime());
-						values.put("lastModifyDate", info.getEndTime());
-						values.put("thumbnailImageURL", info.getPayMethod());
-						values.put("storeLevel", info.getStatus());
-						String url = info.getPayMethod();
+					if (info.getLastModifyDate() != lastModifyDate) {
+						values.put("storeID", info.getStoreId());
+						values.put("storeName", info.getName());
+						values.put("pinyinStoreName", info.getPinyinName());
+						values.put("storeType", info.getType());// storeType
+						values.put("city", info.getCity());
+						values.put("address", info.getAddress());
+						values.put("longtitude", info.getLongitude());// longtitude
+						values.put("latitude", info.getLatitude());// latitude
+						values.put("phoneNumber", info.getPhone());// phoneNumber
+						values.put("templateID", info.getTemplateId());
+						values.put("lastModifyDate", info.getLastModifyDate());
+						values.put("thumbnailImageURL", info.getThumbnailUrl());
+						values.put("storeLevel", info.getLevel());
+						String url = info.getThumbnailUrl();
 						String url1 = cursor.getString(cursor
 								.getColumnIndexOrThrow("thumbnailImageURL"));
 						// A new image URL clears the cached thumbnail blob so it is fetched again;
@@ -197,25 +197,25 @@ public final class TaxiDao {
 						}
 						db.update("Store", values, "storeID=?",
 								new String[] { String.valueOf(info
-										.getCreateTime()) });
+										.getStoreId()) });
 					}
 				}
 
 			} else {
 				if (info.getCount() != 1) {
-					values.put("storeID", info.getCreateTime());
-					values.put("storeName", info.getOrderNo());
-					values.put("pinyinStoreName", info.getCustomerName());
-					values.put("storeType", info.getPhone());// storeType
-					values.put("city", info.getAddress());
-					values.put("address", info.getStartPlace());
-					values.put("longtitude", info.getEndPlace());// longtitude
-					values.put("latitude", info.getRemark());// latitude
-					values.put("phoneNumber", info.getDriverName());// phoneNumber
-					values.put("templateID", info.getStartTime());
-					values.put("lastModifyDate", info.getEndTime());
-					values.put("thumbnailImageURL", info.getPayMethod());
-					values.put("storeLevel", info.getStatus());
+					values.put("storeID", info.getStoreId());
+					values.put("storeName", info.getName());
+					values.put("pinyinStoreName", info.getPinyinName());
+					values.put("storeType", info.getType());// storeType
+					values.put("city", info.getCity());
+					values.put("address", info.getAddress());
+					values.put("longtitude", info.getLongitude());// longtitude
+					values.put("latitude", info.getLatitude());// latitude
+					values.put("phoneNumber", info.getPhone());// phoneNumber
+					values.put("templateID", info.getTemplateId());
+					values.put("lastModifyDate", info.getLastModifyDate());
+					values.put("thumbnailImageURL", info.getThumbnailUrl());
+					values.put("storeLevel", info.getLevel());
 					db.insert("Store", "storeID", values);
 				}
 			}
@@ -345,10 +345,10 @@ public final class TaxiDao {
 	 * isServer is stored inverted: a caller value of 0 writes 1, any other value writes 0. New
 	 * types start with isSelect 1.
 	 */
-	public final void saveType(ProfileInfo typeInfo, int isServer) {
+	public final void saveType(StoreTypeInfo typeInfo, int isServer) {
 
 		Cursor cursor = db.query("Types", null, "type=?",
-				new String[] { typeInfo.getNickname() }, null, null, null);
+				new String[] { typeInfo.getType() }, null, null, null);
 		if (cursor != null) {
 			ContentValues values = new ContentValues();
 			if (isServer == 0) {
@@ -356,17 +356,17 @@ public final class TaxiDao {
 			} else {
 				values.put("isServer", 0);
 			}
-			values.put("typeButtonSelectUrl", typeInfo.getSignature());
-			values.put("defalutLogUrl", typeInfo.getAvatarUrl());
-			values.put("typeButtonDefalutBgUrl", typeInfo.getEmail());
+			values.put("typeButtonSelectUrl", typeInfo.getSelectButtonUrl());
+			values.put("defalutLogUrl", typeInfo.getLogoUrl());
+			values.put("typeButtonDefalutBgUrl", typeInfo.getDefaultButtonUrl());
 			if (!cursor.moveToFirst()) {
-				values.put("type", typeInfo.getNickname());
+				values.put("type", typeInfo.getType());
 				values.put("isSelect", 1);
 
 				db.insert("Types", "type", values);
 			} else {
 				db.update("Types", values, "type=?",
-						new String[] { typeInfo.getNickname() });
+						new String[] { typeInfo.getType() });
 			}
 			cursor.close();
 		}
@@ -404,17 +404,17 @@ public final class TaxiDao {
 					isEnableAll = false;
 				}
 				bean.setName(type);
-				bean.setUrl(cursor.getString(2));
-				bean.setText(cursor.getString(4));
+				bean.setDefaultButtonUrl(cursor.getString(2));
+				bean.setSelectButtonUrl(cursor.getString(4));
 				byte[] typeButtonDefalutImage = cursor.getBlob(3);
 				byte[] typeButtonSelectImage = cursor.getBlob(5);
 				if (typeButtonDefalutImage != null
 						&& typeButtonDefalutImage.length > 0) {
-					bean.setThumbnail(typeButtonDefalutImage);
+					bean.setDefaultButtonImage(typeButtonDefalutImage);
 				}
 				if (typeButtonSelectImage != null
 						&& typeButtonSelectImage.length > 0) {
-					bean.setData(typeButtonSelectImage);
+					bean.setSelectButtonImage(typeButtonSelectImage);
 				}
 				types.add(bean);
 			}
@@ -484,7 +484,7 @@ public final class TaxiDao {
 
 	/**
 	 * Rows are ordered by storeType so each change of type starts a new group. A header item
-	 * carrying the type name, with checked true, goes before the stores of that group.
+	 * carrying the type name, with header true, goes before the stores of that group.
 	 */
 	public final List getStoreItems() {
 		CardInfo bean = null;
@@ -505,24 +505,24 @@ public final class TaxiDao {
 				// The initial empty string means a null or empty first storeType gets no header.
 				if (sType != null && !type.equals(sType)) {
 					bean = new CardInfo();
-					bean.setRemark(sType);
-					bean.setChecked(true);
+					bean.setType(sType);
+					bean.setHeader(true);
 					type = sType;
 					daList.add(bean);
 				}
 				bean = new CardInfo();
 				bean.setTitle(cursor.getString(cursor
 						.getColumnIndexOrThrow("storeName")));
-				bean.setStatus(cursor.getInt(cursor
+				bean.setTemplateId(cursor.getInt(cursor
 						.getColumnIndexOrThrow("templateID")));
-				bean.setSubtitle(cursor.getString(cursor
+				bean.setLogoUrl(cursor.getString(cursor
 						.getColumnIndexOrThrow("thumbnailImageURL")));
 				bean.setImageData(cursor.getBlob(cursor
 						.getColumnIndexOrThrow("thumbnailImage")));
-				bean.setAddress(cursor.getString(cursor
+				bean.setStoreId(cursor.getString(cursor
 						.getColumnIndexOrThrow("storeID")));
-				bean.setRemark(type);// storeType
-				bean.setChecked(false);
+				bean.setType(type);// storeType
+				bean.setHeader(false);
 				daList.add(bean);
 			}
 		}
@@ -554,23 +554,23 @@ public final class TaxiDao {
 				if (sType != null && !type.equals(sType)) {
 
 					bean = new CardInfo();
-					bean.setRemark(sType);
-					bean.setChecked(true);
+					bean.setType(sType);
+					bean.setHeader(true);
 					type = sType;
 					list.add(bean);
 				}
 				bean = new CardInfo();
 				bean.setTitle(cursor.getString(cursor
 						.getColumnIndexOrThrow("storeName")));
-				bean.setStatus(cursor.getInt(cursor
+				bean.setTemplateId(cursor.getInt(cursor
 						.getColumnIndexOrThrow("templateID")));
-				bean.setSubtitle(cursor.getString(cursor
+				bean.setLogoUrl(cursor.getString(cursor
 						.getColumnIndexOrThrow("thumbnailImageURL")));
 				bean.setImageData(cursor.getBlob(cursor
 						.getColumnIndexOrThrow("thumbnailImage")));
-				bean.setAddress(cursor.getString(cursor
+				bean.setStoreId(cursor.getString(cursor
 						.getColumnIndexOrThrow("storeID")));
-				bean.setRemark(type);// storeType
+				bean.setType(type);// storeType
 				list.add(bean);
 			}
 		}
@@ -579,30 +579,30 @@ public final class TaxiDao {
 	}
 
 	/**
-	 * Keyed by the timestamp as templateID. A level of 1 deletes the card, and nothing is inserted
+	 * Keyed by templateID. A level of 1 deletes the card, and nothing is inserted
 	 * in that case.
 	 */
-	public final void saveMemberCard(NoticeRecord rsu) {
+	public final void saveMemberCard(MemberCardRecord card) {
 		Cursor cursor = db.query("MemberCard", null, "templateID=?",
-				new String[] { String.valueOf(rsu.getTimestamp()) }, null,
+				new String[] { String.valueOf(card.getTemplateId()) }, null,
 				null, null);
 
 		if (cursor != null) {
 			ContentValues values = new ContentValues();
 			if (cursor.moveToFirst()) {// 更新
-				if (rsu.getLevel() == 1) {// 删除
+				if (card.getLevel() == 1) {// 删除
 					db.delete("MemberCard", "templateID=?",
-							new String[] { String.valueOf(rsu.getTimestamp()) });
+							new String[] { String.valueOf(card.getTemplateId()) });
 				} else {
 
-					values.put("cardNumber", rsu.getContent());
-					values.put("barcodeType", rsu.getDate());
-					values.put("cardImageURL", rsu.getTitle());
-					values.put("realName", rsu.getReason());
-					values.put("phoneNumber", rsu.getStatus());
-					values.put("cardDescription", rsu.getRemark());
+					values.put("cardNumber", card.getCardNumber());
+					values.put("barcodeType", card.getBarcodeType());
+					values.put("cardImageURL", card.getImageUrl());
+					values.put("realName", card.getRealName());
+					values.put("phoneNumber", card.getPhone());
+					values.put("cardDescription", card.getDescription());
 
-					String url = rsu.getTitle();
+					String url = card.getImageUrl();
 					String url1 = cursor.getString(cursor
 							.getColumnIndexOrThrow("cardImageURL"));
 					// A changed image URL clears the cached card image so it is downloaded again.
@@ -611,18 +611,18 @@ public final class TaxiDao {
 					}
 
 					db.update("MemberCard", values, "templateID=?",
-							new String[] { String.valueOf(rsu.getTimestamp()) });
+							new String[] { String.valueOf(card.getTemplateId()) });
 
 				}
 			} else {
-				if (rsu.getLevel() != 1) {
-					values.put("templateID", rsu.getTimestamp());
-					values.put("cardNumber", rsu.getContent());
-					values.put("barcodeType", rsu.getDate());
-					values.put("cardImageURL", rsu.getTitle());
-					values.put("realName", rsu.getReason());
-					values.put("phoneNumber", rsu.getStatus());
-					values.put("cardDescription", rsu.getRemark());
+				if (card.getLevel() != 1) {
+					values.put("templateID", card.getTemplateId());
+					values.put("cardNumber", card.getCardNumber());
+					values.put("barcodeType", card.getBarcodeType());
+					values.put("cardImageURL", card.getImageUrl());
+					values.put("realName", card.getRealName());
+					values.put("phoneNumber", card.getPhone());
+					values.put("cardDescription", card.getDescription());
 					db.insert("MemberCard", "templateID", values);
 				}
 			}
@@ -657,14 +657,14 @@ public final class TaxiDao {
 						.getColumnIndexOrThrow("templateID")));
 				da.setImgUrl(cursor.getString(cursor
 						.getColumnIndexOrThrow("cardImageURL")));
-				da.setAddress(cursor.getString(cursor
+				da.setDescription(cursor.getString(cursor
 						.getColumnIndexOrThrow("cardDescription")));
 				int templateID = cursor.getInt(cursor
 						.getColumnIndexOrThrow("templateID"));
 				// This runs one extra query per card; with no matching store the name is the empty
 				// string.
 				String storeName = queryStoreName(templateID);
-				da.setRemark(storeName);
+				da.setStoreName(storeName);
 				adapterList.add(da);
 			}
 			cursor.close();
@@ -673,24 +673,24 @@ public final class TaxiDao {
 		return adapterList;
 	}
 
-	public final DriverInfo getMemberCardDetail(String templateID) {
+	public final MemberCardDetail getMemberCardDetail(String templateID) {
 
-		DriverInfo driver = new DriverInfo();
+		MemberCardDetail card = new MemberCardDetail();
 		Cursor cursor = db.query("MemberCard", new String[] {
 				"cardDescription", "cardNumber", "realName", "phoneNumber" },
 				"templateID=?", new String[] { templateID }, null, null, null);
 
 		if (cursor != null) {
 			while (cursor.moveToNext()) {
-				driver.setCompany(cursor.getString(0));
-				driver.setCarNo(cursor.getString(1));
-				driver.setName(cursor.getString(2));
-				driver.setPhone(cursor.getString(3));
+				card.setDescription(cursor.getString(0));
+				card.setCardNumber(cursor.getString(1));
+				card.setName(cursor.getString(2));
+				card.setPhone(cursor.getString(3));
 			}
 			cursor.close();
 		}
 
-		return driver;
+		return card;
 	}
 
 	private String queryStoreName(int templateId) {

@@ -10,9 +10,9 @@ import android.os.Message;
 import android.telephony.TelephonyManager;
 
 import com.telvidex.taxi.bean.Location;
-import com.telvidex.taxi.bean.NoticeRecord;
-import com.telvidex.taxi.bean.OrderDetail;
-import com.telvidex.taxi.bean.ProfileInfo;
+import com.telvidex.taxi.bean.MemberCardRecord;
+import com.telvidex.taxi.bean.StoreRecord;
+import com.telvidex.taxi.bean.StoreTypeInfo;
 import com.telvidex.taxi.call.AppInitializer;
 import com.telvidex.taxi.database.AppSettings;
 import com.telvidex.taxi.database.StreamUtils;
@@ -75,7 +75,7 @@ public final class TaxiSyncManager {
 		conn.setConnectTimeout(60000);
 		try {
 			InputStream inputStream = conn.getInputStream();
-			byte[] data = StreamUtils.readStream(inputStream);
+			byte[] data = StreamUtils.readBytes(inputStream);
 			inputStream.close();
 			return data;
 		} finally {
@@ -235,48 +235,48 @@ public final class TaxiSyncManager {
 			JSONArray stores = json.getJSONArray("store");
 			for (int i = 0; i < stores.length(); i++) {
 				JSONObject item = stores.getJSONObject(i);
-				OrderDetail info = new OrderDetail();
-				info.setCreateTime(item.getInt("storeID"));
-				info.setOrderNo(item.getString("storeName"));
-				info.setCustomerName(item.getString("pinyinStoreName"));
-				info.setPhone(item.getString("storeType"));
-				info.setAddress(item.getString("city"));
-				info.setStartPlace(item.getString("address"));
-				info.setEndPlace(item.getDouble("longitude"));
-				info.setRemark(item.getDouble("latitude"));
-				info.setDriverName(item.getString("phoneNumber"));
-				info.setStartTime(item.getInt("templateID"));
-				info.setEndTime(item.getLong("lastModifyDate"));
-				info.setPayMethod(item.getString("thumbnailImageURL"));
-				info.setStatus(item.getInt("storeLevel"));
+				StoreRecord info = new StoreRecord();
+				info.setStoreId(item.getInt("storeID"));
+				info.setName(item.getString("storeName"));
+				info.setPinyinName(item.getString("pinyinStoreName"));
+				info.setType(item.getString("storeType"));
+				info.setCity(item.getString("city"));
+				info.setAddress(item.getString("address"));
+				info.setLongitude(item.getDouble("longitude"));
+				info.setLatitude(item.getDouble("latitude"));
+				info.setPhone(item.getString("phoneNumber"));
+				info.setTemplateId(item.getInt("templateID"));
+				info.setLastModifyDate(item.getLong("lastModifyDate"));
+				info.setThumbnailUrl(item.getString("thumbnailImageURL"));
+				info.setLevel(item.getInt("storeLevel"));
 				store.saveStore(info);
 			}
 			json = new JSONObject(get("getStoreTypes.php?city=" + URLEncoder.encode(settings.getCity(), "utf-8")));
 			JSONArray types = json.getJSONArray("types");
 			for (int i = 0; i < types.length(); i++) {
 				JSONObject item = types.getJSONObject(i);
-				ProfileInfo type = new ProfileInfo();
-				type.setNickname(item.getString("type"));
-				type.setSignature(item.getString("typeButtonSelectUrl"));
-				type.setEmail(item.getString("typeButtonDefalutBgUrl"));
-				type.setAvatarUrl(item.getString("defalutLogUrl"));
+				StoreTypeInfo type = new StoreTypeInfo();
+				type.setType(item.getString("type"));
+				type.setSelectButtonUrl(item.getString("typeButtonSelectUrl"));
+				type.setDefaultButtonUrl(item.getString("typeButtonDefalutBgUrl"));
+				type.setLogoUrl(item.getString("defalutLogUrl"));
 				// 0: a type sent by the server (saveType stores isServer=1)
 				store.saveType(type, 0);
-				store.setTypeButtonImage(type.getNickname(), download(type.getSignature()), true);
-				store.setTypeButtonImage(type.getNickname(), download(type.getEmail()), false);
+				store.setTypeButtonImage(type.getType(), download(type.getSelectButtonUrl()), true);
+				store.setTypeButtonImage(type.getType(), download(type.getDefaultButtonUrl()), false);
 			}
 			json = new JSONObject(get("getMemberCards.php?deviceID=" + getDeviceId() + "&phone=" + settings.getPhone()));
 			JSONArray cards = json.getJSONArray("memberCard");
 			for (int i = 0; i < cards.length(); i++) {
 				JSONObject item = cards.getJSONObject(i);
-				NoticeRecord card = new NoticeRecord();
-				card.setTimestamp(item.getLong("templateID"));
-				card.setContent(item.getString("cardNumber"));
-				card.setDate(item.getString("barcodeType"));
-				card.setTitle(item.getString("cardImageURL"));
-				card.setReason(item.getString("realName"));
-				card.setStatus(item.getString("phoneNumber"));
-				card.setRemark(item.getString("cardDescription"));
+				MemberCardRecord card = new MemberCardRecord();
+				card.setTemplateId(item.getLong("templateID"));
+				card.setCardNumber(item.getString("cardNumber"));
+				card.setBarcodeType(item.getString("barcodeType"));
+				card.setImageUrl(item.getString("cardImageURL"));
+				card.setRealName(item.getString("realName"));
+				card.setPhone(item.getString("phoneNumber"));
+				card.setDescription(item.getString("cardDescription"));
 				store.saveMemberCard(card);
 			}
 		} catch (Exception e) {

@@ -65,12 +65,12 @@ public class AddCodeActivity extends Activity implements View.OnClickListener
     Timer verifyTimer;
     Timer slideTimer;
 
-    private final int startCountdownWhat = 10098;
-    private final int stopCountdownWhat = 10099;
-    boolean countingDown = false;
-    private final int refreshWhat = 100111;
-    private final int countdownWhat = 100112;
-    private final int finishWhat = 100113;
+    final int openDetailWhat = 10098;
+    final int closeDetailWhat = 10099;
+    boolean detailOpen = false;
+    final int refreshWhat = 100111;
+    final int countdownWhat = 100112;
+    final int finishWhat = 100113;
 
     Handler handler = new AddCodeHandler(this);
 
@@ -158,9 +158,9 @@ public class AddCodeActivity extends Activity implements View.OnClickListener
         applyButton.setOnClickListener(this);
         backButton.setOnClickListener(this);
         queryButton.setOnClickListener(this);
-        searchButton.setOnClickListener(new SubmitCodeClickListener(this));
+        searchButton.setOnClickListener(new SearchClickListener(this));
         applyPhoneEdit.addTextChangedListener(new PhoneInputWatcher(this));
-        applyNameEdit.addTextChangedListener(new CodeInputWatcher(this));
+        applyNameEdit.addTextChangedListener(new NameInputWatcher(this));
 
         LinearLayout.LayoutParams detailParams = (LinearLayout.LayoutParams) detailContent.getLayoutParams();
         detailParams.width = detailWidth;
@@ -168,7 +168,7 @@ public class AddCodeActivity extends Activity implements View.OnClickListener
         listAdapter = new AddCodeListAdapter(this, handler);
         codeListView = (MyListView) findViewById(R.id.my_addcodelist);
         codeListView.setDivider(null);
-        codeListView.setRefreshCallback(new GetCodeClickListener(this));
+        codeListView.setRefreshCallback(new GetCodeRefreshListener(this));
         codeListView.setAdapter(listAdapter);
     }
 

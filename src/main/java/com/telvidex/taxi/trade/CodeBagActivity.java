@@ -41,7 +41,7 @@ public class CodeBagActivity extends Activity
     DisplayMetrics metrics = new DisplayMetrics();
     Handler handler = new Handler();
 
-    private final int requestCode = 404;
+    final int requestCode = 404;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -66,7 +66,7 @@ public class CodeBagActivity extends Activity
         {
             useVipCodeButton.setVisibility(View.GONE);
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.setTitle("提示!").setMessage("一张会员卡都没有，是否立即申请?").setNegativeButton("取消", null).setPositiveButton("确定", new RechargeDialogClickListener(this)).show();
+            builder.setTitle("提示!").setMessage("一张会员卡都没有，是否立即申请?").setNegativeButton("取消", null).setPositiveButton("确定", new ApplyDialogClickListener(this)).show();
         }
         codeGallery.setAdapter(codeAdapter);
         codeGallery.setAnimationDuration(1000);
@@ -83,7 +83,7 @@ public class CodeBagActivity extends Activity
 
     final void showBarcode(int position)
     {
-        GalleryBean bean = codeAdapter.getBanner(position);
+        GalleryBean bean = codeAdapter.getCard(position);
         String btype = bean.getBarcodeType();
         String codenumber = String.valueOf(bean.getCardNumber());
         BarcodeFormat barcode = BarcodeFormat.CODE_128;
@@ -99,12 +99,12 @@ public class CodeBagActivity extends Activity
             if (codenumber.length() < 8)
             {
                 int leng = 8 - codenumber.length();
-                String three0 = "";
+                String zeros = "";
                 for (int i = 0; i < leng; i++)
                 {
-                    three0 += "0";
+                    zeros += "0";
                 }
-                codenumber = three0 + codenumber;
+                codenumber = zeros + codenumber;
             } else
             {
                 if (codenumber.length() > 8)
@@ -118,12 +118,12 @@ public class CodeBagActivity extends Activity
             if (codenumber.length() < 13)
             {
                 int leng = 13 - codenumber.length();
-                String three0 = "";
+                String zeros = "";
                 for (int i = 0; i < leng; i++)
                 {
-                    three0 += "0";
+                    zeros += "0";
                 }
-                codenumber = three0 + codenumber;
+                codenumber = zeros + codenumber;
             } else
             {
                 if (codenumber.length() > 13)
@@ -177,8 +177,8 @@ public class CodeBagActivity extends Activity
             phoneView.setText("手机:" + bean.getPhone());
         }
         cardNumberView.setText("卡号:" + bean.getCardNumber());
-        descriptionView.setText("说明:" + bean.getAddress());
-        memberTitleView.setText(bean.getRemark());
+        descriptionView.setText("说明:" + bean.getDescription());
+        memberTitleView.setText(bean.getStoreName());
     }
 
     @Override

@@ -22,7 +22,7 @@ final class SendSmsCodeTask implements Runnable {
         HttpURLConnection connection = null;
         try {
             StringBuilder sb = new StringBuilder();
-            String urlString = sb.append("http://").append(this.activity.settings.getHost()).append(":").append(this.activity.settings.getPort()).append("/server/sendSMSMessage.php?action=generateCode&phone=").append(this.phone).append("&encrypt=").append(StreamUtils.encode(new StringBuilder(String.valueOf(this.phone)).append("-").append(this.phone).toString().getBytes())).toString();
+            String urlString = sb.append("http://").append(this.activity.settings.getServerHost()).append(":").append(this.activity.settings.getServerPort()).append("/server/sendSMSMessage.php?action=generateCode&phone=").append(this.phone).append("&encrypt=").append(StreamUtils.encode(new StringBuilder(String.valueOf(this.phone)).append("-").append(this.phone).toString().getBytes())).toString();
             URL url = new URL(urlString);
             connection = (HttpURLConnection) url.openConnection();
             connection.setConnectTimeout(60000);
@@ -34,11 +34,11 @@ final class SendSmsCodeTask implements Runnable {
                 is.close();
                 String result = new String(data);
                 result = StreamUtils.decode(result);
-                JSONObject jArr = new JSONObject(result);
-                if ("0".equals(jArr.getString("errorNo"))) {
-                    this.activity.verifyHash = jArr.getString("validateCode");
+                JSONObject json = new JSONObject(result);
+                if ("0".equals(json.getString("errorNo"))) {
+                    this.activity.verifyHash = json.getString("validateCode");
                 } else {
-                    String msg = jArr.getString("errorMsg");
+                    String msg = json.getString("errorMsg");
                     this.activity.handler.post(new ShowSmsErrorToast(this, msg));
                 }
             }

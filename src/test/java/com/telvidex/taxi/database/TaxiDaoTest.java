@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import com.telvidex.taxi.bean.CardInfo;
-import com.telvidex.taxi.bean.OrderDetail;
+import com.telvidex.taxi.bean.StoreRecord;
 
 @RunWith(RobolectricTestRunner.class)
 public class TaxiDaoTest {
@@ -28,15 +28,15 @@ public class TaxiDaoTest {
         dao = TaxiDao.getInstance(RuntimeEnvironment.getApplication());
     }
 
-    private static OrderDetail store(int id, String name, String type, String city, long modified, String logo) {
-        OrderDetail o = new OrderDetail();
-        o.setCreateTime(id);
-        o.setOrderNo(name);
-        o.setPhone(type);
-        o.setAddress(city);
-        o.setStartTime(id + 100);
-        o.setEndTime(modified);
-        o.setPayMethod(logo);
+    private static StoreRecord store(int id, String name, String type, String city, long modified, String logo) {
+        StoreRecord o = new StoreRecord();
+        o.setStoreId(id);
+        o.setName(name);
+        o.setType(type);
+        o.setCity(city);
+        o.setTemplateId(id + 100);
+        o.setLastModifyDate(modified);
+        o.setThumbnailUrl(logo);
         return o;
     }
 
@@ -50,13 +50,13 @@ public class TaxiDaoTest {
 
         List items = dao.getStoreItems();
         assertEquals(4, items.size());
-        assertTrue(((CardInfo) items.get(0)).isChecked());
-        assertEquals("娱乐", ((CardInfo) items.get(0)).getRemark());
+        assertTrue(((CardInfo) items.get(0)).isHeader());
+        assertEquals("娱乐", ((CardInfo) items.get(0)).getType());
         CardInfo noodle = (CardInfo) items.get(3);
         assertEquals("新面馆", noodle.getTitle());
-        assertEquals(101, noodle.getStatus());
+        assertEquals(101, noodle.getTemplateId());
         assertNull(noodle.getImageData());
-        assertTrue(((CardInfo) dao.searchStoreItems("面").get(0)).isChecked());
+        assertTrue(((CardInfo) dao.searchStoreItems("面").get(0)).isHeader());
     }
 
     @Test
@@ -66,7 +66,7 @@ public class TaxiDaoTest {
         List items = dao.getStoreItems();
         assertEquals(3, items.size());
         assertEquals("书店", ((CardInfo) items.get(0)).getTitle());
-        assertEquals("餐饮", ((CardInfo) items.get(1)).getRemark());
+        assertEquals("餐饮", ((CardInfo) items.get(1)).getType());
         assertEquals(3, dao.searchStoreItems("").size());
     }
 

@@ -5,10 +5,10 @@ import android.content.Intent;
 
 import com.telvidex.taxi.call.R;
 
-final class RechargeDialogClickListener implements DialogInterface.OnClickListener {
+final class ApplyDialogClickListener implements DialogInterface.OnClickListener {
     final CodeBagActivity activity;
 
-    RechargeDialogClickListener(CodeBagActivity activity) {
+    ApplyDialogClickListener(CodeBagActivity activity) {
         this.activity = activity;
     }
 
@@ -16,7 +16,7 @@ final class RechargeDialogClickListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialogInterface, int n) {
         dialogInterface.dismiss();
         Intent intent = new Intent(this.activity, AddCodeActivity.class);
-        this.activity.startActivityForResult(intent, 404);
+        this.activity.startActivityForResult(intent, this.activity.requestCode);
         this.activity.overridePendingTransition(R.anim.start_out_anim, R.anim.start_pass_anim);
     }
 }
